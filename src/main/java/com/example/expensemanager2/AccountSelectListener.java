@@ -1,0 +1,44 @@
+package com.example.expensemanager2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class AccountSelectListener implements AdapterView.OnItemSelectedListener {
+    final MainActivity activity;
+
+    AccountSelectListener(MainActivity ctx) {
+        activity = ctx;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (AppState.typeEntryA != AppState.typeEntries.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)))) {
+            AppState.typeEntryA = AppState.typeEntries.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)));
+            activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName,
+                    Context.MODE_WORLD_READABLE);
+            ((TextView) (parent.getChildAt(0))).setTextColor(-1);
+            SharedPreferences.Editor editor = activity.prefs.edit();
+            editor.putString(AppState.currentCurrencyKey, AppState.typeEntryA.name);
+            editor.commit();
+            if (null != activity.summaryPanel.data) {
+                activity.summaryPanel.reload();
+            }
+            AppState.dirtyFlags[0] = 1;
+            AppState.dirtyFlags[1] = 1;
+            AppState.dirtyFlags[2] = 1;
+            AppState.dirtyFlags[3] = 1;
+            AppState.dirtyFlags[4] = 1;
+            AppState.dirtyFlags[5] = 1;
+            activity.refreshTab(1, "Spinner");
+        }
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+
+import com.uieasier.cashflowlite.R;
+
+class AddCategoryListener implements View.OnClickListener {
+    final CategoryActivity activity;
+
+    AddCategoryListener(CategoryActivity categoryActivity){
+        this.activity = categoryActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String newName = activity.categoryInput.getText().toString();
+        if (newName.equals("")) {
+            ToastHelper.showCenteredToast(activity, R.string.newcategory);
+        } else {
+            int p = AppState.findCategoryIndex(newName, activity.categoryType);
+            int timesCategory = activity.dbHelper.maxCategoryTimes(activity.categoryType) + 1;
+            if (p == -1) {
+                if (newName.equals(AppState.otherCategory) || newName.equals(AppState.transferFeeCategory)) {
+                    ToastHelper.showCenteredToast(activity, R.string.thesame);
+                } else {
+                    int categoryId = AppState.accountListsByType[activity.categoryType].size() + 1;
+                    Category accountCategory = new Category(newName, activity.categoryType, "", "" + timesCategory, categoryId);
+                    activity.dbHelper.addCategory(accountCategory);
+                    ToastHelper.showCenteredToast(activity, R.string.added);
+                    AppState.settingsHolder = accountCategory;
+                }
+            } else if (newName.equals(AppState.otherCategory) || newName.equals(AppState.transferFeeCategory)) {
+                ToastHelper.showCenteredToast(activity, R.string.thesame);
+            } else {
+                AppState.settingsHolder = AppState.accountListsByType[activity.categoryType].get(p);
+                activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, timesCategory);
+                ToastHelper.showCenteredToast(activity, R.string.thesame);
+            }
+            activity.refreshCategories(activity.categoryType);
+            activity.categoryInput.setText("");
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import com.uieasier.cashflowlite.R;
+
+class AddCurrencyListener implements View.OnClickListener {
+    final CurrencyActivity activity;
+    private final Spinner spinner;
+
+    AddCurrencyListener(CurrencyActivity currencyActivity, Spinner spinner){
+        this.activity = currencyActivity;
+        this.spinner = spinner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String typeName = activity.currencyInput.getText().toString();
+        if (typeName.equals("")) {
+            ToastHelper.showCenteredToast(activity, R.string.newcurrency);
+        } else {
+            int p = AppState.findTypeEntryIndex(typeName);
+            int timesCurrency = activity.dbHelper.maxCurrencyTimes() + 1;
+            if (p == -1) {
+                int currencyId = AppState.typeEntries.size() + 1;
+                Currency typeEntry = new Currency(typeName, "", "", timesCurrency + "", currencyId, spinner.getSelectedItemPosition());
+                activity.dbHelper.addCurrency(typeEntry);
+                ToastHelper.showCenteredToast(activity, R.string.added);
+                AppState.typeEntryA = typeEntry;
+            } else {
+                AppState.typeEntryA = AppState.typeEntries.get(p);
+                activity.dbHelper.updateCurrencyTimes(AppState.typeEntryA, timesCurrency);
+                ToastHelper.showCenteredToast(activity, R.string.updated);
+            }
+            activity.refreshList();
+            activity.currencyInput.setText("");
+        }
+    }
+}

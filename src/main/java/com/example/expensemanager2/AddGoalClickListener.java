@@ -1,0 +1,20 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+
+class AddGoalClickListener implements View.OnClickListener {
+
+	final GoalListAdapter2 adapter;
+
+	@Override
+	public void onClick(View view) {
+		AppState.chartIndexB = AppState.chartIndexD;
+		AppState.totalAmount = AppState.settingsStore.amount;
+		AppState.chartLabel = "";
+		adapter.activity.showSelectedView();
+	}
+
+	AddGoalClickListener(GoalListAdapter2 goallistadapter) {
+		adapter = goallistadapter;
+	}
+}

@@ -1,0 +1,24 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+class AmountResetClickListener implements View.OnClickListener{
+    final MainActivity activity;
+    private final Dialog dialog;
+    private final TextView view;
+
+    AmountResetClickListener(MainActivity activity, Dialog dialog, TextView view){
+        this.activity = activity;
+        this.dialog = dialog;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.calculator.hide();
+        activity.calculator.show(dialog, view, CalculatorDialog.MODE_CALCULATOR);
+        activity.calculatorState = 0;
+    }
+}

@@ -1,0 +1,130 @@
+package com.example.expensemanager2;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Worker run on its own thread that implements the core logic of
+ * {@link SaveOnExitClickListener}:
+ * <ol>
+ * <li>Walks every allocation value in {@link AppState#chartValues} and, when
+ * the amount is positive, posts new transactions and, depending on the
+ * chart mode, adjusts the matching goal's current amount.</li>
+ * <li>Re-reads goals from the database and sets every goal's current amount
+ * to the negated sum of its transactions.</li>
+ * <li>Notifies the UI via {@code handler} and dismisses
+ * {@code progressDialog}.</li>
+ * </ol>
+ */
+class ApplyChangesWorker implements Runnable {
+    final ApplyChangesStarter runner;
+    private final Handler handler;
+    private final ProgressDialog progressDialog;
+
+    ApplyChangesWorker(ApplyChangesStarter runner, Handler handler,
+            ProgressDialog progressDialog) {
+        this.runner = runner;
+        this.handler = handler;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        // Book each positive allocation
+        for (int i = 0; i < AppState.chartValues.length; ++i) {
+            double value = AppState.chartValues[i];
+            if (!(value > 0))
+                continue;
+
+            if (AppState.chartIndexB == AppState.chartIndexD) {
+                runner.holder.owner.changeFlag = 1;
+                TransactionRecord txn = new TransactionRecord();
+                txn.account = AppState.stateTransferType;
+                txn.amount = "" + (0 - value);
+                txn.category = AppState.accountItems.get(i).category;
+                txn.memo = "";
+                txn.goal = AppState.accountItems.get(i).name;
+                txn.date = new SimpleDateFormat("yyyy-MM-dd")
+                        .format(new Date());
+                txn.insertTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .format(new Date());
+                txn.flag = -1;
+                txn.project = "";
+                txn.currency = "";
+                txn.item = "";
+                txn.extra = "";
+                runner.holder.owner.databaseHelper.addTransaction(txn);
+
+                double newCurrent = Double
+                        .parseDouble(AppState.accountItems.get(i).current)
+                        + value;
+                GoalItem updated = new GoalItem(
+                        AppState.accountItems.get(i).name,
+                        AppState.accountItems.get(i).amount, "" + newCurrent,
+                        AppState.accountItems.get(i).note,
+                        AppState.accountItems.get(i).category,
+                        AppState.accountItems.get(i).icon,
+                        AppState.accountItems.get(i).flag,
+                        AppState.accountItems.get(i).date);
+                runner.holder.owner.databaseHelper.updateGoal(
+                        AppState.accountItems.get(i),
+                        updated);
+            } else if (AppState.chartIndexB == AppState.chartIndexC) {
+                runner.holder.owner.changeFlag = 1;
+                for (int j = 0; j < AppState.chartPointsE
+                        .size(); ++j) {
+                    DateTimePair pair = AppState.chartPointsE
+                            .get(j);
+                    TransactionRecord txn = new TransactionRecord();
+                    txn.account = AppState.stateTransferType;
+                    txn.amount = "" + (0 - value);
+                    txn.category = AppState.accountItems
+                            .get(i).category;
+                    txn.memo = "";
+                    txn.goal = AppState.accountItems.get(i).name;
+                    txn.date = pair.date;
+                    txn.insertTime = pair.dateTime;
+                    txn.flag = -1;
+                    txn.project = "";
+                    txn.currency = "";
+                    txn.item = "";
+                    txn.extra = "";
+                    runner.holder.owner.databaseHelper
+                            .addTransaction(txn);
+                }
+            }
+
+        }
+
+        // Recompute each goal's current amount from its transactions
+        runner.holder.owner.databaseHelper.loadGoals(
+                AppState.typeEntryA.name);
+        for (int i = 0; i < AppState.accountItems.size(); ++i) {
+            GoalItem goal = AppState.accountItems.get(i);
+            String selection = DatabaseHelper.colKind + "=="
+                    + AppState.stateTransferType + " AND "
+                    + DatabaseHelper.colGoal + "=='" + goal.name.replace("'", "''")
+                    + "' AND " + DatabaseHelper.colCurrency + "=='"
+                    + goal.category.replace("'", "''") + "'";
+            String sum = ""
+                    + (0 - runner.holder.owner.databaseHelper
+                            .sumMoney(selection, goal.category));
+            GoalItem updated = new GoalItem(goal.name, goal.amount,
+                    sum, goal.note, goal.category, goal.icon,
+                    goal.flag, goal.date);
+            runner.holder.owner.databaseHelper.updateGoal(goal,
+                    updated);
+        }
+
+        // Notify the UI thread
+        Message msg = new Message();
+        msg.what = 1;
+        handler.sendMessage(msg);
+
+        progressDialog.dismiss();
+    }
+}

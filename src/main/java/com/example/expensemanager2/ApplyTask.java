@@ -1,0 +1,37 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+
+class ApplyTask implements Runnable {
+    final ApplyWorker worker;
+    private final Dialog dialog;
+    private final Transaction account;
+    private final Handler handler;
+    private final ProgressDialog progressDialog;
+
+    ApplyTask(ApplyWorker worker, Dialog dialog, Transaction account, Handler handler, ProgressDialog progressDialog) {
+        this.worker = worker;
+        this.dialog = dialog;
+        this.account = account;
+        this.handler = handler;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        dialog.dismiss();
+        // Save event
+        worker.listener.owner.activity.db.updateTransaction(account);
+
+        worker.listener.owner.activity.reloadFilter(AppState.filterB);
+
+        worker.listener.owner.activity.db.loadFilter(AppState.filterB);// reload the filter data.
+        Message msg = new Message();
+        msg.what = 1;
+        handler.sendMessage(msg);
+        progressDialog.dismiss();
+    }
+}

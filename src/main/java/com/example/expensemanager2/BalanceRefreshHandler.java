@@ -1,0 +1,17 @@
+package com.example.expensemanager2;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BalanceRefreshHandler extends Handler {
+	final MainActivity activity;
+
+	BalanceRefreshHandler(MainActivity activity0) {
+		activity = activity0;
+	}
+	public void handleMessage(Message msg) {   
+		activity.database.loadGoals(AppConfig.typeEntryA.name);//加载目标数据
+		activity.balanceFragment.refreshBalance();
+		AppConfig.pageEnabledFlags[3] = 0;
+	}
+}

@@ -1,0 +1,35 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.uieasier.cashflowlite.R;
+
+class ConfirmHandler extends Handler{
+    final ConfirmClickListener2 listener;
+    private final Dialog dialog;
+
+    ConfirmHandler(ConfirmClickListener2 listener, Dialog dialog){
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @SuppressWarnings("static-access")
+    @Override
+    public void handleMessage(Message msg) {
+        // Update current list.
+        ToastHelper.showCenteredToast(listener.owner.activity, R.string.updated);
+        listener.owner.activity.refreshList();
+        AppState.pageEnabledFlags[0] = 1;
+        AppState.pageEnabledFlags[1] = 1;
+        AppState.pageEnabledFlags[2] = 1;
+        AppState.pageEnabledFlags[3] = 1;
+        AppState.pageEnabledFlags[4] = 1;
+        AppState.pageEnabledFlags[5] = 1;
+        listener.owner.activity.refreshPages(1, "history update");
+        listener.owner.activity.viewUpdater.updateBalance(listener.owner.activity);
+        listener.owner.activity.viewUpdater.updateHistory(listener.owner.activity);
+        dialog.dismiss();
+    }
+}

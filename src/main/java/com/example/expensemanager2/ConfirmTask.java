@@ -1,0 +1,49 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ConfirmTask implements Runnable {
+    final ConfirmWorker worker;
+    private final Dialog dialog;
+    private final Transaction account;
+    private final Handler handler;
+    private final ProgressDialog progressDialog;
+
+    ConfirmTask(ConfirmWorker worker, Dialog dialog, Transaction account, Handler handler, ProgressDialog progressDialog) {
+        this.worker = worker;
+        this.dialog = dialog;
+        this.account = account;
+        this.handler = handler;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        dialog.dismiss();
+        // Save event
+        worker.listener.owner.activity.db.updateTransaction(account);
+
+        // Update the linked transactions too.
+        List<Transaction> arrayList = new ArrayList<>();
+        worker.listener.owner.activity.db.queryTransactions(arrayList,
+                MoneyDbHelper.colKind + "!=" + AppState.stateOtherType + " AND " + MoneyDbHelper.colTogether + "=" + account.togetherId,
+                "");
+
+        for (Transaction account1 : arrayList) {
+            worker.listener.owner.activity.db.updateTransaction(account1);
+        }
+
+        worker.listener.owner.activity.reloadFilter(AppState.filterB);
+
+        Message msg = new Message();
+        msg.what = 1;
+        handler.sendMessage(msg);
+        progressDialog.dismiss();
+    }
+}

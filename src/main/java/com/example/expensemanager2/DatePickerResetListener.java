@@ -1,0 +1,28 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+class DatePickerResetListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final Calendar calendar;
+    private final DatePicker datePicker;
+
+    DatePickerResetListener(MainActivity ctx, Calendar cal, DatePicker dp) {
+        activity = ctx;
+        calendar = cal;
+        datePicker = dp;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int year1 = calendar.get(Calendar.YEAR);
+        int month1 = calendar.get(Calendar.MONTH);
+        int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+        activity.selectedDate = "" + year1 + "-" + (month1 + 1) + "-" + day1;
+        datePicker.updateDate(year1, month1, day1);
+    }
+
+}

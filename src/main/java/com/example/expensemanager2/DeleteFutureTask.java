@@ -1,0 +1,46 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DeleteFutureTask implements Runnable {
+    final DeleteFutureStarter outer;
+    private final Dialog dialog;
+    private final Transaction event;
+    private final Handler handler;
+    private final ProgressDialog progressDialog;
+
+    DeleteFutureTask(DeleteFutureStarter outer, Dialog dialog, Transaction event, Handler handler, ProgressDialog progressDialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+        this.event = event;
+        this.handler = handler;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        Transaction e;
+        this.dialog.dismiss();
+        this.outer.outer.outer.activity.db.deleteTransaction(this.event);
+        // later events of the same series
+        List<Transaction> relativeEvents = new ArrayList();
+        this.outer.outer.outer.activity.db.loadTransactions(relativeEvents,
+                MoneyDbHelper.colDate + ">'" + AppConfig.defaultFilter.date
+                + "' AND " + MoneyDbHelper.colKind + "!=" + AppConfig.stateOtherType + " AND "
+                + MoneyDbHelper.colTogether + "=" + AppConfig.defaultFilter.togetherId, AppConfig.defaultFilter.note);
+        for (int i = 0; i < relativeEvents.size(); i++) {
+            e = (Transaction) relativeEvents.get(i);
+            this.outer.outer.outer.activity.db.deleteTransaction(e);
+        }
+        Message messageData = new Message();
+        messageData.what = 1;
+        this.handler.sendMessage(messageData);
+        this.progressDialog.dismiss();
+    }
+}

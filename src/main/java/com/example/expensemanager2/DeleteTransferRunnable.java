@@ -1,0 +1,56 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DeleteTransferRunnable implements Runnable {
+	private final Dialog choiceDialog;
+	private final TextView fromView;
+	private final TextView toView;
+	private final double amount;
+	private final double counterAmount;
+	private final double fee;
+	private final Handler handler;
+	private final ProgressDialog progressDialog;
+	final DeleteTransferRelayRunnable relay;
+
+	DeleteTransferRunnable(DeleteTransferRelayRunnable relay, Dialog choiceDialog, TextView fromView,
+			TextView toView, double amount, double counterAmount, double fee, Handler handler, ProgressDialog progressDialog) {
+		this.relay = relay;
+		this.choiceDialog = choiceDialog;
+		this.fromView = fromView;
+		this.toView = toView;
+		this.amount = amount;
+		this.counterAmount = counterAmount;
+		this.fee = fee;
+		this.handler = handler;
+		this.progressDialog = progressDialog;
+	}
+
+	@Override
+	public void run() {
+		choiceDialog.dismiss();
+		relay.listener.screen.activity.db.deleteTransaction(AppState.currentFilterA);
+		relay.listener.screen.activity.db.deleteTransaction(AppState.currentFilterB);
+		if (AppState.currentFilterC != null)
+			relay.listener.screen.activity.db.deleteTransaction(AppState.currentFilterC);
+		// remove every entry of the same recurring group
+		List<TransactionRecord> transferRecords = new ArrayList<TransactionRecord>();
+		relay.listener.screen.activity.db.loadTransactions(transferRecords, DatabaseHelper.colTogether + "=" + AppState.currentFilterA.togetherId, "");
+		for (int i = 0; i < transferRecords.size(); i++)
+			relay.listener.screen.activity.db.deleteTransaction(transferRecords.get(i));
+		TransactionRecord filter2 = new TransactionRecord();
+		filter2.copyFrom(AppState.filterB);
+		relay.listener.screen.activity.saveTransfer(filter2, fromView, toView, amount, counterAmount, fee);
+		Message msg = new Message();
+		msg.what = 1;
+		handler.sendMessage(msg);
+		progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogShowClickListener implements View.OnClickListener {
+	private final Dialog dialog;
+	final MainActivity activity;
+
+	DialogShowClickListener(MainActivity activity0, Dialog dialog0) {
+		activity = activity0;
+		dialog = dialog0;
+	}
+	public void onClick(View view) {	
+			dialog.show();
+	}
+}

@@ -1,0 +1,16 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+
+class DismissPopupListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    DismissPopupListener(MainActivity ctx) {
+        activity = ctx;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.keypad.hide();
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+class EditClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final EditText amountEdit;
+    private final Dialog entryDialog;
+    private final TextView amountView;
+
+    EditClickListener(MainActivity ctx, EditText et, Dialog alert, TextView tv) {
+        activity = ctx;
+        amountEdit = et;
+        entryDialog = alert;
+        amountView = tv;
+    }
+
+    @Override
+    public void onClick(View v) {
+        InputMethodManager imm = (InputMethodManager) activity
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
+
+        if (!AppState.autoSave) {
+            activity.keypad.hide();
+            activity.keypad.show(entryDialog, amountView, InputMode.MODE_CALCULATOR);
+            activity.keypadState = 0;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ExportCurrencySelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final ExportActivity owner;
+
+    ExportCurrencySelectedListener(ExportActivity exportactivity) {
+        owner = exportactivity;
+
+    }
+
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+        AppConfig.selectedEncoding = AppConfig.encodings[i];
+    }
+
+    public void onNothingSelected(AdapterView adapterview) {
+    }
+}

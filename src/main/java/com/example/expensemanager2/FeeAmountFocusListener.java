@@ -1,0 +1,25 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+class FeeAmountFocusListener implements View.OnFocusChangeListener {
+	final MainActivity activity;
+	private final TextView amountView;
+	private final Dialog dialog;
+
+	FeeAmountFocusListener(MainActivity activity, Dialog dialog, TextView amountView) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.amountView = amountView;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			this.activity.inputMode.commitResult();
+			this.activity.inputMode.open(this.dialog, this.amountView, InputMode.MODE_CALCULATOR);
+		}
+	}
+}

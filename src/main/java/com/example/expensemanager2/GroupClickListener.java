@@ -1,0 +1,45 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+
+	final HistoryFragment fragment;
+
+	GroupClickListener(HistoryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Title click +, - functionality
+	 */
+	@Override
+	public boolean onGroupClick(
+			ExpandableListView parent, View v, int groupPosition, long id) {
+		AppState.pageIndex = groupPosition;
+
+		if (parent.isGroupExpanded(groupPosition)) {
+			AppState.chartPointsD.get(groupPosition).clear();
+			fragment.refreshHistoryList();
+		} else {
+			if (groupPosition == AppState.chartPointsC.size() - 1
+					&& AppState.chartPointsC.get(groupPosition).title.equals("0000")) {
+				fragment.activity.database.loadFutureGroup(
+						AppState.typeEntryA.name, groupPosition,
+						AppState.accountOrderIndex);
+			} else if (AppState.queryFilter.equals("")) {
+				fragment.activity.database.loadGroup(
+						AppState.typeEntryA.name, groupPosition,
+						AppState.dateToClauses[AppState.dateToIndex]);
+			} else {
+				fragment.activity.database.loadFilteredGroup(
+						AppState.typeEntryA.name, groupPosition,
+						AppState.dateToClauses[AppState.dateToIndex]);
+			}
+
+			fragment.refreshHistoryList();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+
+class LockModeOneListener implements View.OnClickListener {
+
+	final LockActivity lockActivity;
+
+	@Override
+	public void onClick(View view) {
+		lockActivity.showLockDialog(1);
+	}
+
+	LockModeOneListener(LockActivity lockactivity) {
+		lockActivity = lockactivity;
+	}
+}

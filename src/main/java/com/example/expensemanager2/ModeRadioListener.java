@@ -1,0 +1,23 @@
+package com.example.expensemanager2;
+
+import android.widget.RadioGroup;
+
+import com.uieasier.cashflowlite.R;
+
+class ModeRadioListener implements RadioGroup.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	ModeRadioListener(MainActivity activity0) {
+		activity = activity0;
+	}
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (checkedId == R.id.r_income) {
+			activity.openDialog(activity.dialog, AppConfig.stateInType, true, AppConfig.autoSync);
+		} else if (checkedId == R.id.r_outcome) {
+			activity.openDialog(activity.dialog, AppConfig.stateOutType, true, AppConfig.autoSync);
+		} else if (checkedId == R.id.r_transfer) {
+			activity.openDialog(activity.dialog, AppConfig.stateOtherType, true, false);
+		}
+	}
+	
+}

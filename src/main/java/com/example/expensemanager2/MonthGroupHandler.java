@@ -1,0 +1,57 @@
+package com.example.expensemanager2;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MonthGroupHandler extends Handler {
+	final MainActivity activity;
+
+	MonthGroupHandler(MainActivity activity0) {
+		activity = activity0;
+	}
+	public void handleMessage(Message msg) {
+		if (AppConfig.memoText.equals("")) {
+			activity.database.loadMonthIndex(
+			AppConfig.typeEntryA.name, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
+		} else {
+			activity.database.loadFilteredMonthIndex(
+			AppConfig.typeEntryA.name, AppConfig.memoText, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
+		}
+		activity.reportFragment.reloadReport();
+		for (int i = 0; i < AppConfig.chartPointsC.size(); i++) {
+			activity.reportFragment.reportList.collapseGroup(i);
+		}
+		String today = AppConfig.today();
+		String year = today.substring(0, 4);
+		String month = today.substring(5, 7);
+		boolean found = false;
+		int index = 0;
+		while (index < AppConfig.chartPointsC.size()) {
+			if (AppConfig.chartPointsC.get(index).title.equals(year)&&
+				AppConfig.chartPointsC.get(index).description.equals(month)) {
+				found = true;
+				break;
+			}
+			index ++;
+		}			
+		if (!found) {
+			index = 0;
+		}
+		AppConfig.pageIndex = index;
+		//点击后，默认展开当前月份，或者第一个月份
+		if (AppConfig.memoText.equals("")) {
+			if (AppConfig.chartPointsC.size() > 0) {
+				activity.database.loadMonthRecords(
+						AppConfig.typeEntryA.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
+			}
+		} else {
+			if (AppConfig.chartPointsC.size() > 0) {
+				activity.database.loadMonthTransactions(
+						AppConfig.typeEntryA.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
+			}
+		}
+
+		activity.reportFragment.reportList.expandGroup(index);
+		AppConfig.pageEnabledFlags[2] = 0;
+	}
+}

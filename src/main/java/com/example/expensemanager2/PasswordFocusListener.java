@@ -1,0 +1,27 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+class PasswordFocusListener implements View.OnFocusChangeListener{
+    final MainActivity activity;
+    private final Dialog dialog;
+    private final TextView view;
+
+    PasswordFocusListener(MainActivity activity, Dialog dialog, TextView view){
+        this.activity = activity;
+        this.dialog = dialog;
+        this.view = view;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            if (activity.calculatorState != 1) {
+                activity.calculator.hide();
+                activity.calculator.show(dialog, view, CalculatorDialog.MODE_CALCULATOR);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+
+import java.math.BigDecimal;
+
+class PercentOneListener implements View.OnClickListener{
+    final Calculator2 calc;
+
+    PercentOneListener(Calculator2 calculator2){
+        this.calc = calculator2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (calc.operatorPressed) {
+            BigDecimal tmp = new BigDecimal(AppState.totalAmount * 1.0 / 100.0).setScale(AppState.typeEntryA.spinnerPosition, BigDecimal.ROUND_HALF_UP);
+            calc.secondOperand = "" + tmp.doubleValue();
+            calc.displayText = calc.firstOperand + calc.pendingOperator + calc.secondOperand;
+            calc.inSecondOperand = true;
+        } else {
+            BigDecimal tmp = new BigDecimal(AppState.totalAmount * 1.0 / 100.0).setScale(AppState.typeEntryA.spinnerPosition, BigDecimal.ROUND_HALF_UP);
+            calc.firstOperand = "" + tmp.doubleValue();
+            calc.displayText = calc.firstOperand;
+            calc.inSecondOperand = false;
+        }
+        calc.displayView.setText(calc.displayText);
+    }
+}

@@ -1,0 +1,39 @@
+package com.example.expensemanager2;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+class PeriodLabelAdapter extends BaseAdapter {
+    final MainActivity activity;
+
+    PeriodLabelAdapter(MainActivity ctx) {
+        activity = ctx;
+    }
+
+    @Override
+    public int getCount() {
+        return AppState.reportPeriodLabelIds.length;
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int pos, View conView, ViewGroup parent) {
+        TextView tv = new TextView(activity);
+        tv.setText(activity.getResources().getString(AppState.reportPeriodLabelIds[pos]));
+        tv.setGravity(Gravity.LEFT);
+        tv.setTextSize(20);
+        return tv;
+    }
+}

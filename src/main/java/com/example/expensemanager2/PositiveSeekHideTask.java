@@ -1,0 +1,23 @@
+package com.example.expensemanager2;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PositiveSeekHideTask implements Runnable{
+	   private final Handler modifyHandler;
+	   final PositiveSeekListener owner;
+	 	PositiveSeekHideTask(PositiveSeekListener outer,Handler handler) {
+	 		this.owner = outer;
+			this.modifyHandler = handler;
+		}
+       @Override
+       public void run() {
+       	try {
+				Thread.sleep(500);
+			} catch (Exception e) {
+			}
+       	Message msg = new Message();
+       	msg.what = 1;
+       	modifyHandler.sendMessage(msg);
+       }
+}

@@ -1,0 +1,21 @@
+package com.example.expensemanager2;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.SeekBar;
+
+class PrimaryBarHideHandler extends Handler{
+    private final SeekBar modifyBar;
+    final RowClickListener owner;
+
+	PrimaryBarHideHandler(RowClickListener outer,SeekBar bar) {
+		this.owner = outer;
+		modifyBar = bar;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		modifyBar.setVisibility(View.INVISIBLE);
+	}
+}

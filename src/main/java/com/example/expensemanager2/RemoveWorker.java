@@ -1,0 +1,26 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Handler;
+
+class RemoveWorker implements Runnable {
+    final RemoveClickListener listener;
+    private final Dialog dialog;
+    private final Transaction account;
+    private final Handler handler;
+    private final ProgressDialog progressDialog;
+
+    RemoveWorker(RemoveClickListener listener, Dialog dialog, Transaction account, Handler handler, ProgressDialog progressDialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+        this.account = account;
+        this.handler = handler;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        new Thread(new RemoveTask(this, dialog, account, handler, progressDialog)).start();
+    }
+}

@@ -1,0 +1,147 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.uieasier.cashflowlite.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class SaveEntryClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    private final TextView amountView;
+    private final TextView categoryView;
+    private final TextView noteView;
+    private final TextView typeView;
+    private final EditText memoInput;
+    private final TextView accountView;
+    private final Dialog dialog;
+
+    SaveEntryClickListener(MainActivity activity, TextView amountView, TextView categoryView,
+                           TextView noteView, TextView typeView, EditText memoInput,
+                           TextView accountView, Dialog dialog) {
+        this.activity = activity;
+        this.amountView = amountView;
+        this.categoryView = categoryView;
+        this.noteView = noteView;
+        this.typeView = typeView;
+        this.memoInput = memoInput;
+        this.accountView = accountView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final String amountText = amountView.getText().toString();
+        if (amountText.equals("")) {
+            QuickToastHelper.showCenteredToast(activity, R.string.hint_money);
+        } else {
+            final Double amountValue = Double.parseDouble(amountText);
+            if (amountValue <= 0.0) {
+                QuickToastHelper.showCenteredToast(activity, R.string.zero);
+            } else {
+                String finalAmount;
+                if (AppState.filterB.type == AppState.stateOutType) {
+                    finalAmount = "" + (0.0 - amountValue);
+                } else {
+                    finalAmount = amountText;
+                }
+                AppState.filterB.amount = finalAmount;
+                AppState.filterB.category = categoryView.getText().toString();
+                if (AppState.filterB.category.equals(activity.getResources().getString(R.string.c_others))) {
+                    AppState.filterB.category = AppState.otherCategory;
+                }
+                if (AppState.filterB.category.equals(activity.getResources().getString(R.string.c_transferfee))) {
+                    AppState.filterB.category = AppState.transferFeeCategory;
+                }
+                AppState.filterB.currency = noteView.getText().toString();
+                final int weekOrdinal = AppState.findWeekNameIndex(typeView.getText().toString());
+                AppState.filterB.subType = weekOrdinal;
+                AppState.filterB.remark = memoInput.getText().toString();
+                String accountFilter = accountView.getText().toString();
+                if (accountFilter.equals(activity.getResources().getString(R.string.noaccount))) {
+                    accountFilter = "";
+                }
+                AppState.filterB.account = accountFilter;
+                AppState.filterB.image = AppState.defaultFilter.image;
+                AppState.filterB.period = AppState.defaultFilter.period;
+                AppState.filterB.interval = AppState.defaultFilter.interval;
+                AppState.filterB.repeatMode = AppState.defaultFilter.repeatMode;
+                AppState.filterB.endDate = AppState.defaultFilter.endDate;
+                AppState.filterB.repeatTimes = AppState.defaultFilter.repeatTimes;
+                if (AppState.defaultFilter.period == AppState.periodDaily) {
+                    AppState.filterB.interval = 1;
+                    AppState.filterB.repeatMode = AppState.exportByTimes;
+                    AppState.filterB.endDate = "";
+                    AppState.filterB.repeatTimes = 1;
+                    AppState.filterB.sequence = 0;
+                    AppState.filterB.date = AppState.normalizeDate(AppState.lastDate);
+                    final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+                    AppState.filterB.dateTime = AppState.filterB.date + " " + timeFormat.format(new Date());
+                    if (AppState.filterB.type == AppState.stateInType) {
+                        int counterValue = activity.database.maxCounter(DatabaseHelper.colGoal);
+                        if (counterValue == -1) {
+                            activity.database.insertCounter(0);
+                            counterValue = activity.database.maxCounter(DatabaseHelper.colGoal);
+                        }
+                        AppState.filterB.dateTime = AppState.filterB.dateTime + counterValue;
+                        activity.database.updateCounter(DatabaseHelper.colGoal, counterValue + 1);
+                        AppState.recentEntries.clear();
+                        final DateTimePair pair = new DateTimePair();
+                        pair.date = AppState.filterB.date;
+                        pair.dateTime = AppState.filterB.dateTime;
+                        AppState.recentEntries.add(pair);
+                    }
+                    activity.database.addTransaction(AppState.filterB);
+                    final int newCount = Integer.parseInt(AppState.settingsHolder.times) + 1;
+                    activity.database.updateAccountTimes(AppState.settingsHolder, newCount);
+                    AppState.typeEntryA = AppState.typeEntryB;
+                    final int typeNewCount = Integer.parseInt(AppState.typeEntryA.times) + 1;
+                    activity.database.updateCategoryTimes(AppState.typeEntryA, typeNewCount);
+                    AppState.itemEntryA = AppState.itemEntryB;
+                    if (AppState.itemEntryA != null) {
+                        final int currencyNewCount = Integer.parseInt(AppState.itemEntryA.times) + 1;
+                        activity.database.updateCurrencyTimes(AppState.itemEntryA, currencyNewCount);
+                    }
+                    final SharedPreferences.Editor prefsEditor = activity.preferences.edit();
+                    prefsEditor.putString(AppState.currentCurrencyKey, AppState.typeEntryA.name);
+                    prefsEditor.commit();
+                    activity.reloadData();
+                    AppState.pageEnabledFlags[0] = 1;
+                    AppState.pageEnabledFlags[1] = 1;
+                    AppState.pageEnabledFlags[2] = 1;
+                    AppState.pageEnabledFlags[3] = 1;
+                    AppState.pageEnabledFlags[4] = 1;
+                    AppState.pageEnabledFlags[5] = 1;
+                    activity.pageRefresher.refreshBalances(activity);
+                    activity.pageRefresher.refreshCharts(activity);
+                    if (AppState.filterB.type == AppState.stateInType) {
+                        AppState.chartLabel = AppState.filterB.account;
+                        AppState.chartIndexB = AppState.chartIndexC;
+                        AppState.totalAmount = Double.parseDouble(AppState.filterB.amount);
+                        activity.showIncomeSummary();
+                    } else {
+                        activity.refreshHistory(1, "history insert");
+                        QuickToastHelper.showCenteredToast(activity, R.string.added);
+                    }
+                    AppState.hasPendingUpdate = false;
+                    dialog.dismiss();
+                } else {
+                    final Handler handler = new SaveCompleteHandler(this, dialog);
+                    final ProgressDialog progressDialog = ProgressDialog.show(
+                            activity, "",
+                            activity.getResources().getString(R.string.r_hintsave), true
+                    );
+                    new Thread(new SaveWorkerLauncher(this, handler, progressDialog)).start();
+                }
+            }
+        }
+    }
+}

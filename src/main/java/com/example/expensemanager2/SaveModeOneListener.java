@@ -1,0 +1,25 @@
+package com.example.expensemanager2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+class SaveModeOneListener implements View.OnClickListener {
+    final CategoryActivity activity;
+    private final int position;
+
+    SaveModeOneListener(CategoryActivity categoryActivity, int index){
+        this.activity = categoryActivity;
+        this.position = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+        AppState.orderIndex = AppState.orderDefault;
+        SharedPreferences.Editor editor = activity.prefs.edit();
+        editor.putInt(AppState.categoryOrderKey, AppState.orderIndex);
+        editor.commit();
+        activity.refreshCategories(position);
+    }
+}

@@ -1,0 +1,28 @@
+package com.example.expensemanager2;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+class SecondBlueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final ThemeActivity activity;
+
+    SecondBlueSeekBarListener(ThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.contentBlue = progress;
+        activity.contentBlueValue.setText(String.valueOf(progress));
+        activity.contentColor = Color.rgb(activity.contentRed, activity.contentGreen, activity.contentBlue);
+        activity.updateColorPreview();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

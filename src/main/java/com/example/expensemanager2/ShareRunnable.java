@@ -1,0 +1,138 @@
+package com.example.expensemanager2;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Message;
+
+import com.uieasier.cashflowlite.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+class ShareRunnable implements Runnable {
+    final ShareClickListener parent;
+    private final ProgressDialog dialog;
+
+    ShareRunnable(ShareClickListener shareClickListener, ProgressDialog progressdialog) {
+        parent = shareClickListener;
+
+        dialog = progressdialog;
+
+    }
+
+    @Override
+    public void run() {
+        String basePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File file = new File(Environment.getExternalStorageDirectory(), "cashflow");
+        if (!file.exists()) file.mkdirs();
+
+        String todayStr = AppConfig.today();
+        parent.owner.exportPath = (new StringBuilder()).append(basePath)
+                .append("/cashflow/").append(todayStr).append(".csv")
+                .toString();
+
+        List transactions = parent.owner.dbHelper.getAllTransactions();
+        String outStr = "";
+        for (int k = 0; k < transactions.size(); k++) {
+            Transaction transaction = (Transaction) transactions.get(k);
+            String row = (new StringBuilder()).append(outStr)
+                    .append(transaction.date).append(",").toString();
+            if (transaction.type == AppConfig.stateInType)
+                row = (new StringBuilder())
+                        .append(row)
+                        .append(parent.owner.getResources().getString(
+                                R.string.income)).append(",").toString();
+            else if (transaction.type == AppConfig.stateOutType)
+                row = (new StringBuilder())
+                        .append(row)
+                        .append(parent.owner.getResources().getString(
+                                R.string.expense)).append(",").toString();
+            else if (transaction.type == AppConfig.stateTransferType)
+                row = (new StringBuilder())
+                        .append(row)
+                        .append(parent.owner.getResources().getString(
+                                R.string.goal)).append(",").toString();
+            else if (transaction.type == AppConfig.stateOtherType)
+                row = (new StringBuilder())
+                        .append(row)
+                        .append(parent.owner.getResources().getString(
+                                R.string.transfer)).append(",").toString();
+
+            String rowCurrency = (new StringBuilder()).append(row)
+                    .append(transaction.currency).append(",").toString();
+            int index = AppConfig.findTypeEntryIndex(transaction.currency);
+            if (index == -1)
+                index = 0;
+            Currency typeitem = (Currency) AppConfig.typeEntries.get(index);
+            String rowAmount = (new StringBuilder()).append(rowCurrency)
+                    .append(transaction.amount).append(",").toString();
+            String rowCategory;
+            if (transaction.type == AppConfig.stateTransferType) {
+                rowCategory = (new StringBuilder()).append(rowAmount)
+                        .append(transaction.goalName).append(",").toString();
+            } else if (transaction.type == AppConfig.stateOtherType) {
+                rowCategory = (new StringBuilder())
+                        .append(rowAmount)
+                        .append(parent.owner.getResources().getString(
+                                AppConfig.transferTypeLabelIds[Integer
+                                        .parseInt(transaction.category)]))
+                        .append(",").toString();
+            } else if (transaction.category.equals(AppConfig.otherCategory))
+                rowCategory = (new StringBuilder())
+                        .append(rowAmount)
+                        .append(parent.owner.getResources().getString(
+                                R.string.c_others)).append(",").toString();
+            else if (transaction.category.equals(AppConfig.transferFeeCategory))
+                rowCategory = (new StringBuilder())
+                        .append(rowAmount)
+                        .append(parent.owner.getResources().getString(
+                                R.string.c_transferfee)).append(",").toString();
+            else
+                rowCategory = (new StringBuilder()).append(rowAmount).append(transaction.category)
+                        .append(",").toString();
+            String rowLabel;
+            if (transaction.type == AppConfig.stateTransferType
+                    || transaction.type == AppConfig.stateOtherType)
+                rowLabel = (new StringBuilder()).append(rowCategory).append(",").toString();
+            else
+                rowLabel = (new StringBuilder())
+                        .append(rowCategory)
+                        .append(parent.owner.getResources().getString(
+                                AppConfig.typeLabelIds[transaction.type][transaction.labelIndex]))
+                        .append(",").toString();
+            String rowMemo = (new StringBuilder()).append(rowLabel)
+                    .append(transaction.memo).append(",").toString();
+            String rowNote = (new StringBuilder()).append(rowMemo)
+                    .append(transaction.note).append("\n").toString();
+            outStr = rowNote;
+        }
+
+        try {
+            File file1 = new File(parent.owner.exportPath);
+            OutputStream outstream1 = new FileOutputStream(file1);
+            outstream1.write(outStr
+                    .getBytes(AppConfig.selectedEncoding));
+            outstream1.flush();
+            outstream1.close();
+            // Offer the exported file to Dropbox
+            File fileBackup = new File(parent.owner.exportPath);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_STREAM,
+                    Uri.fromFile(fileBackup));
+            shareIntent.setType("application/octet-stream");
+            shareIntent.setPackage("com.dropbox.android");
+
+            parent.owner.startActivity(Intent.createChooser(shareIntent,
+                    parent.owner.getResources().getString(R.string.selectbackup)));
+        } catch (Exception exception) {
+            Message message1 = new Message();
+            message1.what = 2;
+            parent.owner.handler.sendMessage(message1);
+        }
+        dialog.dismiss();
+    }
+}

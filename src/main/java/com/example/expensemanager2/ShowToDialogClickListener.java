@@ -1,0 +1,20 @@
+package com.example.expensemanager2;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ShowToDialogClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	private final Dialog dialog;
+
+	ShowToDialogClickListener(MainActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.inputMode.commitResult();
+		this.dialog.show();
+	}
+}

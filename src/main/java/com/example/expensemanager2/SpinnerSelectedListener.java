@@ -1,0 +1,29 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+    final CurrencyListAdapter owner;
+    private final Currency item;
+
+    SpinnerSelectedListener(CurrencyListAdapter currencylistadapter, Currency currency) {
+        owner = currencylistadapter;
+
+        item = currency;
+    }
+
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+        if (item.spinnerPosition != i) {
+            owner.dbHelper.updateSpinnerPosition(item.name, i);
+            if (AppConfig.typeEntryA.name.equals(item.name)) {
+                AppConfig.typeEntryA.spinnerPosition = i;
+            }
+            owner.activity.refresh();
+            owner.activity.changed = 1;
+        }
+    }
+
+    public void onNothingSelected(AdapterView adapterview) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.expensemanager2;
+
+import android.os.Handler;
+import android.os.Message;
+
+class StatsRefreshHandler extends Handler {
+	final MainActivity activity;
+
+	StatsRefreshHandler(MainActivity activity0) {
+		activity = activity0;
+	}
+	public void handleMessage(Message msg) {   
+		activity.statsFragment.refreshStats();
+		activity.statsFragment.drawCharts();
+		activity.refreshChart();
+		activity.statsFragment.reloadCharts();
+		AppConfig.pageEnabledFlags[4] = 0;
+	}
+}

@@ -1,0 +1,28 @@
+package com.example.expensemanager2;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+class ThemeGreenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final ThemeActivity activity;
+
+    ThemeGreenSeekBarListener(ThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.titleGreen = progress;
+        activity.titleGreenValue.setText(String.valueOf(progress));
+        activity.titleColor = Color.rgb(activity.titleRed, activity.titleGreen, activity.titleBlue);
+        activity.updateColorPreview();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

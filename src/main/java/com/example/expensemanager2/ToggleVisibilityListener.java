@@ -1,0 +1,20 @@
+package com.example.expensemanager2;
+
+import android.view.View;
+
+class ToggleVisibilityListener implements View.OnClickListener {
+    final CategoryActivity activity;
+
+    ToggleVisibilityListener(CategoryActivity categoryActivity){
+        this.activity = categoryActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.panel.getVisibility() == View.GONE) {
+            activity.panel.setVisibility(View.VISIBLE);
+        } else {
+            activity.panel.setVisibility(View.GONE);
+        }
+    }
+}
