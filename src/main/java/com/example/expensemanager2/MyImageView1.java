@@ -14,7 +14,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,7 +52,7 @@ public class MyImageView1 extends ImageView implements View.OnClickListener, Vie
 	private float getFingerSpacing(MotionEvent event){
 		float dx = event.getX(0) - event.getX(1);
 		float dy = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(dx * dx + dy * dy);
+		return (float) Math.sqrt(dx * dx + dy * dy);
 	}
 
 	private void getFingerCentroid(PointF point, MotionEvent event){
