@@ -39,7 +39,7 @@ class AccountFilterListener implements AdapterView.OnItemClickListener {
 			
 			fragment.activity.prefs = fragment.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
 			SharedPreferences.Editor editor = fragment.activity.prefs.edit();
-			editor.putString(AppState.accountKey + AppState.itemEntryA.id, AppState.itemEntryA.name);
+			editor.putString(AppState.accountKey + AppState.itemEntryA.currency, AppState.itemEntryA.name);
 			editor.commit();
 		}
 	

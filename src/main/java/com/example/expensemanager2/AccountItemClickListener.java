@@ -29,11 +29,11 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long id) {
-        activity.selectedAccount = (Account) AppConfig.accountEntriesAlt.get(i);
-        nameEdit.setText(activity.selectedAccount.name);
-        valueEdit.setText(activity.selectedAccount.value);
-        noteEdit.setText(activity.selectedAccount.note);
-        typeView.setText(activity.selectedAccount.type);
+        activity.accountAdapter = (Account) AppConfig.accountEntriesAlt.get(i);
+        nameEdit.setText(activity.accountAdapter.name);
+        valueEdit.setText(activity.accountAdapter.money);
+        noteEdit.setText(activity.accountAdapter.memo);
+        typeView.setText(activity.accountAdapter.currency);
         nameEdit.requestFocus();
         dialog.getWindow().setSoftInputMode(4);
         String originalName = nameEdit.getText().toString();

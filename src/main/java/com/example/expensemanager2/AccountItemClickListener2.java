@@ -19,13 +19,13 @@ class AccountItemClickListener2 implements AdapterView.OnItemClickListener {
 		AppState.typeEntryB = (Currency) AppState.typeEntries.get(i);
 		accountName2.setText(AppState.typeEntryB.name);
 		activity.dbHelper.loadAccountsSorted(AppState.typeEntryB.name, AppState.accountOrderIndex);
-		String accountName = activity.loadFirstAccountName(AppState.typeEntryB.name);
+		String accountName = activity.loadAccountByName(AppState.typeEntryB.name);
 		if (AppState.itemEntryB == null)
 			accountView.setText(activity.getResources().getString(
 					R.string.noaccount));
 		else
 			accountView.setText(accountName);
-		activity.updateAccountView(accountView);
+		activity.showAccountSelector(accountView);
 		dialog.dismiss();
 	}
 

@@ -57,13 +57,13 @@ public class AccountListAdapter2 extends BaseAdapter
 		
 		Account a = (Account) AppState.accountEntriesAlt.get(position);
 		String addName ="";
-		if (a.description.equals(""))
+		if (a.memo.equals(""))
 		{
 			addName="";
 		}
 		else
 		{
-			addName=" ("+a.description+") ";
+			addName=" ("+a.memo+") ";
 		}
 		tvAccountName.setText(a.name + addName  );
 		tvCurrencyName.setText(a.currency);

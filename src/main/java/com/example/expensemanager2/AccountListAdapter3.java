@@ -48,13 +48,13 @@ public class AccountListAdapter3 extends BaseAdapter {
 		this.inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	String date = AppState.today();
-    	RecordData r = AppState.accountEntriesOther.get(position);
-    	int currencyIndex = AppState.findTypeEntryIndex(r.amount);
+    	AccountItem r = AppState.accountEntriesOther.get(position);
+    	int currencyIndex = AppState.findTypeEntryIndex(r.currency);
     	if (currencyIndex == -1) {
     		currencyIndex = 0;
     	}
     	Currency currency = AppState.typeEntries.get(currencyIndex);
-		if (r.status == RecordData.KIND_0) {
+		if (r.kind == AccountItem.KIND_0) {
     		convertView = inflater.inflate(R.layout.lv_item_account, null);
     		TextView accountNameTextView = (TextView) convertView.findViewById(R.id.tv_account);
     		TextView totalTextView = (TextView) convertView.findViewById(R.id.tv_total);
@@ -69,18 +69,18 @@ public class AccountListAdapter3 extends BaseAdapter {
     		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_growth);
     		linearLayout0.setBackgroundResource(R.drawable.lvitem_account);
 
-    		accountNameTextView.setText(r.title);
-    		String account = DatabaseHelper.escape(r.title);
-			double total = database.sumMoney(DatabaseHelper.colDate + "<='" + date + "' AND " + DatabaseHelper.colAccount + " = '" + account + "'", r.amount) + Double.parseDouble(r.note);
-			double totalFuture = database.sumMoney(AppState.dateToClauses[AppState.dateToIndex] + " AND " + DatabaseHelper.colAccount + " = '" + account + "'", r.amount) + Double.parseDouble(r.note);
+    		accountNameTextView.setText(r.name);
+    		String account = DatabaseHelper.escape(r.name);
+			double total = database.sumMoney(DatabaseHelper.colDate + "<='" + date + "' AND " + DatabaseHelper.colAccount + " = '" + account + "'", r.currency) + Double.parseDouble(r.content);
+			double totalFuture = database.sumMoney(AppState.dateToClauses[AppState.dateToIndex] + " AND " + DatabaseHelper.colAccount + " = '" + account + "'", r.currency) + Double.parseDouble(r.content);
 			totalTextView.setTextColor(Color.BLACK);
 			if (total > 0)
 				totalTextView.setTextColor(activity.getResources().getColor(R.color.Green_Deep));
 			else if (total < 0)
 				totalTextView.setTextColor(activity.getResources().getColor(R.color.Red_Deep));
-			tv1.setText(AppState.formatNumber(Double.parseDouble(r.note), currency.order));
-			double diff = total - Double.parseDouble(r.note);
-			double init = Double.parseDouble(r.note);
+			tv1.setText(AppState.formatNumber(Double.parseDouble(r.content), currency.spinnerPosition));
+			double diff = total - Double.parseDouble(r.content);
+			double init = Double.parseDouble(r.content);
 			double percentage = 100;
 			if (init == 0) {
 				init = 1;
@@ -102,8 +102,8 @@ public class AccountListAdapter3 extends BaseAdapter {
 			}
 			iv.setImageDrawable(tmpDrawable);
 			tv2.setText(tmp + String.format("%.2f", Math.abs(percentage * diff / init)) + " %");
-			totalTextView.setText(AppState.formatNumber(total, currency.order));
-			totalFutureTextView.setText("(" + AppState.formatNumber(totalFuture, currency.order) + ") ");
+			totalTextView.setText(AppState.formatNumber(total, currency.spinnerPosition));
+			totalFutureTextView.setText("(" + AppState.formatNumber(totalFuture, currency.spinnerPosition) + ") ");
 			
     		if (total == totalFuture) {
 				totalFutureTextView.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class AccountListAdapter3 extends BaseAdapter {
 			
 			linearLayout1.setVisibility(View.GONE);
 			linearLayout0.setOnClickListener(new ToggleRelativeLayoutListener(this, linearLayout1));
-		} else if (r.status == RecordData.KIND_1) {
+		} else if (r.kind == AccountItem.KIND_1) {
     		convertView = inflater.inflate(R.layout.lv_item_account, null);
     		TextView accountNameTextView = (TextView) convertView.findViewById(R.id.tv_account);
     		TextView totalTextView = (TextView) convertView.findViewById(R.id.tv_total);
@@ -124,18 +124,18 @@ public class AccountListAdapter3 extends BaseAdapter {
     		linearLayout0.setBackgroundResource(R.drawable.lvitem_account_unselect);
 
     		accountNameTextView.setText(activity.getResources().getString(R.string.goal));
-			double total = database.sumMoney(DatabaseHelper.colDate + "<='" + date + "' AND " + DatabaseHelper.colAccount + " ='' AND " + DatabaseHelper.colCategory + "='" + AppState.goalCategory + "'", r.amount);
-			double totalFuture = database.sumMoney(AppState.dateToClauses[AppState.dateToIndex] + " AND " + DatabaseHelper.colAccount + " ='' AND " + DatabaseHelper.colCategory + "='" + AppState.goalCategory + "'", r.amount);
+			double total = database.sumMoney(DatabaseHelper.colDate + "<='" + date + "' AND " + DatabaseHelper.colAccount + " ='' AND " + DatabaseHelper.colKind + "='" + AppState.stateTransferType + "'", r.currency);
+			double totalFuture = database.sumMoney(AppState.dateToClauses[AppState.dateToIndex] + " AND " + DatabaseHelper.colAccount + " ='' AND " + DatabaseHelper.colKind + "='" + AppState.stateTransferType + "'", r.currency);
 			totalTextView.setTextColor(activity.getResources().getColor(R.color.Blue_Sky));
-			totalTextView.setText(AppState.formatNumber(total, currency.order));
-			totalFutureTextView.setText("(" + AppState.formatNumber(totalFuture, currency.order) + ") ");
+			totalTextView.setText(AppState.formatNumber(total, currency.spinnerPosition));
+			totalFutureTextView.setText("(" + AppState.formatNumber(totalFuture, currency.spinnerPosition) + ") ");
 			
     		if (total == totalFuture) {
 				totalFutureTextView.setVisibility(View.GONE);
 			} else {
 				totalFutureTextView.setVisibility(View.VISIBLE);
 			}
-		} else if (r.status == RecordData.KIND_2) {
+		} else if (r.kind == AccountItem.KIND_2) {
     		convertView = inflater.inflate(R.layout.lv_item_account, null);
     		TextView accountNameTextView = (TextView) convertView.findViewById(R.id.tv_account);
     		TextView totalTextView = (TextView) convertView.findViewById(R.id.tv_total);
@@ -144,22 +144,22 @@ public class AccountListAdapter3 extends BaseAdapter {
     		((RelativeLayout) convertView.findViewById(R.id.rr_detail)).setVisibility(View.GONE);
 
     		accountNameTextView.setText(activity.getResources().getString(R.string.noaccount));
-			double total = database.sumMoney(DatabaseHelper.colDate + "<='" + date + "' AND " + DatabaseHelper.colAccount + " ='' AND " + DatabaseHelper.colCategory + "!='" + AppState.goalCategory + "'", r.amount);
-			double totalFuture = database.sumMoney(AppState.dateToClauses[AppState.dateToIndex] + " AND " + DatabaseHelper.colAccount + " ='' AND " + DatabaseHelper.colCategory + "!='" + AppState.goalCategory + "'", r.amount);
+			double total = database.sumMoney(DatabaseHelper.colDate + "<='" + date + "' AND " + DatabaseHelper.colAccount + " ='' AND " + DatabaseHelper.colKind + "!='" + AppState.stateTransferType + "'", r.currency);
+			double totalFuture = database.sumMoney(AppState.dateToClauses[AppState.dateToIndex] + " AND " + DatabaseHelper.colAccount + " ='' AND " + DatabaseHelper.colKind + "!='" + AppState.stateTransferType + "'", r.currency);
 			totalTextView.setTextColor(Color.BLACK);
 			if (total > 0)
 				totalTextView.setTextColor(activity.getResources().getColor(R.color.Green_Deep));
 			else if (total < 0)
 				totalTextView.setTextColor(activity.getResources().getColor(R.color.Red_Deep));
-			totalTextView.setText(AppState.formatNumber(total, currency.order));
-			totalFutureTextView.setText("(" + AppState.formatNumber(totalFuture, currency.order) + ") ");
+			totalTextView.setText(AppState.formatNumber(total, currency.spinnerPosition));
+			totalFutureTextView.setText("(" + AppState.formatNumber(totalFuture, currency.spinnerPosition) + ") ");
 			
     		if (total == totalFuture) {
 				totalFutureTextView.setVisibility(View.GONE);
 			} else {
 				totalFutureTextView.setVisibility(View.VISIBLE);
 			}
-		} else if (r.status == RecordData.KIND_3) {
+		} else if (r.kind == AccountItem.KIND_3) {
     		convertView = inflater.inflate(R.layout.lv_item_account_total, null);
     		RelativeLayout linearLayout = (RelativeLayout) convertView.findViewById(R.id.rr);
 			linearLayout.setBackgroundResource(R.drawable.lvitem_account_unselect_bottom);
@@ -174,16 +174,16 @@ public class AccountListAdapter3 extends BaseAdapter {
     		TextView tv3 = (TextView) convertView.findViewById(R.id.tv_initial);
     		TextView tv4 = (TextView) convertView.findViewById(R.id.tv_rate);
     		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_growth);
-			tv0.setText(r.amount);
-			double total = database.totalBalance(r.amount);
-			double totalFuture = database.totalMoneyInCurrency(AppState.dateToClauses[AppState.dateToIndex], r.amount);
+			tv0.setText(r.currency);
+			double total = database.currentTotalMoney(r.currency);
+			double totalFuture = database.totalMoneyInCurrency(AppState.dateToClauses[AppState.dateToIndex], r.currency);
 			tv1.setTextColor(Color.BLACK);
 			if (total > 0)
 				tv1.setTextColor(activity.getResources().getColor(R.color.Green_Deep));
 			else if (total < 0)
 				tv1.setTextColor(activity.getResources().getColor(R.color.Red_Deep));
-			tv1.setText(AppState.formatNumber(total, currency.order));
-			tv2.setText("(" + AppState.formatNumber(totalFuture, currency.order) + ") ");
+			tv1.setText(AppState.formatNumber(total, currency.spinnerPosition));
+			tv2.setText("(" + AppState.formatNumber(totalFuture, currency.spinnerPosition) + ") ");
 			
 			if (total == totalFuture) {
 				tv2.setText("");
@@ -192,8 +192,8 @@ public class AccountListAdapter3 extends BaseAdapter {
 				tv2.setVisibility(View.VISIBLE);
 			}
 			
-			double init = database.totalAccountMoney(r.amount);
-			tv3.setText(AppState.formatNumber(init, currency.order));
+			double init = database.totalAccountMoney(r.currency);
+			tv3.setText(AppState.formatNumber(init, currency.spinnerPosition));
 			double diff = total - init;
 			double percentage = 100;
 			if (init == 0) {

@@ -36,7 +36,7 @@ public class AccountListFragment extends Fragment{
         accountList.setAdapter(adapter);
         accountList.setItemsCanFocus(true);
         accountList.setDividerHeight(0);
-        activity.bindAccountSpinner(accountSpinner);
+        activity.setupPrecisionSpinner(accountSpinner);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -44,7 +44,7 @@ public class AccountListFragment extends Fragment{
 
 		rootView = inflater.inflate(R.layout.f_account, container, false);
 		activity = (MainActivity) getActivity();
-	    if (AppConfig.settingsStore.rowCount <= 0) {
+	    if (AppConfig.settingsStore.recordCount <= 0) {
 	    	rootView.setVisibility(View.INVISIBLE);
 	    	return rootView;
 	    }
@@ -61,7 +61,7 @@ public class AccountListFragment extends Fragment{
 		activity = (MainActivity) getActivity();
 		initAccountList();
 		if (AppConfig.chartCount == 0) {//该页面为首页，自己加载指定的Fragment
-			activity.selectPage(0, "fragment0");
+			activity.refreshPages(0, "fragment0");
 		}
     }
     

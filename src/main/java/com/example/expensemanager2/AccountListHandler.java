@@ -10,6 +10,6 @@ class AccountListHandler extends Handler {
 		activity = activity0;
 	}
 	public void handleMessage(Message msg) {   
-		activity.reportFragment.refreshReport();
+		activity.statsFragment.refreshHistoryList();
 	}
 }

@@ -17,15 +17,15 @@ class AccountPickClickListener implements View.OnClickListener {
 			dialog = dialog0;
 		}		
 		public void onClick(View view) {
-			activity.saver.save();
-			activity.database.loadAccountsSorted(
+			activity.inputHelper.commitResult();
+			activity.dbHelper.loadAccountsSorted(
 					AppConfig.typeEntryB.name, AppConfig.accountOrderIndex);
 			String itemName = textView.getText().toString();
 			int currentIndex = 0;
 			if (!itemName.equals(activity.getResources().getString(R.string.noaccount))) {
 				currentIndex = AppConfig.findAccountIndex(itemName, true) + 1;
 			} 
-			activity.prepareDialog(dialog, textView, currentIndex);
+			activity.setupAccountList(dialog, textView, currentIndex);
 			dialog.show();
 		}
 	}

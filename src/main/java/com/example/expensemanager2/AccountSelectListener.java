@@ -23,16 +23,16 @@ class AccountSelectListener implements AdapterView.OnItemSelectedListener {
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putString(AppState.currentCurrencyKey, AppState.typeEntryA.name);
             editor.commit();
-            if (null != activity.summaryPanel.data) {
-                activity.summaryPanel.reload();
+            if (null != activity.statsFragment.dateSelectorLayout) {
+                activity.statsFragment.clearFilters();
             }
-            AppState.dirtyFlags[0] = 1;
-            AppState.dirtyFlags[1] = 1;
-            AppState.dirtyFlags[2] = 1;
-            AppState.dirtyFlags[3] = 1;
-            AppState.dirtyFlags[4] = 1;
-            AppState.dirtyFlags[5] = 1;
-            activity.refreshTab(1, "Spinner");
+            AppState.pageEnabledFlags[0] = 1;
+            AppState.pageEnabledFlags[1] = 1;
+            AppState.pageEnabledFlags[2] = 1;
+            AppState.pageEnabledFlags[3] = 1;
+            AppState.pageEnabledFlags[4] = 1;
+            AppState.pageEnabledFlags[5] = 1;
+            activity.refreshPages(1, "Spinner");
         }
 
     }

@@ -43,10 +43,10 @@ class AccountSelectListener2 implements AdapterView.OnItemClickListener{
         }
 
         if (AppState.itemStoreB != null){
-            activity.updateExchangeRate(balanceView, totalView,
+            activity.checkTransferConnection(balanceView, totalView,
                     AppState.itemStoreA.currency, AppState.itemStoreB.currency);
         } else {
-            activity.updateExchangeRate(balanceView, totalView,
+            activity.checkTransferConnection(balanceView, totalView,
                     AppState.itemStoreA.currency, AppState.currentFilterB.currency);
         }
         dialog.dismiss();

@@ -23,7 +23,7 @@ class AccountSpinnerItemClickListener implements AdapterView.OnItemClickListener
 			if (position != 0) {
 				AppConfig.itemEntryB = AppConfig.accountEntries.get(position - 1);
 				SharedPreferences.Editor settingsEditor = activity.prefs.edit();
-				settingsEditor.putString(AppConfig.accountKey + AppConfig.itemEntryB.index, AppConfig.itemEntryB.name);
+				settingsEditor.putString(AppConfig.accountKey + AppConfig.itemEntryB.currency, AppConfig.itemEntryB.name);
 				settingsEditor.commit();
 			} else {
 				AppConfig.itemEntryB = null;

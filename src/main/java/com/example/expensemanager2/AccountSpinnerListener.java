@@ -21,8 +21,8 @@ class AccountSpinnerListener implements AdapterView.OnItemSelectedListener {
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putInt(AppState.accountOrderKey, AppState.accountOrderIndex);
             editor.commit();
-            AppState.dirtyFlags[0] = 1;
-            activity.refreshTab(0, "sp_account");
+            AppState.pageEnabledFlags[0] = 1;
+            activity.refreshPages(0, "sp_account");
         }
     }
 

@@ -15,9 +15,9 @@ class AccountTransferClickListener implements View.OnClickListener {
 	private final double amount;
 	private final double counterAmount;
 	private final double fee;
-	final TransferScreen screen;
+	final TransferSaveListener screen;
 
-	AccountTransferClickListener(TransferScreen screen, Dialog dialog, Dialog choiceDialog, TextView fromView,
+	AccountTransferClickListener(TransferSaveListener screen, Dialog dialog, Dialog choiceDialog, TextView fromView,
 			TextView toView, double amount, double counterAmount, double fee) {
 		this.screen = screen;
 		this.dialog = dialog;

@@ -18,7 +18,7 @@ class AccountTransferHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		ToastHelper.showCenteredToast(this.listener.screen.activity, R.string.updated);
-		this.listener.screen.activity.reload();
+		this.listener.screen.activity.setupCurrencySpinner();
 		ToastHelper.showCenteredToast(this.listener.screen.activity, R.string.updated);
 		AppState.pageEnabledFlags[0] = 1;
 		AppState.pageEnabledFlags[1] = 1;

@@ -15,9 +15,9 @@ class AccountTransferRunnable implements Runnable {
 	private final double fee;
 	private final Handler handler;
 	private final ProgressDialog progressDialog;
-	final TransferCoordinator coordinator;
+	final ChangeAllSeriesDispatchRunnable coordinator;
 
-	AccountTransferRunnable(TransferCoordinator coordinator, Dialog dialog, TextView fromView,
+	AccountTransferRunnable(ChangeAllSeriesDispatchRunnable coordinator, Dialog dialog, TextView fromView,
 			TextView toView, double amount, double counterAmount, double fee, Handler handler, ProgressDialog progressDialog) {
 		this.coordinator = coordinator;
 		this.dialog = dialog;
@@ -33,13 +33,13 @@ class AccountTransferRunnable implements Runnable {
 	@Override
 	public void run() {
 		dialog.dismiss();
-		coordinator.owner.screen.activity.db.deleteTransaction(AppState.currentFilterA);
-		coordinator.owner.screen.activity.db.deleteTransaction(AppState.currentFilterB);
+		coordinator.owner.owner.activity.dbHelper.deleteTransaction(AppState.currentFilterA);
+		coordinator.owner.owner.activity.dbHelper.deleteTransaction(AppState.currentFilterB);
 		if (AppState.currentFilterC != null)
-			coordinator.owner.screen.activity.db.deleteTransaction(AppState.currentFilterC);
-		TransactionRecord filter2 = new TransactionRecord();
+			coordinator.owner.owner.activity.dbHelper.deleteTransaction(AppState.currentFilterC);
+		Transaction filter2 = new Transaction();
 		filter2.copyFrom(AppState.filterB);
-		coordinator.owner.screen.activity.saveTransfer(filter2, fromView, toView, amount, counterAmount, fee);
+		coordinator.owner.owner.activity.generateRepeatedTransfers(filter2, fromView, toView, amount, counterAmount, fee);
 		Message msg = new Message();
 		msg.what = 1;
 		handler.sendMessage(msg);

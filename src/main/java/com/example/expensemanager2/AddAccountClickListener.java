@@ -15,9 +15,9 @@ class AddAccountClickListener implements View.OnClickListener{
     public void onClick(View arg0) {
         String strName = activity.nameInput.getText().toString();
         String strMemo = activity.memoInput.getText().toString();
-        String strBegin = activity.beginInput.getText().toString();
-        String strCurreny = activity.currencyInput.getText().toString();
-        activity.accountDb.saveCurrencySetting(strCurreny, AppState.accountOrderIndex);
+        String strBegin = activity.moneyInput.getText().toString();
+        String strCurreny = activity.currencyView.getText().toString();
+        activity.dbHelper.loadAccountsSorted(strCurreny, AppState.accountOrderIndex);
         if (strBegin.equals("")) {
             strBegin = "0";
         }
@@ -30,19 +30,19 @@ class AddAccountClickListener implements View.OnClickListener{
             // '[', ']', '-' and '>' are not allowed in account names.
             ToastHelper.showCenteredToast(activity, R.string.account_nouse);
         } else {
-            int lMaxId = activity.accountDb.getMaxAccountId(strCurreny) + 1;
+            int lMaxId = activity.dbHelper.maxAccountTimes(strCurreny) + 1;
             int iIndex = AppState.findAccountIndex(strName, true);
             if (iIndex == -1) {
                 Account customObject = new Account(strName, strBegin,
                         strCurreny, strMemo, "" + lMaxId, (1 + AppState.accountEntries.size()));
-                activity.accountDb.insertAccount(customObject);
-                activity.accountChanged = 1;
+                activity.dbHelper.addAccount(customObject);
+                activity.changeFlag = 1;
                 AppState.itemEntryA = customObject;
                 activity.nameInput.setText("");
-                activity.beginInput.setText("");
+                activity.moneyInput.setText("");
                 activity.memoInput.setText("");
                 ToastHelper.showCenteredToast(activity, R.string.added);
-                activity.refreshAccountList();
+                activity.loadAccounts();
             } else {
                 ToastHelper.showCenteredToast(activity, R.string.hasexitaccount);
             }

@@ -33,7 +33,7 @@ class AddAccountClickListener2 implements View.OnClickListener {
 			String itemMemo = editText4.getText().toString();
 			String itemBalance = editText9.getText().toString();
 			String currentTypeName = textView4.getText().toString();
-			activity.database.loadAccountsSorted(currentTypeName, AppConfig.accountOrderIndex);
+			activity.dbHelper.loadAccountsSorted(currentTypeName, AppConfig.accountOrderIndex);
 			if (itemBalance.equals("")) {
 				itemBalance = "0";
 			}				
@@ -45,14 +45,14 @@ class AddAccountClickListener2 implements View.OnClickListener {
 				ToastHelper.showCenteredToast(activity, R.string.account_nouse);
 				return; 
 			}
-			int times = activity.database.maxAccountTimes(currentTypeName) + 1;
+			int times = activity.dbHelper.maxAccountTimes(currentTypeName) + 1;
 			if (AppConfig.findAccountIndex(itemName, true) != -1) {
 				ToastHelper.showCenteredToast(activity, R.string.hasexitaccount);
 				return;
 			}
 			int currentOrder = AppConfig.accountEntries.size() + 1;
 			Account AccountEntry = new Account(itemName, itemBalance, currentTypeName, itemMemo, "" + times, currentOrder);
-			activity.database.addAccount(AccountEntry);
+			activity.dbHelper.addAccount(AccountEntry);
 			AppConfig.itemEntryB = AccountEntry;
 			editText.setText("");
 			editText9.setText("");

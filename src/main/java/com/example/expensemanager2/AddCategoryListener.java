@@ -13,18 +13,18 @@ class AddCategoryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String newName = activity.categoryInput.getText().toString();
+        String newName = activity.newCategoryInput.getText().toString();
         if (newName.equals("")) {
             ToastHelper.showCenteredToast(activity, R.string.newcategory);
         } else {
-            int p = AppState.findCategoryIndex(newName, activity.categoryType);
-            int timesCategory = activity.dbHelper.maxCategoryTimes(activity.categoryType) + 1;
+            int p = AppState.findCategoryIndex(newName, activity.defaultType);
+            int timesCategory = activity.dbHelper.maxCategoryTimes(activity.defaultType) + 1;
             if (p == -1) {
                 if (newName.equals(AppState.otherCategory) || newName.equals(AppState.transferFeeCategory)) {
                     ToastHelper.showCenteredToast(activity, R.string.thesame);
                 } else {
-                    int categoryId = AppState.accountListsByType[activity.categoryType].size() + 1;
-                    Category accountCategory = new Category(newName, activity.categoryType, "", "" + timesCategory, categoryId);
+                    int categoryId = AppState.accountListsByType[activity.defaultType].size() + 1;
+                    Category accountCategory = new Category(newName, activity.defaultType, "", "" + timesCategory, categoryId);
                     activity.dbHelper.addCategory(accountCategory);
                     ToastHelper.showCenteredToast(activity, R.string.added);
                     AppState.settingsHolder = accountCategory;
@@ -32,12 +32,12 @@ class AddCategoryListener implements View.OnClickListener {
             } else if (newName.equals(AppState.otherCategory) || newName.equals(AppState.transferFeeCategory)) {
                 ToastHelper.showCenteredToast(activity, R.string.thesame);
             } else {
-                AppState.settingsHolder = AppState.accountListsByType[activity.categoryType].get(p);
+                AppState.settingsHolder = AppState.accountListsByType[activity.defaultType].get(p);
                 activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, timesCategory);
                 ToastHelper.showCenteredToast(activity, R.string.thesame);
             }
-            activity.refreshCategories(activity.categoryType);
-            activity.categoryInput.setText("");
+            activity.populateCategories(activity.defaultType);
+            activity.newCategoryInput.setText("");
         }
     }
 }

@@ -16,7 +16,7 @@ class AddCurrencyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String typeName = activity.currencyInput.getText().toString();
+        String typeName = activity.newCurrencyInput.getText().toString();
         if (typeName.equals("")) {
             ToastHelper.showCenteredToast(activity, R.string.newcurrency);
         } else {
@@ -33,8 +33,8 @@ class AddCurrencyListener implements View.OnClickListener {
                 activity.dbHelper.updateCurrencyTimes(AppState.typeEntryA, timesCurrency);
                 ToastHelper.showCenteredToast(activity, R.string.updated);
             }
-            activity.refreshList();
-            activity.currencyInput.setText("");
+            activity.loadCurrencies();
+            activity.newCurrencyInput.setText("");
         }
     }
 }

@@ -9,9 +9,9 @@ class AddGoalClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AppState.chartIndexB = AppState.chartIndexD;
-		AppState.totalAmount = AppState.settingsStore.amount;
+		AppState.totalAmount = AppState.settingsStore.balance;
 		AppState.chartLabel = "";
-		adapter.activity.showSelectedView();
+		adapter.activity.showAddedProgress();
 	}
 
 	AddGoalClickListener(GoalListAdapter2 goallistadapter) {

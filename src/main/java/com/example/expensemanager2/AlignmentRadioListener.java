@@ -43,6 +43,6 @@ class AlignmentRadioListener implements RadioGroup.OnCheckedChangeListener {
         SharedPreferences.Editor prefsPrivateEditor = activity.prefs.edit();
         prefsPrivateEditor.putInt(AppState.statisticsPositionKey, AppState.statisticsPosition);
         prefsPrivateEditor.commit();
-        activity.changed = 1;
+        activity.changeFlag = 1;
     }
 }

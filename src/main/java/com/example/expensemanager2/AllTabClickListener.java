@@ -30,7 +30,7 @@ class AllTabClickListener implements View.OnClickListener {
 				fragment.tv_month.setText(fragment.mainActivity.getResources().getString(R.string.f_static_thismonth));
 				fragment.tv_month.setVisibility(View.VISIBLE);
 				fragment.sp_month.setVisibility(View.GONE);				
-				fragment.mainActivity.reloadData();
+				fragment.mainActivity.setupTimeTabs();
 				fragment.refreshCharts();
 		}
 	}

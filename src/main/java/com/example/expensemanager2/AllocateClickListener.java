@@ -15,8 +15,8 @@ class AllocateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.calculatorDialog.updateSaveButton();
-        adapter.activity.calculatorDialog.open(adapter.activity, allocateView,
+        adapter.activity.editorState.commitValue();
+        adapter.activity.editorState.openCalculator(adapter.activity, allocateView,
                 CalculatorDialog.MODE_CALCULATOR);
     }
 }

@@ -16,8 +16,8 @@ class AllocateFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            adapter.activity.calculatorDialog.updateSaveButton();
-            adapter.activity.calculatorDialog.open(adapter.activity, allocateView,
+            adapter.activity.editorState.commitValue();
+            adapter.activity.editorState.openCalculator(adapter.activity, allocateView,
                     CalculatorDialog.MODE_CALCULATOR);
         }
     }

@@ -55,12 +55,12 @@ class AllocateTextWatcher implements TextWatcher {
             doubleValue = Double.parseDouble(value);
         } catch (Exception e) {
             doubleValue = Double
-                    .parseDouble(adapter.activity.calculatorDialog.firstOperand);
+                    .parseDouble(adapter.activity.editorState.firstOperand);
         }
 
         BigDecimal bigDecimal1 = new BigDecimal(doubleValue);
         doubleValue = bigDecimal1.setScale(
-                AppState.typeEntryA.decimalPlaces,
+                AppState.typeEntryA.spinnerPosition,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
 
         if (doubleValue > 0.0) {
@@ -75,7 +75,7 @@ class AllocateTextWatcher implements TextWatcher {
 
         AppState.chartValues[index] = doubleValue;
         String current = AppState.formatNumberPlain(savedAmount
-                + doubleValue, AppState.typeEntryA.decimalPlaces);
+                + doubleValue, AppState.typeEntryA.spinnerPosition);
         currentMoneyView.setText(current);
         progressBar.setProgress((int) (savedAmount + doubleValue));
         String percent = String.format("%.3f",
@@ -87,36 +87,36 @@ class AllocateTextWatcher implements TextWatcher {
             total += AppState.chartValues[i];
 
         if (total > 0.0) {
-            adapter.activity.summaryRow.setVisibility(View.VISIBLE);
-            adapter.activity.summaryDivider.setVisibility(View.VISIBLE);
+            adapter.activity.minusLayout.setVisibility(View.VISIBLE);
+            adapter.activity.sumLayout.setVisibility(View.VISIBLE);
 
-            adapter.activity.totalAmountView
+            adapter.activity.minusView
                     .setText(AppState.formatNumberPlain(total,
-                            AppState.typeEntryA.decimalPlaces));
+                            AppState.typeEntryA.spinnerPosition));
 
             double percentTotal = (total * 100.0)
                     / AppState.totalAmount;
-            adapter.activity.percentLabel.setText("("
+            adapter.activity.minusPercentView.setText("("
                     + String.format("%.2f", percentTotal) + " %"
                     + ")");
 
             double balance = AppState.totalAmount - total;
             if (balance > 0) {
-                adapter.activity.balanceView
+                adapter.activity.sumView
                         .setTextColor(adapter.activity.getResources()
                                 .getColor(R.color.Green_Deep));
             } else if (balance < 0) {
-                adapter.activity.balanceView
+                adapter.activity.sumView
                         .setTextColor(adapter.activity.getResources()
                                 .getColor(R.color.Red_Deep));
             }
 
-            adapter.activity.balanceView
+            adapter.activity.sumView
                     .setText(AppState.formatNumberPlain(balance,
-                            AppState.typeEntryA.decimalPlaces));
+                            AppState.typeEntryA.spinnerPosition));
         } else {
-            adapter.activity.summaryRow.setVisibility(View.GONE);
-            adapter.activity.summaryDivider.setVisibility(View.GONE);
+            adapter.activity.minusLayout.setVisibility(View.GONE);
+            adapter.activity.sumLayout.setVisibility(View.GONE);
         }
     }
 

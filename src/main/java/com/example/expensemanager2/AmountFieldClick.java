@@ -17,9 +17,9 @@ class AmountFieldClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.inputHelper.prepareInput();
+        this.activity.dbHelper.loadCurrencies();
         int index = AppState.findTypeEntryIndex(this.amountView.getText().toString());
-        this.activity.setupTypeDialog(this.dialog, this.amountView, index);
+        this.activity.showCurrencyDialog(this.dialog, this.amountView, index);
         this.dialog.show();
     }
 }

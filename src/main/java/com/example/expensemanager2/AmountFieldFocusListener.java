@@ -26,8 +26,8 @@ class AmountFieldFocusListener implements View.OnFocusChangeListener {
             final InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
             imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
             if (!AppState.autoSave) {
-                activity.numberPad.hide();
-                activity.numberPad.show(dialog, label, InputMode.AMOUNT);
+                activity.inputHelper.commitResult();
+                activity.inputHelper.open(dialog, label, CalculatorDialog.MODE_CALCULATOR);
             }
         }
     }

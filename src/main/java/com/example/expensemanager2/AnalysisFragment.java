@@ -33,7 +33,7 @@ public class AnalysisFragment extends Fragment {
 
     public void updateSummaryText(){
 
-        activity = (MainActivity)this.b();
+        activity = (MainActivity)this.getActivity();
         TextView tv_s1 = (TextView)rootView.findViewById(R.id.tv_s1);
         TextView tv_s2 = (TextView)rootView.findViewById(R.id.tv_s2);
         Resources res = activity.getResources();
@@ -44,37 +44,37 @@ public class AnalysisFragment extends Fragment {
         segmentedText.segments.clear();
         segmentedText.marks.clear();
 
-        if (Globals.settingsStore.profit > 0.0d){
+        if (Globals.settingsStore.balance > 0.0d){
             segmentedText.segments.add(res.getString(R.string.s1a1)+" "); segmentedText.marks.add(SegmentedText.codeZero);
             segmentedText.segments.add(res.getString(R.string.s1a2));
             segmentedText.marks.add(SegmentedText.codeOne);
             segmentedText.segments.add(" "+res.getString(R.string.s1ab3)+"\n");
             segmentedText.marks.add(SegmentedText.codeZero);
-            if (Globals.chartSlices[Globals.chartStateA].delta < 0){
+            if (Globals.chartSlices[Globals.chartStateA].percent < 0){
                 segmentedText.segments.add(res.getString(R.string.s2ab1)+ " "); segmentedText.marks.add(SegmentedText.codeZero);
-                segmentedText.segments.add(String.format("%.2f", Math.abs(Globals.chartSlices[Globals.chartStateA].delta) / Globals.chartSlices[Globals.chartStateA].base)+" %"); segmentedText.marks.add(SegmentedText.codeTwo);
+                segmentedText.segments.add(String.format("%.2f", Math.abs(Globals.chartSlices[Globals.chartStateA].percent) / Globals.chartSlices[Globals.chartStateA].amount)+" %"); segmentedText.marks.add(SegmentedText.codeTwo);
                 segmentedText.segments.add(" "); segmentedText.marks.add(SegmentedText.codeEleven);
                 segmentedText.segments.add(" "+res.getString(R.string.s2a2) + " "); segmentedText.marks.add(SegmentedText.codeZero);
-                segmentedText.segments.add(formatRatio(Globals.settingsStore.profit,Globals.chartSlices[Globals.chartStateA].delta,Globals.chartSlices[Globals.chartStateA].base)); segmentedText.marks.add(SegmentedText.codeFive);
+                segmentedText.segments.add(formatRatio(Globals.settingsStore.balance,Globals.chartSlices[Globals.chartStateA].percent,Globals.chartSlices[Globals.chartStateA].amount)); segmentedText.marks.add(SegmentedText.codeFive);
                 segmentedText.segments.add(" "+res.getString(R.string.s2ab3)); segmentedText.marks.add(SegmentedText.codeZero);
             }
             segmentedText.segments.add("\n"+res.getString(R.string.s3a1)+" "); segmentedText.marks.add(SegmentedText.codeZero);
-            if (Globals.settingsStore.savings > 0.0d){
+            if (Globals.settingsStore.transfer > 0.0d){
                 segmentedText.segments.add(res.getString(R.string.s6a1)+" "); segmentedText.marks.add(SegmentedText.codeZero);
-                segmentedText.segments.add(String.format("%.2f", (Globals.settingsStore.savings*100d)/Globals.settingsStore.income)+" % "); segmentedText.marks.add(SegmentedText.codeSix);
+                segmentedText.segments.add(String.format("%.2f", (Globals.settingsStore.transfer*100d)/Globals.settingsStore.income)+" % "); segmentedText.marks.add(SegmentedText.codeSix);
                 segmentedText.segments.add(" "+res.getString(R.string.s4ab2) + " "); segmentedText.marks.add(SegmentedText.codeZero);
             }
 
-        }else if (Globals.settingsStore.profit <= 0.0d){
+        }else if (Globals.settingsStore.balance <= 0.0d){
             segmentedText.segments.add(res.getString(R.string.s1b1)+" "); segmentedText.marks.add(SegmentedText.codeZero);
             segmentedText.segments.add(res.getString(R.string.s1b2)); segmentedText.marks.add(SegmentedText.codeTwo);
             segmentedText.segments.add(" "+res.getString(R.string.s1ab3)+"\n"); segmentedText.marks.add(SegmentedText.codeZero);
-            if (Globals.chartSlices[Globals.chartStateA].delta >0){
+            if (Globals.chartSlices[Globals.chartStateA].percent >0){
                 segmentedText.segments.add( res.getString(R.string.s2ab1)+ " ");segmentedText.marks.add(SegmentedText.codeZero);
-                segmentedText.segments.add( String.format("%.2f", Math.abs(Globals.chartSlices[Globals.chartStateA].delta) / Globals.chartSlices[Globals.chartStateA].base)+" %");segmentedText.marks.add(SegmentedText.codeOne);
+                segmentedText.segments.add( String.format("%.2f", Math.abs(Globals.chartSlices[Globals.chartStateA].percent) / Globals.chartSlices[Globals.chartStateA].amount)+" %");segmentedText.marks.add(SegmentedText.codeOne);
                 segmentedText.segments.add( " ");segmentedText.marks.add(SegmentedText.codeTwelve);
                 segmentedText.segments.add( " "+res.getString(R.string.s2b2) + " ");segmentedText.marks.add(SegmentedText.codeZero);
-                segmentedText.segments.add( formatRatio(Globals.settingsStore.profit,Globals.chartSlices[Globals.chartStateA].delta,Globals.chartSlices[Globals.chartStateA].base));segmentedText.marks.add(SegmentedText.codeFive);
+                segmentedText.segments.add( formatRatio(Globals.settingsStore.balance,Globals.chartSlices[Globals.chartStateA].percent,Globals.chartSlices[Globals.chartStateA].amount));segmentedText.marks.add(SegmentedText.codeFive);
                 segmentedText.segments.add( " "+res.getString(R.string.s2ab3));segmentedText.marks.add(SegmentedText.codeZero);
             }
             segmentedText.segments.add( "\n"+res.getString(R.string.s3b1)+" ");segmentedText.marks.add(SegmentedText.codeZero);
@@ -93,14 +93,14 @@ public class AnalysisFragment extends Fragment {
         segmentedText.segments.add(res.getString(R.string.s4a1)+" ");
         segmentedText.marks.add(SegmentedText.codeZero);
 
-        activity.dbHelper.loadTopCategories(Globals.typeEntryA.id);
+        activity.dbHelper.loadChartData(Globals.typeEntryA.name);
         if (Globals.primaryChartData != null)
 
         {
             String displayCat;
-            displayCat = Globals.primaryChartData.category;
+            displayCat = Globals.primaryChartData.name;
             if (displayCat.equals(Globals.otherCategory))
-                displayCat = c().getString(R.string.c_others);
+                displayCat = getResources().getString(R.string.c_others);
 
             segmentedText.segments.add(displayCat);
             segmentedText.marks.add(SegmentedText.codeFive);
@@ -114,9 +114,9 @@ public class AnalysisFragment extends Fragment {
         if (Globals.secondaryChartData != null)
         {
             String displayCat;
-            displayCat = Globals.secondaryChartData.category;
+            displayCat = Globals.secondaryChartData.name;
             if (displayCat.equals(Globals.otherCategory))
-                displayCat = c().getString(R.string.c_others);
+                displayCat = getResources().getString(R.string.c_others);
 
             segmentedText.segments.add(displayCat);
             segmentedText.marks.add(SegmentedText.codeFive);
@@ -134,9 +134,9 @@ public class AnalysisFragment extends Fragment {
         String dateOfToday = Globals.today();
         String queryClause;
         queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=0 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateOutType;
-        double b1 = activity.dbHelper.sumAmount(queryClause, Globals.typeEntryA.id);
+        double b1 = activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
         queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=1 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateOutType;
-        b1 = b1 + activity.dbHelper.sumAmount(queryClause, Globals.typeEntryA.id);
+        b1 = b1 + activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
         if (b1 < 0){
             segmentedText.segments.add("\n"+res.getString(R.string.s6b1)+" "); segmentedText.marks.add(SegmentedText.codeZero);
             if (Globals.settingsStore.income > 0) {
@@ -151,9 +151,9 @@ public class AnalysisFragment extends Fragment {
         //b2
         dateOfToday = Globals.today();
         queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=3 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateOutType;
-        double b2 = activity.dbHelper.sumAmount(queryClause, Globals.typeEntryA.id);
+        double b2 = activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
         queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=4 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateOutType;
-        b2 = b2 + activity.dbHelper.sumAmount(queryClause, Globals.typeEntryA.id);
+        b2 = b2 + activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
         if (0d - b2 - Globals.settingsStore.income  > 0){
             segmentedText.segments.add("\n"+res.getString(R.string.s7b1)+ " "); segmentedText.marks.add(SegmentedText.codeZero);
             if (Globals.settingsStore.income > 0) {
@@ -162,11 +162,11 @@ public class AnalysisFragment extends Fragment {
                 segmentedText.segments.add(" "+ String.format("%.2f",Math.abs(0d - b2*100d/Globals.settingsStore.expense))+" % ");segmentedText.marks.add(SegmentedText.codeTwo);
             }
             segmentedText.segments.add(" "+res.getString(R.string.s7b2)+ " ");  segmentedText.marks.add(SegmentedText.codeZero);
-        }else if (Globals.settingsStore.profit > 0){
+        }else if (Globals.settingsStore.balance > 0){
             queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=0 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateInType;
-            double I1 = activity.dbHelper.sumAmount(queryClause, Globals.typeEntryA.id);
+            double I1 = activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
             queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=3 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateInType;
-            double I2 = activity.dbHelper.sumAmount(queryClause, Globals.typeEntryA.id);
+            double I2 = activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
             if (I1 - I2 > 0){
                 segmentedText.segments.add("\n"+res.getString(R.string.labor) + " ");segmentedText.marks.add(SegmentedText.codeZero);
                 segmentedText.segments.add(String.format("%.2f",Math.abs(I1*100d/Globals.settingsStore.income))+" % ");segmentedText.marks.add(SegmentedText.codeOne);
@@ -186,13 +186,13 @@ public class AnalysisFragment extends Fragment {
     }
 
     public void updateFaceImage(){
-        activity = (MainActivity)this.b();
+        activity = (MainActivity)this.getActivity();
         ImageView face = (ImageView)rootView.findViewById(R.id.iv_face);
 
-        double amount = activity.dbHelper.getPending(Globals.typeEntryA.id);
-        if (Globals.settingsStore.income + amount > (Globals.settingsStore.expense+Globals.settingsStore.savings)*2d ){
+        double amount = activity.dbHelper.totalAccountMoney(Globals.typeEntryA.name);
+        if (Globals.settingsStore.income + amount > (Globals.settingsStore.expense+Globals.settingsStore.transfer)*2d ){
             face.setImageResource(R.drawable.smile2);
-        }else if (Globals.settingsStore.income + amount > Globals.settingsStore.expense+Globals.settingsStore.savings ){
+        }else if (Globals.settingsStore.income + amount > Globals.settingsStore.expense+Globals.settingsStore.transfer ){
             face.setImageResource(R.drawable.smile1);
         }else{
             face.setImageResource(R.drawable.cry1);
@@ -203,12 +203,12 @@ public class AnalysisFragment extends Fragment {
         TextView ta = (TextView)rootView.findViewById(R.id.tv_amount);
         TextView taf = (TextView)rootView.findViewById(R.id.tv_amountfuture);
 
-        if (Globals.settingsStore.profit>= 0) {
-            ta.setTextColor(c().getColor(R.color.Green_Deep));
+        if (Globals.settingsStore.balance>= 0) {
+            ta.setTextColor(getResources().getColor(R.color.Green_Deep));
         }else{
-            ta.setTextColor(c().getColor(R.color.Red));
+            ta.setTextColor(getResources().getColor(R.color.Red));
         }
-        ta.setText(c().getString(R.string.profit)+" "+Globals.formatNumberPlain(Globals.settingsStore.profit,Globals.typeEntryA.currency));
+        ta.setText(getResources().getString(R.string.profit)+" "+Globals.formatNumberPlain(Globals.settingsStore.balance,Globals.typeEntryA.spinnerPosition));
 
     }
 
@@ -216,7 +216,7 @@ public class AnalysisFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.f_analysis, container, false);
-        activity = (MainActivity)this.b();
+        activity = (MainActivity)this.getActivity();
 
         if (Globals.settingsStore.recordCount <= 0){
            rootView.setVisibility(View.INVISIBLE);
@@ -230,7 +230,7 @@ public class AnalysisFragment extends Fragment {
     // scales the ratio of balance to the remaining profit by the given base
     public String formatRatio(double income,double amount,double percentage){
 
-        double left = activity.dbHelper.getBalance(Globals.typeEntryA.id)+activity.dbHelper.getPending(Globals.typeEntryA.id);
+        double left = activity.dbHelper.currentBalance(Globals.typeEntryA.name)+activity.dbHelper.totalAccountMoney(Globals.typeEntryA.name);
         double ratio = Math.abs(left/(income-left))*percentage - percentage;
         return String.format("%.2f", ratio);
 
@@ -238,15 +238,15 @@ public class AnalysisFragment extends Fragment {
 
     public void applySpans(SpannableString spannableString, SegmentedText segmentedText){
 
-        Drawable dd  = c().getDrawable(R.drawable.down);
+        Drawable dd  = getResources().getDrawable(R.drawable.down);
         dd.setBounds(0, -10, dd.getIntrinsicWidth(), dd.getIntrinsicHeight());
         ImageSpan is  = new ImageSpan(dd);
 
-        Drawable du  = c().getDrawable(R.drawable.up);
+        Drawable du  = getResources().getDrawable(R.drawable.up);
         du.setBounds(0, -10, du.getIntrinsicWidth(), du.getIntrinsicHeight());
         ImageSpan iu  = new ImageSpan(du);
 
-        Drawable df = c().getDrawable(R.drawable.fair);
+        Drawable df = getResources().getDrawable(R.drawable.fair);
         df.setBounds(0, -10, df.getIntrinsicWidth(), df.getIntrinsicHeight());
         ImageSpan iair  = new ImageSpan(df);
 
@@ -281,18 +281,18 @@ public class AnalysisFragment extends Fragment {
         }
     }
     @Override
-    public void i(){
+    public void onResume(){
         if(Globals.debugMode)  Log.e("MyFragment5", "onResume "+String.valueOf(Globals.chartCount));
-        super.i();
-        activity = (MainActivity)this.b();
+        super.onResume();
+        activity = (MainActivity)this.getActivity();
         if (Globals.chartCount == 5){
-            activity.updatePage(0,"fragment5");
+            activity.refreshPages(0,"fragment5");
         }
     }
 
     @Override
-    public void l(){
-        super.l();
+    public void onPause(){
+        super.onPause();
         Globals.pageEnabledFlags[5] = 1;
     }
 

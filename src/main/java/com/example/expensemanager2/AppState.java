@@ -35,7 +35,7 @@ public class AppState {
 	public static boolean debugMode = false;
 	public static int pageIndex = 0;
 	public static boolean refreshing = false;
-	public static String prefKeyG = "s_ccc", prefKeyH = "s_ddd";
+	public static String usageCountKey = "s_ccc", installDateKey = "s_ddd";
 	public static int textSizeSmall = 14, textSizeLarge = 140;
 	public static String searchText = "";
 	public static String startDate = "1999-01-01";
@@ -88,6 +88,7 @@ public class AppState {
 	public static boolean listLoaded = false;
 	public static int firstWeekDay = 1, startPage = 0, lastPage = 0;
 	public static String lastQuery = "";
+	public static String mode = "";
 
 	public AppState(Context context) {
 		AppState.appContext = context;
@@ -523,11 +524,11 @@ public class AppState {
 			cr.cumulativeMin = maxNegative;
 		}
 		if (chartPointsA.size() > 0) {
-			double maxVal = ((ChartPoint) chartPointsA.get(0)).high;
-			double minVal = ((ChartPoint) chartPointsA.get(0)).high;
+			double maxVal = ((ChartPoint) chartPointsA.get(0)).income;
+			double minVal = ((ChartPoint) chartPointsA.get(0)).income;
 			for (int i = 0; i < chartPointsA.size() - skipLast; ++i) {
-				double highVal = ((ChartPoint) chartPointsA.get(i)).high;
-				double lowVal = Math.abs(((ChartPoint) chartPointsA.get(i)).low);
+				double highVal = ((ChartPoint) chartPointsA.get(i)).income;
+				double lowVal = Math.abs(((ChartPoint) chartPointsA.get(i)).expense);
 				if (maxVal < highVal)
 					maxVal = highVal;
 				if (maxVal < lowVal)
@@ -537,8 +538,8 @@ public class AppState {
 				if (minVal > lowVal)
 					minVal = lowVal;
 			}
-			cr.amplitudeMax = maxVal;
-			cr.amplitudeMin = minVal;
+			cr.flowMax = maxVal;
+			cr.flowMin = minVal;
 		}
 		return cr;
 	}
@@ -702,23 +703,23 @@ public class AppState {
 	public static AmountEntry[] chartSlices = new AmountEntry[] {
 			new AmountEntry(), new AmountEntry(), new AmountEntry() };
 	public static int chartStateA = 0, chartStateB = 1, chartStateC = 2;
-	public static List chartPointsA = new ArrayList();
-	public static List chartPointsB = new ArrayList();
+	public static List<ChartPoint> chartPointsA = new ArrayList<ChartPoint>();
+	public static List<ChartPoint> chartPointsB = new ArrayList<ChartPoint>();
 	public static int chartFlagA = 0, chartFlagB = 0;
 	public static String chartStateKey = "chartstate";
 	public static int chartTypeA = 0, chartTypeB = 1, chartTypeC = 2,
 			chartTypeD = 3, chartDefaultType = stateOutType;
-	public static List chartPointsC = new ArrayList(),
-			chartPointsD = new ArrayList();
+	public static List<RecordItem> chartPointsC = new ArrayList<RecordItem>();
+	public static List<List<Transaction>> chartPointsD = new ArrayList<List<Transaction>>();
 	public static int chartIndexA = 0, chartIndexB = 1, chartIndexC = 0, chartIndexD = 1;
-	public static List chartPointsE = new ArrayList();
+	public static List<DateTimePair> chartPointsE = new ArrayList<DateTimePair>();
 	public static int chartCount = 1;
 	public static String chartLabel = "";
 	public static double[] chartValues = new double[] {};
 	public static int chartMaxHeight = 600;
 	public static ChartConfig chartConfig = new ChartConfig();
-	public static String[] listLabels = new String[3];
-	public static List[] listsByIndex = { new ArrayList(), new ArrayList(),
+	public static String[] groupTitles = new String[3];
+	public static List<CategoryTotal>[] listsByIndex = new List[] { new ArrayList(), new ArrayList(),
 			new ArrayList() };
 
 	public static DetailRecord currencyRates = new DetailRecord();
@@ -728,14 +729,14 @@ public class AppState {
 			"IDR", "INR", "JPY", "KRW", "LKR", "LTL", "MNT", "MOP", "MXN", "MYR",
 			"NOK", "NZD", "PLN", "RON", "RUB", "SEK", "SGD", "SYP", "THB", "TWD",
 			"UAH", "USD", "ZAR" };
-	public static List typeEntries = new ArrayList();
+	public static List<Currency> typeEntries = new ArrayList<Currency>();
 	public static String[] typeNames = new String[0];
 	public static Currency typeEntryA = new Currency();
 	public static int typeIndex = 1;
 	public static Currency typeEntryB = new Currency();
-	public static List accountEntries = new ArrayList(),
-			accountEntriesAlt = new ArrayList(),
-			accountEntriesOther = new ArrayList();
+	public static List<Account> accountEntries = new ArrayList<Account>(),
+			accountEntriesAlt = new ArrayList<Account>();
+	public static List<AccountItem> accountEntriesOther = new ArrayList<AccountItem>();
 	public static String[] pendingItemNames = new String[0];
 	public static String[] pendingItemLabels = new String[0];
 	public static Account itemEntryA = null;
@@ -743,18 +744,19 @@ public class AppState {
 	public static boolean itemFlag = true;
 	public static Account itemStoreA = new Account();
 	public static Account itemStoreB = new Account();
-	public static List itemList = new ArrayList(), extraEntries = new ArrayList();
+	public static List<NameValuePair> itemList = new ArrayList<NameValuePair>();
+	public static List<Transaction> extraEntries = new ArrayList<Transaction>();
 	public static int itemIndex = 0;
 	public static Transaction filterA = new Transaction(),
 			filterB = new Transaction();
-	public static List pendingEntries = new ArrayList();
+	public static List<String> pendingEntries = new ArrayList<String>();
 
 	public static Category settingsHolder = new Category();
 
 	public static String[] categoryNames = new String[0];
 
-	public static List accountItems = new ArrayList();
-	public static List[] accountListsByType = { new ArrayList(),
+	public static List<GoalItem> accountItems = new ArrayList<GoalItem>();
+	public static List<Category>[] accountListsByType = new List[] { new ArrayList(),
 			new ArrayList() };
 	public static String[] weekNames = new String[0];
 	public static String emptyText = "";

@@ -42,22 +42,22 @@ class ApplyChangesWorker implements Runnable {
 
             if (AppState.chartIndexB == AppState.chartIndexD) {
                 runner.holder.owner.changeFlag = 1;
-                TransactionRecord txn = new TransactionRecord();
-                txn.account = AppState.stateTransferType;
+                Transaction txn = new Transaction();
+                txn.kind = AppState.stateTransferType;
                 txn.amount = "" + (0 - value);
-                txn.category = AppState.accountItems.get(i).category;
+                txn.currency = AppState.accountItems.get(i).category;
                 txn.memo = "";
                 txn.goal = AppState.accountItems.get(i).name;
                 txn.date = new SimpleDateFormat("yyyy-MM-dd")
                         .format(new Date());
-                txn.insertTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                txn.dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         .format(new Date());
-                txn.flag = -1;
+                txn.type = -1;
                 txn.project = "";
-                txn.currency = "";
-                txn.item = "";
-                txn.extra = "";
-                runner.holder.owner.databaseHelper.addTransaction(txn);
+                txn.category = "";
+                txn.account = "";
+                txn.receiver = "";
+                runner.holder.owner.dbHelper.addTransaction(txn);
 
                 double newCurrent = Double
                         .parseDouble(AppState.accountItems.get(i).current)
@@ -70,7 +70,7 @@ class ApplyChangesWorker implements Runnable {
                         AppState.accountItems.get(i).icon,
                         AppState.accountItems.get(i).flag,
                         AppState.accountItems.get(i).date);
-                runner.holder.owner.databaseHelper.updateGoal(
+                runner.holder.owner.dbHelper.updateGoal(
                         AppState.accountItems.get(i),
                         updated);
             } else if (AppState.chartIndexB == AppState.chartIndexC) {
@@ -79,21 +79,21 @@ class ApplyChangesWorker implements Runnable {
                         .size(); ++j) {
                     DateTimePair pair = AppState.chartPointsE
                             .get(j);
-                    TransactionRecord txn = new TransactionRecord();
-                    txn.account = AppState.stateTransferType;
+                    Transaction txn = new Transaction();
+                    txn.kind = AppState.stateTransferType;
                     txn.amount = "" + (0 - value);
-                    txn.category = AppState.accountItems
+                    txn.currency = AppState.accountItems
                             .get(i).category;
                     txn.memo = "";
                     txn.goal = AppState.accountItems.get(i).name;
                     txn.date = pair.date;
-                    txn.insertTime = pair.dateTime;
-                    txn.flag = -1;
+                    txn.dateTime = pair.dateTime;
+                    txn.type = -1;
                     txn.project = "";
-                    txn.currency = "";
-                    txn.item = "";
-                    txn.extra = "";
-                    runner.holder.owner.databaseHelper
+                    txn.category = "";
+                    txn.account = "";
+                    txn.receiver = "";
+                    runner.holder.owner.dbHelper
                             .addTransaction(txn);
                 }
             }
@@ -101,7 +101,7 @@ class ApplyChangesWorker implements Runnable {
         }
 
         // Recompute each goal's current amount from its transactions
-        runner.holder.owner.databaseHelper.loadGoals(
+        runner.holder.owner.dbHelper.loadGoals(
                 AppState.typeEntryA.name);
         for (int i = 0; i < AppState.accountItems.size(); ++i) {
             GoalItem goal = AppState.accountItems.get(i);
@@ -111,12 +111,12 @@ class ApplyChangesWorker implements Runnable {
                     + "' AND " + DatabaseHelper.colCurrency + "=='"
                     + goal.category.replace("'", "''") + "'";
             String sum = ""
-                    + (0 - runner.holder.owner.databaseHelper
+                    + (0 - runner.holder.owner.dbHelper
                             .sumMoney(selection, goal.category));
             GoalItem updated = new GoalItem(goal.name, goal.amount,
                     sum, goal.note, goal.category, goal.icon,
                     goal.flag, goal.date);
-            runner.holder.owner.databaseHelper.updateGoal(goal,
+            runner.holder.owner.dbHelper.updateGoal(goal,
                     updated);
         }
 

@@ -18,7 +18,7 @@ class ApplyDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dueDate = AppState.normalizeDate(activity.pickerDate);
+        activity.dueDate = AppState.normalizeDate(activity.currentDate);
         String display = AppState.formatDate(activity,
                 AppState.parseDate(activity.dueDate), true);
         dateView.setText(display);

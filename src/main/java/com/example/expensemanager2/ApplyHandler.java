@@ -20,7 +20,7 @@ class ApplyHandler extends Handler {
     public void handleMessage(Message msg) {
         ToastHelper.showCenteredToast(listener.owner.activity, R.string.updated);
 
-        listener.owner.activity.refreshList();
+        listener.owner.activity.setupCurrencySpinner();
 
         AppState.pageEnabledFlags[0] = 1;
         AppState.pageEnabledFlags[1] = 1;
@@ -31,8 +31,8 @@ class ApplyHandler extends Handler {
 
         listener.owner.activity.refreshPages(1, "history update");
 
-        listener.owner.activity.viewUpdater.updateBalance(listener.owner.activity);
-        listener.owner.activity.viewUpdater.updateHistory(listener.owner.activity);
+        listener.owner.activity.appState.sendBalanceWidgetBroadcast(listener.owner.activity);
+        listener.owner.activity.appState.sendDmyWidgetBroadcast(listener.owner.activity);
 
         dialog.dismiss();
 

@@ -24,11 +24,10 @@ class ApplyTask implements Runnable {
     public void run() {
         dialog.dismiss();
         // Save event
-        worker.listener.owner.activity.db.updateTransaction(account);
+        worker.listener.owner.activity.dbHelper.deleteTransaction(account);
 
-        worker.listener.owner.activity.reloadFilter(AppState.filterB);
+        worker.listener.owner.activity.saveRepeatedRecords(AppState.filterB);
 
-        worker.listener.owner.activity.db.loadFilter(AppState.filterB);// reload the filter data.
         Message msg = new Message();
         msg.what = 1;
         handler.sendMessage(msg);

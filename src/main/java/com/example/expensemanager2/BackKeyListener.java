@@ -22,7 +22,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
                     if (!event.isCanceled()) {
                         // the key is consumed only when it closes the keypad
                         if (AppState.autoSave) {
-                            activity.keypad.hide();
+                            activity.inputHelper.commitResult();
                             processed = true;
                         } else {
                             ownerDialog.dismiss();

@@ -19,7 +19,7 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener{
                 && event.getAction() == KeyEvent.ACTION_UP
                 && !event.isCanceled()) {
             if (AppState.autoSave) {
-                activity.calculator.hide();
+                activity.inputHelper.commitResult();
                 return true;
             }
             this.dialog.dismiss();

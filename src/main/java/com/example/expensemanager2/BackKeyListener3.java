@@ -14,11 +14,11 @@ class BackKeyListener3 implements DialogInterface.OnKeyListener {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)
 	            && !event.isCanceled()) {
 			if (AppConfig.autoSave) {
-	    		activity.saver.save();
+	    		activity.inputHelper.commitResult();
 	    		return true;
 			} else {
 				AppConfig.hasPendingUpdate = false;
-		        activity.dialog.dismiss();
+		        activity.editorDialog.dismiss();
 			}
 		}
 		return false;

@@ -10,8 +10,8 @@ class BalanceRefreshHandler extends Handler {
 		activity = activity0;
 	}
 	public void handleMessage(Message msg) {   
-		activity.database.loadGoals(AppConfig.typeEntryA.name);//加载目标数据
-		activity.balanceFragment.refreshBalance();
+		activity.dbHelper.loadGoals(AppConfig.typeEntryA.name);//加载目标数据
+		activity.budgetFragment.refreshList();
 		AppConfig.pageEnabledFlags[3] = 0;
 	}
 }

@@ -8,20 +8,20 @@ import android.widget.ImageView;
 import java.util.Calendar;
 
 public class BitmapLoadTask extends AsyncTask<Object, Void, Object> {
-  	private TransactionRecord transaction = new TransactionRecord();
+  	private Transaction transaction = new Transaction();
   	private ImageView imageView;
 	boolean hasImage = false;
-   	final Calendar today = AppState.formatYearMonthDay(AppState.today());
+   	final Calendar today = AppState.parseDate(AppState.today());
 	public BitmapLoadTask( ImageView imageViewp ) {
 		imageView = imageViewp;
 	}
-	protected Bitmap decodeImage(TransactionRecord... params) {
-		transaction = (TransactionRecord)params[0];
+	protected Bitmap decodeImage(Transaction... params) {
+		transaction = (Transaction)params[0];
 		Bitmap bmap = null;
 		hasImage = false;
-		if ( transaction.image.length > 0 ) {
+		if ( transaction.pictureBytes.length > 0 ) {
 			hasImage = true;
-			bmap = AppState.decodeScaledBitmap(transaction.image, AppState.chartPadding);
+			bmap = AppState.decodeScaledBitmap(transaction.pictureBytes, AppState.chartPadding);
 			//image for future record
 			double numOfDaysInfuture = AppState.daysBetween(
 					AppState.parseDate(transaction.date), today);
@@ -47,7 +47,7 @@ public class BitmapLoadTask extends AsyncTask<Object, Void, Object> {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return decodeImage((TransactionRecord[])params);
+		return decodeImage((Transaction) params[0]);
 	}
 	@Override
 	protected void onPostExecute(Object result) {

@@ -13,6 +13,6 @@ class CategoryFieldClickListener implements View.OnClickListener {
 	// Opens the category filter dialog
 	@Override
 	public void onClick(View v) {
-		fragment.showSubcategoryDialog(fragment.categoryFilter);
+		fragment.showSubcategoryDialog(fragment.categoryText);
 	}
 }

@@ -35,8 +35,8 @@ class CategoryItemClickListener implements View.OnClickListener {
 		if (item.name.equals(owner.getResources().getString(R.string.c_transferfee)))
 			Globals.typeName = Globals.transferFeeCategory;
 	
-		owner.activity.settings = owner.activity.getSharedPreferences(Globals.settingsPrefsName,Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor = owner.activity.settings.edit();
+		owner.activity.prefs = owner.activity.getSharedPreferences(Globals.settingsPrefsName,Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = owner.activity.prefs.edit();
 		editor.putString(Globals.currentCategoryKeys[Globals.stateInType], item.name);
 		editor.commit();
 

@@ -41,10 +41,10 @@ class CategorySelectListener implements View.OnClickListener {
 				item.name);
 		editor.commit();
 
-		fragment.inOutFilter.setText(fragment.getResources().getString(R.string.expense));
+		fragment.eitgText.setText(fragment.getResources().getString(R.string.expense));
 		AppState.categoryName = "" + AppState.stateOutType;
 		label.setTextColor(fragment.getResources().getColor(R.color.Red_Deep));
-		fragment.inOutFilter.setTextColor(fragment.getResources().getColor(R.color.Red_Deep));
+		fragment.eitgText.setTextColor(fragment.getResources().getColor(R.color.Red_Deep));
 
 		dialog.dismiss();
 		fragment.applyFilters();

@@ -13,6 +13,6 @@ class CategoryTypeClickListener implements View.OnClickListener {
 	// Opens the type filter dialog
 	@Override
 	public void onClick(View v) {
-		fragment.showCategoryFilterDialog(fragment.typeFilter, fragment.inOutFilter);
+		fragment.showCategoryFilterDialog(fragment.typeText, fragment.eitgText);
 	}
 }

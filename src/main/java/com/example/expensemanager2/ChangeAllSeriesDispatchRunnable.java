@@ -33,7 +33,7 @@ class ChangeAllSeriesDispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        Runnable task = new ChangeAllSeriesSaveTask(this, choiceDialog, fromView, toView, amount, counterAmount, fee, handler, progressDialog);
+        Runnable task = new AccountTransferRunnable(this, choiceDialog, fromView, toView, amount, counterAmount, fee, handler, progressDialog);
         new Thread(task).start();
     }
 }

@@ -18,7 +18,7 @@ class ChangeAllSeriesHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ToastHelper.showCenteredToast(owner.owner.activity, R.string.updated);
-        owner.owner.activity.reloadData();
+        owner.owner.activity.setupCurrencySpinner();
         ToastHelper.showCenteredToast(owner.owner.activity, R.string.updated);
         AppConfig.pageEnabledFlags[0] = 1;
         AppConfig.pageEnabledFlags[1] = 1;
@@ -26,8 +26,8 @@ class ChangeAllSeriesHandler extends Handler {
         AppConfig.pageEnabledFlags[4] = 1;
         AppConfig.pageEnabledFlags[5] = 1;
         owner.owner.activity.refreshPages(1, "transfer update");
-        owner.owner.activity.refresher.refreshLists(owner.owner.activity);
-        owner.owner.activity.refresher.refreshTotals(owner.owner.activity);
+        owner.owner.activity.appState.sendBalanceWidgetBroadcast(owner.owner.activity);
+        owner.owner.activity.appState.sendDmyWidgetBroadcast(owner.owner.activity);
         dialog.dismiss();
     }
 }

@@ -23,17 +23,17 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 				&& AppState.chartPointsC.get(groupPosition).title.equals("0000")) {
 			// do nothing for future offset
 		} else {
-			TransactionRecord itemA = AppState.chartPointsD.get(groupPosition).get(childPosition);
-			if (itemA.type == AppState.stateTransferType ) {
+			Transaction itemA = AppState.chartPointsD.get(groupPosition).get(childPosition);
+			if (itemA.kind == AppState.stateTransferType ) {
 				// DO NOTHING - for type = transfer income & outgoing rows
-			} else if (itemA.type == AppState.stateOtherType) {
+			} else if (itemA.kind == AppState.stateOtherType) {
 				// return item - income
 				if (!AppState.hasPendingUpdate)
-					fragment.activity.showReturnEditDialog(itemA);
+					fragment.activity.openTransferEditor(itemA);
 			} else {
 				// Normal type dialogs - outgoing / income
 				if (!AppState.hasPendingUpdate)
-					fragment.activity.showEditDialog(itemA);
+					fragment.activity.openExpenseEditor(itemA);
 			}
 		}
 

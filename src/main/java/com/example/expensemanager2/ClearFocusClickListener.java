@@ -12,6 +12,6 @@ class ClearFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.numberPad.hide();
+        activity.inputHelper.commitResult();
     }
 }

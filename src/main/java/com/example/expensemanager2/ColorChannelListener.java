@@ -13,10 +13,10 @@ class ColorChannelListener implements SeekBar.OnSeekBarChangeListener{
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		activity.red = progress;
-		activity.redLabel.setText(String.valueOf(progress));
-		activity.selectedColor = Color.rgb(activity.red, activity.green, activity.blue);
-		activity.updatePreview();
+		activity.textRed = progress;
+		activity.textRedLabel.setText(String.valueOf(progress));
+		activity.actionBarColor = Color.rgb(activity.textRed, activity.textGreen, activity.textBlue);
+		activity.applyColors();
 	}
 
 	@Override

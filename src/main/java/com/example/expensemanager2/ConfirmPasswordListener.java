@@ -17,7 +17,7 @@ class ConfirmPasswordListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		String s = et_vpassword.getText().toString();
-		if (s.compareTo(stepListener.lockActivity.newPassword) == 0) {
+		if (s.compareTo(stepListener.lockActivity.inputPassword) == 0) {
 			ToastHelper.showCenteredToast(stepListener.lockActivity,
 					R.string.hint_vpassword);
 			stepListener.lockActivity.prefs = stepListener.lockActivity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
@@ -25,7 +25,7 @@ class ConfirmPasswordListener implements View.OnClickListener {
 			editor.putString(AppState.lockStateKey, s);
 			editor.commit();
 			dialog4.dismiss();
-			stepListener.lockActivity.updateLockState();
+			stepListener.lockActivity.setupLockButtons();
 		} else {
 			ToastHelper.showCenteredToast(stepListener.lockActivity,
 					R.string.hint_vpassword_fail);

@@ -27,19 +27,19 @@ class ConfirmTask implements Runnable {
     public void run() {
         dialog.dismiss();
         // Save event
-        worker.listener.owner.activity.db.updateTransaction(account);
+        worker.listener.owner.activity.dbHelper.deleteTransaction(account);
 
         // Update the linked transactions too.
         List<Transaction> arrayList = new ArrayList<>();
-        worker.listener.owner.activity.db.queryTransactions(arrayList,
+        worker.listener.owner.activity.dbHelper.loadTransactions(arrayList,
                 MoneyDbHelper.colKind + "!=" + AppState.stateOtherType + " AND " + MoneyDbHelper.colTogether + "=" + account.togetherId,
                 "");
 
         for (Transaction account1 : arrayList) {
-            worker.listener.owner.activity.db.updateTransaction(account1);
+            worker.listener.owner.activity.dbHelper.deleteTransaction(account1);
         }
 
-        worker.listener.owner.activity.reloadFilter(AppState.filterB);
+        worker.listener.owner.activity.saveRepeatedRecords(AppState.filterB);
 
         Message msg = new Message();
         msg.what = 1;

@@ -14,11 +14,11 @@ class CountDownListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (1 >= AppState.defaultFilter.repeatInterval)
-            AppState.defaultFilter.repeatInterval = 1;
+        if (1 >= AppState.defaultFilter.repeatGap)
+            AppState.defaultFilter.repeatGap = 1;
         else
-            AppState.defaultFilter.repeatInterval--;
-        countView.setText("" + AppState.defaultFilter.repeatInterval);
+            AppState.defaultFilter.repeatGap--;
+        countView.setText("" + AppState.defaultFilter.repeatGap);
     }
 
 }

@@ -14,8 +14,8 @@ class CountUpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppState.defaultFilter.repeatInterval++;
-        countView.setText("" + AppState.defaultFilter.repeatInterval);
+        AppState.defaultFilter.repeatGap++;
+        countView.setText("" + AppState.defaultFilter.repeatGap);
     }
 
 }

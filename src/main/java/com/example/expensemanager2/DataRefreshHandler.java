@@ -11,15 +11,15 @@ class DataRefreshHandler extends Handler {
 	}
 	public void handleMessage(Message msg) {   
 		
-		activity.database.loadGrowthStatistics(
+		activity.dbHelper.loadGrowthStatistics(
 				" " + MoneyDbHelper.colDate + "<='" + AppConfig.today() + "'");
-		activity.database.loadChartData(" " + MoneyDbHelper.colDate + "<='" + AppConfig.today() + "'");
+		activity.dbHelper.loadChartDataSeries(" " + MoneyDbHelper.colDate + "<='" + AppConfig.today() + "'");
 
 		if (AppConfig.pageEnabledFlags[1] == 1) {
-			activity.refreshSummary();
+			activity.loadFragment1();
 		}
 		if (AppConfig.pageEnabledFlags[5] == 1) {
-			activity.refreshAccounts();
+			activity.loadFragment5();
 		}
 	}
 }

@@ -131,7 +131,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	
-	public TransactionRecord findTransaction(GoalItem goal){
+	public Transaction findTransaction(GoalItem goal){
 		SQLiteDatabase db = this.getWritableDatabase();		 
 		String sortOrder =   colInsertTime+" ";
 		String selection = colGoal+"=?"+" AND "+colCurrency+" =?"  + " AND "+colKind+" =?" ;		
@@ -146,10 +146,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			    null,            // don't filter by row groups
 			    sortOrder               // The sort order
 			    );
-		TransactionRecord entry = null;
+		Transaction entry = null;
 		if(cursor.getCount()>0){
 				cursor.moveToFirst();
-				entry = new TransactionRecord(
+				entry = new Transaction(
 						cursor.getInt(cursor.getColumnIndex(colKind)), 
 						cursor.getString(cursor.getColumnIndex(colMoney)), 
 						cursor.getString(cursor.getColumnIndex(colCurrency)),
@@ -297,7 +297,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}	
 	
 
-	public void addCurrency(Account2 cur) { 
+	public void addCurrency(Currency cur) { 
 		ContentValues values = new ContentValues();
 		
 		values.put(colName, cur.name);
@@ -309,7 +309,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		insertRow(currencyTable, values);
 	}
 	
-	public void updateCurrencyTimes(Account2 cur, int inc){
+	public void updateCurrencyTimes(Currency cur, int inc){
 		SQLiteDatabase db = this.getWritableDatabase();
 	 
 		ContentValues values = new ContentValues();
@@ -333,23 +333,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	
 	
-	public void removeTransaction(TransactionRecord entry){
+	public void removeTransaction(Transaction entry){
 		deleteTransaction(entry);		
 	}
 
 		
-	public void updateTransaction(TransactionRecord oldEntry, TransactionRecord newEntry) {
+	public void updateTransaction(Transaction oldEntry, Transaction newEntry) {
 		 		 
 		SQLiteDatabase db = this.getWritableDatabase();
 	 
 		ContentValues values = new ContentValues();
 		values.put(colKind, newEntry.kind);
-		values.put(colMoney, newEntry.money);		
+		values.put(colMoney, newEntry.amount);		
 		values.put(colCurrency, newEntry.currency);	
 		values.put(colCategory, newEntry.category);
 		values.put(colGoal, newEntry.goal);
 		values.put(colDate, newEntry.date);
-		values.put(colInsertTime, newEntry.insertTime);
+		values.put(colInsertTime, newEntry.dateTime);
 		values.put(colType, newEntry.type);
 		values.put(colMemo, newEntry.memo);
 		values.put(colAccount, newEntry.account);
@@ -357,12 +357,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(colProject, newEntry.project);
 		values.put(colRepeatType, newEntry.repeatType);
 		values.put(colRepeatGap, newEntry.repeatGap);
-		values.put(colTogether, newEntry.together);
+		values.put(colTogether, newEntry.togetherId);
 
 		values.put(colEndType, newEntry.endType);		
 		values.put(colEndDate, newEntry.endDate);		
- 		values.put(colEndTimes, newEntry.endTimes);		
-		values.put(colPicture, newEntry.picture);		
+ 		values.put(colEndTimes, newEntry.repeatTimes);		
+		values.put(colPicture, newEntry.pictureBytes);		
  		
 		 
 		String arg2 = " = ?";
@@ -387,12 +387,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				colEndTimes+arg2+" ";
 				
 		String[] clauseArgs = 
-			{oldEntry.kind+"", oldEntry.money, oldEntry.currency, oldEntry.category,
+			{oldEntry.kind+"", oldEntry.amount, oldEntry.currency, oldEntry.category,
 		            oldEntry.goal,oldEntry.date, 
-			        oldEntry.insertTime,oldEntry.type+"", oldEntry.memo, oldEntry.account,	
+			        oldEntry.dateTime,oldEntry.type+"", oldEntry.memo, oldEntry.account,	
 			        oldEntry.receiver, oldEntry.project,
-			        oldEntry.repeatType+"", oldEntry.repeatGap+"", oldEntry.together+"",	
-			        oldEntry.endType+"",oldEntry.endDate,oldEntry.endTimes+""			        
+			        oldEntry.repeatType+"", oldEntry.repeatGap+"", oldEntry.togetherId+"",	
+			        oldEntry.endType+"",oldEntry.endDate,oldEntry.repeatTimes+""			        
 		};				        
 		// updating row  
 	        db.update(historyTable, values, clause, clauseArgs );  
@@ -400,10 +400,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        
 		ContentValues valuesTransfer = new ContentValues();
 		valuesTransfer.put(colDate, newEntry.date);
-		valuesTransfer.put(colInsertTime, newEntry.insertTime);
+		valuesTransfer.put(colInsertTime, newEntry.dateTime);
 
 		String clauseTransfer = colKind+arg2+ " and "+ colDate+" =?" + " and "+ colInsertTime+arg2;
-		String[] clauseArgsTransfer = { AppState.stateTransferType+"",oldEntry.date, oldEntry.insertTime}; 
+		String[] clauseArgsTransfer = { AppState.stateTransferType+"",oldEntry.date, oldEntry.dateTime}; 
 	        db.update(historyTable, valuesTransfer, clauseTransfer, clauseArgsTransfer );  
 	        		        
 		db.close();
@@ -663,7 +663,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    AppState.chartPointsD.get(listIndex).clear();
 	    cursor.moveToFirst();
 	    while(cursor.isAfterLast()==false){
-    		TransactionRecord p = new TransactionRecord(
+    		Transaction p = new Transaction(
     			AppState.stateAllType,
     			cursor.getString(cursor.getColumnIndex(colMoney)),
     			cursor.getString(cursor.getColumnIndex(colCurrency)),
@@ -690,7 +690,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    cursor.moveToFirst();
 	    int moreIndex = 0;
 	    while(cursor.isAfterLast()==false){
-			TransactionRecord p = new TransactionRecord(
+			Transaction p = new Transaction(
 					cursor.getInt(cursor.getColumnIndex(colKind)), 
 					cursor.getString(cursor.getColumnIndex(colMoney)), 
 					cursor.getString(cursor.getColumnIndex(colCurrency)),
@@ -731,11 +731,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		cursor.moveToFirst();
 		while(cursor.isAfterLast()==false){
-			MonthHeader header = new MonthHeader();
+			RecordItem header = new RecordItem();
 			header.title = cursor.getString(0);
 			header.description = cursor.getString(1);
 			AppState.chartPointsC.add(header);
-			AppState.chartPointsD.add(new ArrayList<TransactionRecord>());
+			AppState.chartPointsD.add(new ArrayList<Transaction>());
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -743,11 +743,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		double accountMoney = totalAccountMoney(escaped);
 		// an extra entry carries the accounts' starting money
 		if(accountMoney!=0){
-			MonthHeader header = new MonthHeader();
-			header.total = ""+accountMoney;
+			RecordItem header = new RecordItem();
+			header.amount = ""+accountMoney;
 			header.title = "0000";
 			AppState.chartPointsC.add(header);
-			AppState.chartPointsD.add(new ArrayList<TransactionRecord>());
+			AppState.chartPointsD.add(new ArrayList<Transaction>());
 		}
 	}
 	
@@ -779,11 +779,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		cursor.moveToFirst();
 		while(cursor.isAfterLast()==false){
-			MonthHeader header = new MonthHeader();
+			RecordItem header = new RecordItem();
 			header.title = cursor.getString(0);
 			header.description = cursor.getString(1);
 			AppState.chartPointsC.add(header);
-			AppState.chartPointsD.add(new ArrayList<TransactionRecord>());
+			AppState.chartPointsD.add(new ArrayList<Transaction>());
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -813,7 +813,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		int moreIndex = 0;
 		while(cursor.isAfterLast()==false){			
-			TransactionRecord p= new TransactionRecord(
+			Transaction p= new Transaction(
 					cursor.getInt(cursor.getColumnIndex(colKind)), 
 					cursor.getString(cursor.getColumnIndex(colMoney)), 
 					cursor.getString(cursor.getColumnIndex(colCurrency)),
@@ -848,10 +848,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 			if(p.memo.equals(newMemo)==false)
 			{
-				TransactionRecord newP = new TransactionRecord(
-						p.kind,p.money,p.currency,p.category,p.goal,p.date,p.insertTime,p.type,newMemo,
+				Transaction newP = new Transaction(
+						p.kind,p.amount,p.currency,p.category,p.goal,p.date,p.dateTime,p.type,newMemo,
 						p.account,p.receiver,p.project,p.repeatType,p.repeatGap,p.
-						together,p.endType,p.endDate,p.endTimes,p.picture);
+						togetherId,p.endType,p.endDate,p.repeatTimes,p.pictureBytes);
 				updateTransaction(p,newP);
 			}
 			moreIndex++;
@@ -864,7 +864,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 
 	
-	public void loadTransactions(List<TransactionRecord> l, String clause, String currency){
+	public void loadTransactions(List<Transaction> l, String clause, String currency){
 		currency = escape(currency);
 		SQLiteDatabase db = this.getWritableDatabase();
 		String whereClause = " WHERE "+
@@ -880,7 +880,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		cursor.moveToFirst();
 		while(cursor.isAfterLast()==false){			
-			TransactionRecord p= new TransactionRecord(
+			Transaction p= new Transaction(
 					cursor.getInt(cursor.getColumnIndex(colKind)), 
 					cursor.getString(cursor.getColumnIndex(colMoney)), 
 					cursor.getString(cursor.getColumnIndex(colCurrency)),
@@ -1079,7 +1079,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	
 	
-	public void deleteTransaction(TransactionRecord p){
+	public void deleteTransaction(Transaction p){
 		SQLiteDatabase db = this.getWritableDatabase(); 
  		String arg2 = " = ?";
 		String clause =  	 
@@ -1103,12 +1103,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				colEndTimes+arg2+" ";
 				
 		String[] clauseArgs = 
-			{p.kind+"", p.money, p.currency, p.category,
+			{p.kind+"", p.amount, p.currency, p.category,
 		            p.goal,p.date, 
-			        p.insertTime,p.type+"", p.memo, p.account,	
+			        p.dateTime,p.type+"", p.memo, p.account,	
 			        p.receiver,p.project,
-			        p.repeatType+"", p.repeatGap+"", p.together+"",	
-			        p.endType+"",p.endDate,p.endTimes+""			        
+			        p.repeatType+"", p.repeatGap+"", p.togetherId+"",	
+			        p.endType+"",p.endDate,p.repeatTimes+""			        
 		};				        
         db.delete(historyTable, clause, clauseArgs);
         		        
@@ -1117,7 +1117,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 		    	
 			String clause2 =  colKind+arg2+ " and "+colInsertTime+arg2+ " and "+colCurrency+arg2+" ";
-			String[] clauseArgs2 = {AppState.stateTransferType+"",p.insertTime, p.currency};
+			String[] clauseArgs2 = {AppState.stateTransferType+"",p.dateTime, p.currency};
 	        db.delete(historyTable, clause2, clauseArgs2);			
 	        
 	    	loadGoals(p.currency);
@@ -1362,7 +1362,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    cursor.moveToFirst();
 	    int moreIndex = 0;
 	    while(cursor.isAfterLast()==false){
-			TransactionRecord p = new TransactionRecord(
+			Transaction p = new Transaction(
 					cursor.getInt(cursor.getColumnIndex(colKind)), 
 					cursor.getString(cursor.getColumnIndex(colMoney)), 
 					cursor.getString(cursor.getColumnIndex(colCurrency)),
@@ -1391,14 +1391,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    		" where "+colKind+"="+AppState.stateTransferType+" AND "+colCurrency+"='"+currency+"'  "+" AND "+colDate+" LIKE '"+firstClause+"%'"+
 	    		" Group by "+colDate+" order by "+colDate+" desc";
 		Cursor cursor2 = db.rawQuery(selectQuery2, null);
-		List<TransactionRecord> transferList = new ArrayList<TransactionRecord>();		
+		List<Transaction> transferList = new ArrayList<Transaction>();		
 	    
 		cursor2.moveToFirst();
 		while(cursor2.isAfterLast()==false){
-			TransactionRecord p = new TransactionRecord(); 
+			Transaction p = new Transaction(); 
 			p.goal = cursor2.getString(0);
 			p.date = cursor2.getString(1);			
-			p.money = cursor2.getString(2);
+			p.amount = cursor2.getString(2);
 			p.kind = AppState.stateTransferType;
 			
 			transferList.add(p);
@@ -1413,16 +1413,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    // merge the per-day transfer totals into the date-sorted entries
 	    if(AppState.extraEntries.size()==0){
 		    for(int i=0; i<transferList.size(); i++){
-	   	   		TransactionRecord p = transferList.get(i);
+	   	   		Transaction p = transferList.get(i);
 		    	AppState.extraEntries.add(p);
 		    }	    	
 	    }else{
 	    	
 		    for(int i=0; i<transferList.size(); i++){
-		    	TransactionRecord p = transferList.get(i);
+		    	Transaction p = transferList.get(i);
 		    	String q = p.date;
 		    	for(int j=0; j<AppState.extraEntries.size(); j++){
-		    		TransactionRecord r = AppState.extraEntries.get(j);
+		    		Transaction r = AppState.extraEntries.get(j);
 		    		String s = r.date;
 		    		
 		    		if(q.compareTo(s)==0){
@@ -1568,8 +1568,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		 AppState.accountEntriesOther.add(g2);
 		 
 		 
-			for(int j=0; j<AppState.itemNames.length; j++){
-				String account1 = AppState.itemNames[j];
+			for(int j=0; j<AppState.typeNames.length; j++){
+				String account1 = AppState.typeNames[j];
 				String acount2 = escape(account1);
 				
 				if(account1.equals(AppState.typeEntryA.name)==false)
@@ -1658,16 +1658,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}		
  
 	
-	public void addTransaction(TransactionRecord entry) { 
+	public void addTransaction(Transaction entry) { 
 		ContentValues values = new ContentValues();
 		
 		values.put(colKind, entry.kind);
-		values.put(colMoney, entry.money); 
+		values.put(colMoney, entry.amount); 
 		values.put(colCurrency, entry.currency);
 		values.put(colCategory, entry.category);
 		values.put(colGoal, entry.goal);
 		values.put(colDate, entry.date);
-		values.put(colInsertTime, entry.insertTime);
+		values.put(colInsertTime, entry.dateTime);
 		values.put(colType, entry.type);
 		values.put(colMemo, entry.memo);
 		values.put(colAccount, entry.account);
@@ -1675,12 +1675,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(colProject, entry.project);
 		values.put(colRepeatType, entry.repeatType);
 		values.put(colRepeatGap, entry.repeatGap);
-		values.put(colTogether, entry.together);
+		values.put(colTogether, entry.togetherId);
 
 		values.put(colEndType, entry.endType);		
 		values.put(colEndDate, entry.endDate);
-		values.put(colEndTimes, entry.endTimes);
-		values.put(colPicture, entry.picture);
+		values.put(colEndTimes, entry.repeatTimes);
+		values.put(colPicture, entry.pictureBytes);
 		
 		insertRow(historyTable, values);
 		
@@ -2314,7 +2314,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getWritableDatabase();
 			db.execSQL("ALTER TABLE "+historyTable+"  ADD COLUMN "+colRepeatType+" Integer");
 			ContentValues values = new ContentValues();
-			values.put(colRepeatType, AppState.defaultRepeatType);
+			values.put(colRepeatType, AppState.periodDaily);
 			db.update(historyTable, values, null, null);
 			
 			db.execSQL("ALTER TABLE "+historyTable+"  ADD COLUMN "+colRepeatGap+" Integer");
@@ -2329,7 +2329,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 			db.execSQL("ALTER TABLE "+historyTable+"  ADD COLUMN "+colEndType+" Integer");
 			ContentValues values3 = new ContentValues();
-			values3.put(colEndType, AppState.defaultEndType);
+			values3.put(colEndType, AppState.exportByTimes);
 			db.update(historyTable, values3, null, null);
 			
 			db.execSQL("ALTER TABLE "+historyTable+"  ADD COLUMN "+colEndDate+" Integer");
@@ -2503,19 +2503,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void loadCurrencies(){
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM "+currencyTable+" ORDER BY CAST(times AS INTEGER) DESC", null);
-		AppState.currencyList.clear();
-		AppState.itemNames = new String[cursor.getCount()];
+		AppState.typeEntries.clear();
+		AppState.typeNames = new String[cursor.getCount()];
 		cursor.moveToFirst();
 		int i = 0;
 		while(cursor.isAfterLast()==false){
-			AppState.currencyList.add(new Account2(
+			AppState.typeEntries.add(new Currency(
 					cursor.getString(cursor.getColumnIndex(colName)),
 					cursor.getString(cursor.getColumnIndex(colLongName)),
 					cursor.getString(cursor.getColumnIndex(colSign)),
 					cursor.getString(cursor.getColumnIndex(colTimes)),
 					cursor.getInt(cursor.getColumnIndex(colListOrder)),
 					cursor.getInt(cursor.getColumnIndex(colDecimalPoint))));
-			AppState.itemNames[i] = cursor.getString(cursor.getColumnIndex(colName));
+			AppState.typeNames[i] = cursor.getString(cursor.getColumnIndex(colName));
 			cursor.moveToNext();
 			i++;
 		}
@@ -2523,8 +2523,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 	
-	public List<TransactionRecord> loadAllTransactions(){
-		List<TransactionRecord> list = new ArrayList<TransactionRecord>();
+	public List<Transaction> loadAllTransactions(){
+		List<Transaction> list = new ArrayList<Transaction>();
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sortOrder =    colDate + " DESC";
 		Cursor cursor = db.query(
@@ -2538,7 +2538,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			    );
 		cursor.moveToFirst();
 		while(cursor.isAfterLast()==false){
-			list.add(new TransactionRecord(
+			list.add(new Transaction(
 					cursor.getInt(cursor.getColumnIndex(colKind)), 
 					cursor.getString(cursor.getColumnIndex(colMoney)), 
 					cursor.getString(cursor.getColumnIndex(colCurrency)),
@@ -2609,7 +2609,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				selection, selectionArgs, null, null, null);
 		if(cursor.getCount()>0){
 			cursor.moveToFirst();
-			AppState.negativeOtherRecord = new TransactionRecord(
+			AppState.currentFilterA = new Transaction(
 					cursor.getInt(cursor.getColumnIndex(colKind)), 
 					cursor.getString(cursor.getColumnIndex(colMoney)), 
 					cursor.getString(cursor.getColumnIndex(colCurrency)),
@@ -2638,7 +2638,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				selection2, selectionArgs2, null, null, null);
 		if(cursor2.getCount()>0){
 			cursor2.moveToFirst();
-			AppState.positiveOtherRecord = new TransactionRecord(
+			AppState.currentFilterB = new Transaction(
 					cursor2.getInt(cursor2.getColumnIndex(colKind)), 
 					cursor2.getString(cursor2.getColumnIndex(colMoney)), 
 					cursor2.getString(cursor2.getColumnIndex(colCurrency)),
@@ -2659,7 +2659,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					cursor2.getInt(cursor2.getColumnIndex(colEndTimes)),
 					cursor2.getBlob(cursor2.getColumnIndex(colPicture)));
 		}
-		AppState.outRecord = null;
+		AppState.currentFilterC = null;
 		String selection3 = colKind+" =? AND "+colInsertTime+" =?";
 		String[] selectionArgs3 = {""+AppState.stateOutType, insertTime};
 		Cursor cursor3 = db.query(
@@ -2668,7 +2668,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				selection3, selectionArgs3, null, null, null);
 		if(cursor3.getCount()>0){
 			cursor3.moveToFirst();
-			AppState.outRecord = new TransactionRecord(
+			AppState.currentFilterC = new Transaction(
 					cursor3.getInt(cursor3.getColumnIndex(colKind)), 
 					cursor3.getString(cursor3.getColumnIndex(colMoney)), 
 					cursor3.getString(cursor3.getColumnIndex(colCurrency)),
@@ -2822,8 +2822,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 		    if(cursorMonthly.getCount()==0){
 		    	ChartPoint p = new ChartPoint(initMoney,nowCalendar.get(Calendar.YEAR),nowCalendar.get(Calendar.MONTH),nowCalendar.get(Calendar.DAY_OF_MONTH),AppState.chartStateA);
-		    	p.incomeAverage = this.totalForMonth(AppState.formatYearMonthDay(nowCalendar), nowCalendar, AppState.stateInType)/nowCalendar.get(Calendar.DAY_OF_MONTH);
-	    		p.expenseAverage = this.totalForMonth(AppState.formatYearMonthDay(nowCalendar), nowCalendar, AppState.stateOutType)/nowCalendar.get(Calendar.DAY_OF_MONTH);
+		    	p.income = this.totalForMonth(AppState.formatYearMonthDay(nowCalendar), nowCalendar, AppState.stateInType)/nowCalendar.get(Calendar.DAY_OF_MONTH);
+	    		p.expense = this.totalForMonth(AppState.formatYearMonthDay(nowCalendar), nowCalendar, AppState.stateOutType)/nowCalendar.get(Calendar.DAY_OF_MONTH);
 	    		AppState.chartPointsA.add(p);				
 			}
 		    
@@ -2833,14 +2833,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				if(i==0){
 					if(AppState.daysBetween(nowCalendar,tc)>0){
 						ChartPoint p = new ChartPoint(tb,nowCalendar.get(Calendar.YEAR),nowCalendar.get(Calendar.MONTH),nowCalendar.get(Calendar.DAY_OF_MONTH),AppState.chartStateA);	
-			    		p.incomeAverage = this.totalForMonth(AppState.formatYearMonthDay(nowCalendar), nowCalendar, AppState.stateInType)/nowCalendar.get(Calendar.DAY_OF_MONTH);
-			    		p.expenseAverage = this.totalForMonth(AppState.formatYearMonthDay(nowCalendar), nowCalendar, AppState.stateOutType)/nowCalendar.get(Calendar.DAY_OF_MONTH);
+			    		p.income = this.totalForMonth(AppState.formatYearMonthDay(nowCalendar), nowCalendar, AppState.stateInType)/nowCalendar.get(Calendar.DAY_OF_MONTH);
+			    		p.expense = this.totalForMonth(AppState.formatYearMonthDay(nowCalendar), nowCalendar, AppState.stateOutType)/nowCalendar.get(Calendar.DAY_OF_MONTH);
 			    		AppState.chartPointsA.add(p);												
 					}
 				}
 					ChartPoint p = new ChartPoint(tb,tc.get(Calendar.YEAR),tc.get(Calendar.MONTH),tc.get(Calendar.DAY_OF_MONTH),AppState.chartStateA);	
-		    		p.incomeAverage = this.totalForMonth(AppState.formatYearMonthDay(tc), tc, AppState.stateInType)/tc.get(Calendar.DAY_OF_MONTH);
-		    		p.expenseAverage = this.totalForMonth(AppState.formatYearMonthDay(tc), tc, AppState.stateOutType)/tc.get(Calendar.DAY_OF_MONTH);
+		    		p.income = this.totalForMonth(AppState.formatYearMonthDay(tc), tc, AppState.stateInType)/tc.get(Calendar.DAY_OF_MONTH);
+		    		p.expense = this.totalForMonth(AppState.formatYearMonthDay(tc), tc, AppState.stateOutType)/tc.get(Calendar.DAY_OF_MONTH);
 					AppState.chartPointsA.add(p);															
 			}
 			
@@ -2848,8 +2848,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Calendar tc = AppState.parseDate(months[i]+"-01");
 				double tb = monthlyBalanceArray[i];
 				ChartPoint p = new ChartPoint(tb,tc.get(Calendar.YEAR),tc.get(Calendar.MONTH),tc.get(Calendar.DAY_OF_MONTH),AppState.chartStateB);	
-	    		p.incomeAverage = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateInType+" and "+DatabaseHelper.colDate+" like '"+months[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_MONTH);
-	    		p.expenseAverage = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateOutType+" and "+DatabaseHelper.colDate+" like '"+months[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_MONTH);
+	    		p.income = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateInType+" and "+DatabaseHelper.colDate+" like '"+months[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_MONTH);
+	    		p.expense = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateOutType+" and "+DatabaseHelper.colDate+" like '"+months[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_MONTH);
 				AppState.chartPointsA.add(p);														
 			}				
 			
@@ -2857,8 +2857,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Calendar tc = AppState.parseDate(years[i]+"-01-01");
 				double tb = yearlyBalanceArray[i];
 				ChartPoint p = new ChartPoint(tb,tc.get(Calendar.YEAR),tc.get(Calendar.MONTH),tc.get(Calendar.DAY_OF_MONTH),AppState.chartStateC);	
-	    		p.incomeAverage = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateInType+" and "+DatabaseHelper.colDate+" like '"+years[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_YEAR);
-	    		p.expenseAverage = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateOutType+" and "+DatabaseHelper.colDate+" like '"+years[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_YEAR);
+	    		p.income = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateInType+" and "+DatabaseHelper.colDate+" like '"+years[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_YEAR);
+	    		p.expense = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateOutType+" and "+DatabaseHelper.colDate+" like '"+years[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_YEAR);
 				AppState.chartPointsA.add(p);														
 			}	
 			
@@ -2902,9 +2902,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   } 
   
 	public void loadGrowthStatistics(String clause){
-		AppState.chartSlices[AppState.chartStateA].percent = 0.0; AppState.chartSlices[AppState.chartStateA].average=0.0;
-		AppState.chartSlices[AppState.chartStateB].percent = 0.0; AppState.chartSlices[AppState.chartStateB].average=0.0;
-		AppState.chartSlices[AppState.chartStateC].percent = 0.0; AppState.chartSlices[AppState.chartStateC].average=0.0;
+		AppState.chartSlices[AppState.chartStateA].percent = 0.0; AppState.chartSlices[AppState.chartStateA].amount=0.0;
+		AppState.chartSlices[AppState.chartStateB].percent = 0.0; AppState.chartSlices[AppState.chartStateB].amount=0.0;
+		AppState.chartSlices[AppState.chartStateC].percent = 0.0; AppState.chartSlices[AppState.chartStateC].amount=0.0;
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		
@@ -2962,12 +2962,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Calendar startCalendar = AppState.parseDate(startDate);
 			double accountMoney = totalAccountMoney(AppState.typeEntryA.name); 
 			AppState.daysBetween(AppState.parseDate(startDate), AppState.parseDate(maxDate));
-			// the bound here is the Calendar's toString() text, not a formatted date
-			double totalEnd = sumMoney(colDate+"<= '"+maxDailyClass+"'", AppState.typeEntryA.name)+accountMoney;						 				
+			double totalEnd = sumMoney(colDate+"<= '"+maxDate+"'", AppState.typeEntryA.name)+accountMoney;						 				
 			if(dates[0].equals("0")==false)
 			{
 				Calendar daysCalendar =  AppState.parseDate(dates[0]);
-				AppState.chartSlices[AppState.chartStateA].average = AppState.daysBetween(startCalendar, daysCalendar);
+				AppState.chartSlices[AppState.chartStateA].amount = AppState.daysBetween(startCalendar, daysCalendar);
 				double totalStart = sumMoney(colDate+"<= '"+dates[0]+"'", AppState.typeEntryA.name)+accountMoney;
 				AppState.chartSlices[AppState.chartStateA].percent = (totalEnd-totalStart)*100.0/Math.abs(totalStart);				
 			}
@@ -2975,13 +2974,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			if(dates[1].equals("0")==false){
 				Calendar monthsCalendar = AppState.parseDate(dates[1]);
-				AppState.chartSlices[AppState.chartStateB].average = AppState.daysBetween(startCalendar, monthsCalendar)/monthsCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+				AppState.chartSlices[AppState.chartStateB].amount = AppState.daysBetween(startCalendar, monthsCalendar)/monthsCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 				double totalStart = sumMoney(colDate+"<= '"+dates[1]+"'", AppState.typeEntryA.name)+accountMoney;
 				AppState.chartSlices[AppState.chartStateB].percent = (totalEnd-totalStart)*100.0/Math.abs(totalStart);				
 			}
 			if(dates[2].equals("0")==false){
 				Calendar yearsCalendar = AppState.parseDate(dates[2]);
-				AppState.chartSlices[AppState.chartStateC].average = AppState.daysBetween(startCalendar, yearsCalendar)/yearsCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+				AppState.chartSlices[AppState.chartStateC].amount = AppState.daysBetween(startCalendar, yearsCalendar)/yearsCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
 				double totalStart = sumMoney(colDate+"<= '"+dates[2]+"'", AppState.typeEntryA.name)+accountMoney;
 				AppState.chartSlices[AppState.chartStateC].percent = (totalEnd-totalStart)*100.0/Math.abs(totalStart);				
 			}

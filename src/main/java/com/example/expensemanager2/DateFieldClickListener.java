@@ -14,7 +14,7 @@ class DateFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showDateDialog(dateView);
+        activity.showEndDatePicker(dateView);
     }
 
 }

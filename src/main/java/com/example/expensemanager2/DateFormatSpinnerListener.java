@@ -221,9 +221,9 @@ class DateFormatSpinnerListener implements AdapterView.OnItemSelectedListener {
             prefsPrivateEditor.commit();
             prefsPrivateEditor.putString(AppState.weekKey, AppState.weekPattern);
             prefsPrivateEditor.commit();
-            activity.dateFormatText.setText(AppState.formatDate(activity, Calendar.getInstance(), true));
+            activity.tvDateFormat.setText(AppState.formatDate(activity, Calendar.getInstance(), true));
             ll.setVisibility(View.GONE);
-            activity.changed = 1;
+            activity.changeFlag = 1;
         }
     }
 

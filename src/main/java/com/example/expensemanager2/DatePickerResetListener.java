@@ -21,7 +21,7 @@ class DatePickerResetListener implements View.OnClickListener {
         int year1 = calendar.get(Calendar.YEAR);
         int month1 = calendar.get(Calendar.MONTH);
         int day1 = calendar.get(Calendar.DAY_OF_MONTH);
-        activity.selectedDate = "" + year1 + "-" + (month1 + 1) + "-" + day1;
+        activity.currentDate = "" + year1 + "-" + (month1 + 1) + "-" + day1;
         datePicker.updateDate(year1, month1, day1);
     }
 

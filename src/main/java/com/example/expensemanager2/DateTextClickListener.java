@@ -15,7 +15,7 @@ class DateTextClickListener implements View.OnClickListener {
 		dialog = dialog0;
 	}
 	public void onClick(View view) {
-		AppConfig.defaultFilter.endDate = AppConfig.normalizeDate(activity.dateText);
+		AppConfig.defaultFilter.endDate = AppConfig.normalizeDate(activity.endDate);
 		String dateText = AppConfig.formatDate(activity, AppConfig.parseDate(AppConfig.defaultFilter.endDate), true);
 		textView.setText(dateText);
 		dialog.dismiss();

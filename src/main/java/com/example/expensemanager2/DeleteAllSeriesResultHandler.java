@@ -26,13 +26,13 @@ class DeleteAllSeriesResultHandler extends Handler {
         AppConfig.pageEnabledFlags[3] = 1;
         AppConfig.pageEnabledFlags[4] = 1;
         AppConfig.pageEnabledFlags[5] = 1;
-        if (this.event.type == AppConfig.stateInType) {
+        if (this.event.kind == AppConfig.stateInType) {
             AppConfig.pageEnabledFlags[3] = 1;
         }
-        this.outer.outer.activity.notifyDataChanged(1, "history delete");
-        this.outer.outer.activity.appConfig.sendBalanceWidgetBroadcast(this.outer.outer.activity);
-        this.outer.outer.activity.appConfig.sendDmyWidgetBroadcast(this.outer.outer.activity);
-        this.outer.outer.activity.appConfig.sendGoalWidgetBroadcast(this.outer.outer.activity);
+        this.outer.outer.activity.refreshPages(1, "history delete");
+        this.outer.outer.activity.appState.sendBalanceWidgetBroadcast(this.outer.outer.activity);
+        this.outer.outer.activity.appState.sendDmyWidgetBroadcast(this.outer.outer.activity);
+        this.outer.outer.activity.appState.sendGoalWidgetBroadcast(this.outer.outer.activity);
         this.dialog.dismiss();
     }
 }

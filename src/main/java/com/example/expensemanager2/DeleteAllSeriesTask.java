@@ -27,16 +27,16 @@ class DeleteAllSeriesTask implements Runnable {
     public void run() {
         Transaction e;
         this.dialog.dismiss();
-        this.outer.outer.outer.activity.db.deleteTransaction(this.event);
+        this.outer.outer.outer.activity.dbHelper.deleteTransaction(this.event);
         // every event of the same series
         List<Transaction> relativeEvents = new ArrayList();
-        this.outer.outer.outer.activity.db.loadTransactions(relativeEvents,
+        this.outer.outer.outer.activity.dbHelper.loadTransactions(relativeEvents,
                 MoneyDbHelper.colKind + "!=" + AppConfig.stateOtherType + " AND "
                         + MoneyDbHelper.colTogether + "=" + AppConfig.defaultFilter.togetherId,
-                AppConfig.defaultFilter.note);
+                AppConfig.defaultFilter.currency);
         for (int i = 0; i < relativeEvents.size(); i++) {
             e = (Transaction) relativeEvents.get(i);
-            this.outer.outer.outer.activity.db.deleteTransaction(e);
+            this.outer.outer.outer.activity.dbHelper.deleteTransaction(e);
         }
         Message messageData = new Message();
         messageData.what = 1;

@@ -21,10 +21,10 @@ class DeleteCategoryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.activity.dbHelper.deleteCategory(name, position);
-        owner.activity.dbHelper.updateTransactionCategory(name, owner.activity.getResources().getString(R.string.c_others), position);
+        owner.activity.dbHelper.renameCategoryInTransactions(name, AppState.otherCategory, position);
         ToastHelper.showCenteredToast(owner.activity, R.string.deleted);
-        owner.activity.changed = 1;
-        owner.activity.refreshCategories(position);
+        owner.activity.changeFlag = 1;
+        owner.activity.populateCategories(position);
         dialog.dismiss();
     }
 }

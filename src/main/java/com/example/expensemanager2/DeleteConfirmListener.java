@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.uieasier.cashflowlite.R;
 
 class DeleteConfirmListener implements View.OnClickListener {
-    final SessionHolder owner;
+    final AccountItemClickListener owner;
     private final Dialog db;
     private final String dbId;
     private final TextView nameView;
 
-    DeleteConfirmListener(SessionHolder ctx, String idx, TextView tv, Dialog ad) {
+    DeleteConfirmListener(AccountItemClickListener ctx, String idx, TextView tv, Dialog ad) {
         owner = ctx;
         dbId = idx;
         nameView = tv;
@@ -21,10 +21,10 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.database.deleteItem(dbId, nameView.getText().toString());
-        owner.activity.database.updateItem(dbId, "", nameView.getText().toString());
-        owner.activity.changed = 1;
-        owner.activity.reload();
+        owner.activity.dbHelper.deleteAccount(dbId, nameView.getText().toString());
+        owner.activity.dbHelper.updateAccountInTransactions(dbId, "", nameView.getText().toString());
+        owner.activity.changeFlag = 1;
+        owner.activity.loadAccounts();
         ToastHelper.showCenteredToast(owner.activity, R.string.deleted);
         db.dismiss();
     }

@@ -24,8 +24,8 @@ class DeleteCurrencyClickListener implements View.OnClickListener {
         } else {
             owner.owner.dbHelper.deleteCurrency(name);
             ToastHelper.showCenteredToast(owner.owner.activity, R.string.deleted);
-            owner.owner.activity.changed = 1;
-            owner.owner.activity.refresh();
+            owner.owner.activity.changeFlag = 1;
+            owner.owner.activity.loadCurrencies();
             dialog.dismiss();
         }
     }

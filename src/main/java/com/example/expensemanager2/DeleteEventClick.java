@@ -35,11 +35,11 @@ class DeleteEventClick implements View.OnClickListener {
             allView.setOnClickListener(new DeleteHistoryClick(this, this.dialog, choiceDialog));
             choiceDialog.show();
         } else {
-            this.activity.database.deleteTransaction(AppState.currentFilterA);
-            this.activity.database.deleteTransaction(AppState.currentFilterB);
+            this.activity.dbHelper.deleteTransaction(AppState.currentFilterA);
+            this.activity.dbHelper.deleteTransaction(AppState.currentFilterB);
             ToastHelper.showCenteredToast(this.activity, R.string.deleted);
             if (AppState.currentFilterC != null)
-                this.activity.database.deleteTransaction(AppState.currentFilterC);
+                this.activity.dbHelper.deleteTransaction(AppState.currentFilterC);
 
             AppState.pageEnabledFlags[0] = 1;
             AppState.pageEnabledFlags[1] = 1;
@@ -48,8 +48,8 @@ class DeleteEventClick implements View.OnClickListener {
             AppState.pageEnabledFlags[4] = 1;
             AppState.pageEnabledFlags[5] = 1;
             this.activity.refreshPages(1, "transfer delete");
-            this.activity.syncHelper.syncData(this.activity);
-            this.activity.syncHelper.syncViews(this.activity);
+            this.activity.appState.sendBalanceWidgetBroadcast(this.activity);
+            this.activity.appState.sendDmyWidgetBroadcast(this.activity);
             this.dialog.dismiss();
         }
     }

@@ -37,7 +37,7 @@ class DeleteEventClickListener implements View.OnClickListener {
             deleteAll.setOnClickListener(new DeleteAllSeriesListener(this, this.event, this.dialog, dialog2));
             dialog2.show();
         } else {
-            this.activity.db.deleteTransaction(this.event);
+            this.activity.dbHelper.deleteTransaction(this.event);
             ToastHelper.showCenteredToast(this.activity, R.string.deleted);
             AppConfig.pageEnabledFlags[0] = 1;
             AppConfig.pageEnabledFlags[1] = 1;
@@ -45,13 +45,13 @@ class DeleteEventClickListener implements View.OnClickListener {
             AppConfig.pageEnabledFlags[3] = 1;
             AppConfig.pageEnabledFlags[4] = 1;
             AppConfig.pageEnabledFlags[5] = 1;
-            if (this.event.type == AppConfig.stateInType) {
+            if (this.event.kind == AppConfig.stateInType) {
                 AppConfig.pageEnabledFlags[3] = 1;
             }
-            this.activity.notifyDataChanged(1, "history delete");
-            this.activity.appConfig.sendBalanceWidgetBroadcast(this.activity);
-            this.activity.appConfig.sendDmyWidgetBroadcast(this.activity);
-            this.activity.appConfig.sendGoalWidgetBroadcast(this.activity);
+            this.activity.refreshPages(1, "history delete");
+            this.activity.appState.sendBalanceWidgetBroadcast(this.activity);
+            this.activity.appState.sendDmyWidgetBroadcast(this.activity);
+            this.activity.appState.sendGoalWidgetBroadcast(this.activity);
             this.dialog.dismiss();
         }
     }

@@ -23,17 +23,17 @@ class DeleteEventRecordsTask implements Runnable {
     @Override
     public void run() {
         this.dialog.dismiss();
-        this.outer.outer.outer.activity.database.deleteTransaction(AppState.currentFilterA);
-        this.outer.outer.outer.activity.database.deleteTransaction(AppState.currentFilterB);
+        this.outer.outer.outer.activity.dbHelper.deleteTransaction(AppState.currentFilterA);
+        this.outer.outer.outer.activity.dbHelper.deleteTransaction(AppState.currentFilterB);
         if (AppState.currentFilterC != null)
-            this.outer.outer.outer.activity.database.deleteTransaction(AppState.currentFilterC);
+            this.outer.outer.outer.activity.dbHelper.deleteTransaction(AppState.currentFilterC);
 
         // Remove the later entries of the same series
         ArrayList records = new ArrayList();
-        this.outer.outer.outer.activity.database.loadTransactions(records, DatabaseHelper.colDate + ">'" + AppState.currentFilterA.date + "' AND " + DatabaseHelper.colTogether + "=" + AppState.currentFilterA.togetherId, "");
+        this.outer.outer.outer.activity.dbHelper.loadTransactions(records, DatabaseHelper.colDate + ">'" + AppState.currentFilterA.date + "' AND " + DatabaseHelper.colTogether + "=" + AppState.currentFilterA.togetherId, "");
 
         for (int i = 0; i < records.size(); ++i) {
-            this.outer.outer.outer.activity.database.deleteTransaction((TransactionRecord)records.get(i));
+            this.outer.outer.outer.activity.dbHelper.deleteTransaction((Transaction)records.get(i));
         }
 
         Message message = new Message();

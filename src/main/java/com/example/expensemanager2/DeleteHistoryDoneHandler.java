@@ -25,8 +25,8 @@ class DeleteHistoryDoneHandler extends Handler {
         AppState.pageEnabledFlags[4] = 1;
         AppState.pageEnabledFlags[5] = 1;
         this.outer.outer.activity.refreshPages(1, "history delete");
-        this.outer.outer.activity.syncHelper.syncData(this.outer.outer.activity);
-        this.outer.outer.activity.syncHelper.syncViews(this.outer.outer.activity);
+        this.outer.outer.activity.appState.sendBalanceWidgetBroadcast(this.outer.outer.activity);
+        this.outer.outer.activity.appState.sendDmyWidgetBroadcast(this.outer.outer.activity);
         this.dialog.dismiss();
     }
 }

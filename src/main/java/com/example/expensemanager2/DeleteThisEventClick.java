@@ -18,10 +18,10 @@ class DeleteThisEventClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.outer.activity.database.deleteTransaction(AppState.currentFilterA);
-        this.outer.activity.database.deleteTransaction(AppState.currentFilterB);
+        this.outer.activity.dbHelper.deleteTransaction(AppState.currentFilterA);
+        this.outer.activity.dbHelper.deleteTransaction(AppState.currentFilterB);
         if (AppState.currentFilterC != null)
-            this.outer.activity.database.deleteTransaction(AppState.currentFilterC);
+            this.outer.activity.dbHelper.deleteTransaction(AppState.currentFilterC);
 
         ToastHelper.showCenteredToast(this.outer.activity, R.string.deleted);
         AppState.pageEnabledFlags[0] = 1;
@@ -31,8 +31,8 @@ class DeleteThisEventClick implements View.OnClickListener {
         AppState.pageEnabledFlags[4] = 1;
         AppState.pageEnabledFlags[5] = 1;
         this.outer.activity.refreshPages(1, "transfer delete");
-        this.outer.activity.syncHelper.syncData(this.outer.activity);
-        this.outer.activity.syncHelper.syncViews(this.outer.activity);
+        this.outer.activity.appState.sendBalanceWidgetBroadcast(this.outer.activity);
+        this.outer.activity.appState.sendDmyWidgetBroadcast(this.outer.activity);
         this.confirmDialog.dismiss();
         this.parentDialog.dismiss();
     }

@@ -20,7 +20,7 @@ class DeleteThisEventListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.outer.activity.db.deleteTransaction(this.event);
+        this.outer.activity.dbHelper.deleteTransaction(this.event);
         ToastHelper.showCenteredToast(this.outer.activity, R.string.deleted);
         AppConfig.pageEnabledFlags[0] = 1;
         AppConfig.pageEnabledFlags[1] = 1;
@@ -28,13 +28,13 @@ class DeleteThisEventListener implements View.OnClickListener {
         AppConfig.pageEnabledFlags[3] = 1;
         AppConfig.pageEnabledFlags[4] = 1;
         AppConfig.pageEnabledFlags[5] = 1;
-        if (this.event.type == AppConfig.stateInType) {
+        if (this.event.kind == AppConfig.stateInType) {
             AppConfig.pageEnabledFlags[3] = 1;
         }
-        this.outer.activity.notifyDataChanged(1, "history delete");
-        this.outer.activity.appConfig.sendBalanceWidgetBroadcast(this.outer.activity);
-        this.outer.activity.appConfig.sendDmyWidgetBroadcast(this.outer.activity);
-        this.outer.activity.appConfig.sendGoalWidgetBroadcast(this.outer.activity);
+        this.outer.activity.refreshPages(1, "history delete");
+        this.outer.activity.appState.sendBalanceWidgetBroadcast(this.outer.activity);
+        this.outer.activity.appState.sendDmyWidgetBroadcast(this.outer.activity);
+        this.outer.activity.appState.sendGoalWidgetBroadcast(this.outer.activity);
         this.dialog.dismiss();
         this.optionsDialog.dismiss();
     }

@@ -36,18 +36,18 @@ class DeleteTransferRunnable implements Runnable {
 	@Override
 	public void run() {
 		choiceDialog.dismiss();
-		relay.listener.screen.activity.db.deleteTransaction(AppState.currentFilterA);
-		relay.listener.screen.activity.db.deleteTransaction(AppState.currentFilterB);
+		relay.listener.screen.activity.dbHelper.deleteTransaction(AppState.currentFilterA);
+		relay.listener.screen.activity.dbHelper.deleteTransaction(AppState.currentFilterB);
 		if (AppState.currentFilterC != null)
-			relay.listener.screen.activity.db.deleteTransaction(AppState.currentFilterC);
+			relay.listener.screen.activity.dbHelper.deleteTransaction(AppState.currentFilterC);
 		// remove every entry of the same recurring group
-		List<TransactionRecord> transferRecords = new ArrayList<TransactionRecord>();
-		relay.listener.screen.activity.db.loadTransactions(transferRecords, DatabaseHelper.colTogether + "=" + AppState.currentFilterA.togetherId, "");
+		List<Transaction> transferRecords = new ArrayList<Transaction>();
+		relay.listener.screen.activity.dbHelper.loadTransactions(transferRecords, DatabaseHelper.colTogether + "=" + AppState.currentFilterA.togetherId, "");
 		for (int i = 0; i < transferRecords.size(); i++)
-			relay.listener.screen.activity.db.deleteTransaction(transferRecords.get(i));
-		TransactionRecord filter2 = new TransactionRecord();
+			relay.listener.screen.activity.dbHelper.deleteTransaction(transferRecords.get(i));
+		Transaction filter2 = new Transaction();
 		filter2.copyFrom(AppState.filterB);
-		relay.listener.screen.activity.saveTransfer(filter2, fromView, toView, amount, counterAmount, fee);
+		relay.listener.screen.activity.generateRepeatedTransfers(filter2, fromView, toView, amount, counterAmount, fee);
 		Message msg = new Message();
 		msg.what = 1;
 		handler.sendMessage(msg);

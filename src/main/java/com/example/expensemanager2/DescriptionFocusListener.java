@@ -18,9 +18,9 @@ class DescriptionFocusListener implements View.OnFocusChangeListener{
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (activity.calculatorState != 1) {
-                activity.calculator.hide();
-                activity.calculator.show(dialog, view, CalculatorDialog.MODE_CALCULATOR);
+            if (activity.pendingDefault != 1) {
+                activity.inputHelper.commitResult();
+                activity.inputHelper.open(dialog, view, CalculatorDialog.MODE_CALCULATOR);
             }
         }
     }

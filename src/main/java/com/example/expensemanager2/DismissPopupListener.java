@@ -11,6 +11,6 @@ class DismissPopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.keypad.hide();
+        activity.inputHelper.commitResult();
     }
 }

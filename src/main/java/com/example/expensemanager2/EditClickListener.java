@@ -27,9 +27,9 @@ class EditClickListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
 
         if (!AppState.autoSave) {
-            activity.keypad.hide();
-            activity.keypad.show(entryDialog, amountView, InputMode.MODE_CALCULATOR);
-            activity.keypadState = 0;
+            activity.inputHelper.commitResult();
+            activity.inputHelper.open(entryDialog, amountView, CalculatorDialog.MODE_CALCULATOR);
+            activity.pendingDefault = 0;
         }
     }
 }

@@ -22,14 +22,14 @@ class EditFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (hasFocus && activity.keypadState != 1) {
+        if (hasFocus && activity.pendingDefault != 1) {
             InputMethodManager imm = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
 
             imm.hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
             if (!AppState.autoSave) {
-                activity.keypad.hide();
-                activity.keypad.show(entryDialog, amountView, InputMode.MODE_CALCULATOR);
+                activity.inputHelper.commitResult();
+                activity.inputHelper.open(entryDialog, amountView, CalculatorDialog.MODE_CALCULATOR);
             }
         }
     }

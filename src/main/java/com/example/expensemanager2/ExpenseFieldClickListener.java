@@ -13,6 +13,6 @@ class ExpenseFieldClickListener implements View.OnClickListener {
 	// Opens the income/expense filter dialog
 	@Override
 	public void onClick(View v) {
-		fragment.showTypeFilterDialog(fragment.inOutFilter);
+		fragment.showTypeFilterDialog(fragment.eitgText);
 	}
 }

@@ -75,11 +75,11 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
         ivLine.setLayerType (View.LAYER_TYPE_SOFTWARE, null);
 
         // income or expense
-		Transaction rec = (Transaction)(AppConfig.secondaryChartData.get(groupPosition)).get(childPosition);
+		Transaction rec = (Transaction)(AppConfig.chartPointsD.get(groupPosition)).get(childPosition);
 		tvMonth.setText("");
         tvGoal.setText("");
 		if (groupPosition == AppConfig.chartPointsC.size()-1 &&
-            ((RecordItem)AppConfig.chartPointsC.get(groupPosition)).year.equals("0000")) {
+            ((RecordItem)AppConfig.chartPointsC.get(groupPosition)).title.equals("0000")) {
             // initial money entry
             tvCategory.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
             tvCategory.setText(rec.category);
@@ -97,7 +97,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                 tvMoney.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
             }
 
-            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.numberFormat));
+            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.spinnerPosition));
 
             if (childPosition != 0) {
                 // show split-line under it
@@ -198,7 +198,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                     tvType.setText(rec.memo);
                 } else {
                     tvType.setText(activity.getResources().getString(
-                            AppConfig.typeLabelIds[rec.kind][rec.typeIndex]));
+                            AppConfig.typeLabelIds[rec.kind][rec.type]));
                 }
             }
 
@@ -219,7 +219,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 				tvMoney.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
 			}
 
-            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.numberFormat));
+            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.spinnerPosition));
 
             String currDate = rec.date;
 
@@ -231,12 +231,12 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
             sameDateCount++;
 
             // chk if the last item of the group
-            if (childPosition < (AppConfig.secondaryChartData.get(groupPosition)).size()-1) {
+            if (childPosition < (AppConfig.chartPointsD.get(groupPosition)).size()-1) {
                 // not last
-                String nextDate = (AppConfig.secondaryChartData.get(groupPosition)).get(childPosition+1).date;
+                String nextDate = (AppConfig.chartPointsD.get(groupPosition)).get(childPosition+1).date;
                 if (rec.date.compareTo(nextDate) != 0) {
                     // different dates
-                    sameDateCount = countItemsWithDate(AppConfig.secondaryChartData.get(groupPosition), rec.date);
+                    sameDateCount = countItemsWithDate(AppConfig.chartPointsD.get(groupPosition), rec.date);
                     if (sameDateCount > 1) {
                         // show total
                         rlTotal.setVisibility(View.VISIBLE);
@@ -245,8 +245,8 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                             // add memo search cond
                             memoText = AppConfig.memoText;
                         }
-                        double totalAmount = dbHelper.sumForDate(currDate, memoText,
-                                AppConfig.typeEntryA.queryScope);
+                        double totalAmount = dbHelper.totalByDayAndAccount(currDate, memoText,
+                                AppConfig.typeEntryA.name);
 
                         if(AppConfig.daysBetween(AppConfig.parseDate(rec.date), nowCal) > 0){
                             tvTotal.setTextColor(borderColor);
@@ -264,17 +264,17 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                         }
 
                         tvTotal.setText(AppConfig.formatNumberPlain(totalAmount,
-                                AppConfig.typeEntryA.numberFormat));
+                                AppConfig.typeEntryA.spinnerPosition));
 
                         if (AppConfig.memoText.equals("")) {
                             // show goals
-                            double cumulativeAmount = dbHelper.sumWhere(
+                            double cumulativeAmount = dbHelper.sumMoney(
                                     MoneyDbHelper.colDate + "='" + currDate + "' AND " +
                                             MoneyDbHelper.colKind + "="+AppConfig.stateTransferType,
-                                    AppConfig.typeEntryA.queryScope);
+                                    AppConfig.typeEntryA.name);
                             if (cumulativeAmount < 0) {
                                 tvGoal.setText(AppConfig.formatNumberPlain(cumulativeAmount,
-                                        AppConfig.typeEntryA.numberFormat));
+                                        AppConfig.typeEntryA.spinnerPosition));
                             } else {
                                 tvGoal.setText("");
                             }
@@ -286,17 +286,17 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                         if (AppConfig.memoText.equals("") &&
                             rec.kind != AppConfig.stateTransferType) {
                             // show goals
-                            double cumulativeAmount = dbHelper.sumWhere(
+                            double cumulativeAmount = dbHelper.sumMoney(
                                     MoneyDbHelper.colDate + "='" + currDate + "' AND " +
                                             MoneyDbHelper.colKind + "="+AppConfig.stateTransferType,
-                                    AppConfig.typeEntryA.queryScope);
+                                    AppConfig.typeEntryA.name);
                             if (cumulativeAmount < 0) {
                                 rlTotal.setVisibility(View.VISIBLE);
                                 tvGoal.setText(AppConfig.formatNumberPlain(cumulativeAmount,
-                                        AppConfig.typeEntryA.numberFormat));
+                                        AppConfig.typeEntryA.spinnerPosition));
 
-                                double totalAmount = dbHelper.sumForDate(currDate, "",
-                                        AppConfig.typeEntryA.queryScope);
+                                double totalAmount = dbHelper.totalByDayAndAccount(currDate, "",
+                                        AppConfig.typeEntryA.name);
 
                                 if(AppConfig.daysBetween(AppConfig.parseDate(rec.date), nowCal) > 0){
                                     tvTotal.setTextColor(borderColor);
@@ -309,7 +309,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                                 }
 
                                 tvTotal.setText(AppConfig.formatNumberPlain(totalAmount,
-                                        AppConfig.typeEntryA.numberFormat));
+                                        AppConfig.typeEntryA.spinnerPosition));
 
                             }
                         }
@@ -318,9 +318,9 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                 }
             }
 
-            if (childPosition == (AppConfig.secondaryChartData.get(groupPosition)).size()-1) {
+            if (childPosition == (AppConfig.chartPointsD.get(groupPosition)).size()-1) {
                 // last one
-                sameDateCount = countItemsWithDate(AppConfig.secondaryChartData.get(groupPosition), rec.date);
+                sameDateCount = countItemsWithDate(AppConfig.chartPointsD.get(groupPosition), rec.date);
                 if (sameDateCount > 1) {
                     // show total
                     rlTotal.setVisibility(View.VISIBLE);
@@ -328,8 +328,8 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                     if (!AppConfig.memoText.equals("")) {
                         memoText = AppConfig.memoText;
                     }
-                    double totalAmount = dbHelper.sumForDate(currDate, memoText,
-                            AppConfig.typeEntryA.queryScope);
+                    double totalAmount = dbHelper.totalByDayAndAccount(currDate, memoText,
+                            AppConfig.typeEntryA.name);
 
                     if(AppConfig.daysBetween(AppConfig.parseDate(rec.date), nowCal) > 0){
                         tvTotal.setTextColor(borderColor);
@@ -347,17 +347,17 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                     }
 
                     tvTotal.setText(AppConfig.formatNumberPlain(totalAmount,
-                            AppConfig.typeEntryA.numberFormat));
+                            AppConfig.typeEntryA.spinnerPosition));
 
                     if (AppConfig.memoText.equals("")) {
                         // show goals
-                        double cumulativeAmount = dbHelper.sumWhere(
+                        double cumulativeAmount = dbHelper.sumMoney(
                                 MoneyDbHelper.colDate + "='" + currDate + "' AND " +
                                         MoneyDbHelper.colKind + "="+AppConfig.stateTransferType,
-                                AppConfig.typeEntryA.queryScope);
+                                AppConfig.typeEntryA.name);
                         if (cumulativeAmount < 0) {
                             tvGoal.setText(AppConfig.formatNumberPlain(cumulativeAmount,
-                                    AppConfig.typeEntryA.numberFormat));
+                                    AppConfig.typeEntryA.spinnerPosition));
                         } else {
                             tvGoal.setText("");
                         }
@@ -370,17 +370,17 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                     if (AppConfig.memoText.equals("") &&
                             rec.kind != AppConfig.stateTransferType) {
                         // show goals
-                        double cumulativeAmount = dbHelper.sumWhere(
+                        double cumulativeAmount = dbHelper.sumMoney(
                                 MoneyDbHelper.colDate + "='" + currDate + "' AND " +
                                         MoneyDbHelper.colKind + "="+AppConfig.stateTransferType,
-                                AppConfig.typeEntryA.queryScope);
+                                AppConfig.typeEntryA.name);
                         if (cumulativeAmount < 0) {
                             rlTotal.setVisibility(View.VISIBLE);
                             tvGoal.setText(AppConfig.formatNumberPlain(cumulativeAmount,
-                                    AppConfig.typeEntryA.numberFormat));
+                                    AppConfig.typeEntryA.spinnerPosition));
 
-                            double totalAmount = dbHelper.sumForDate(currDate, "",
-                                    AppConfig.typeEntryA.queryScope);
+                            double totalAmount = dbHelper.totalByDayAndAccount(currDate, "",
+                                    AppConfig.typeEntryA.name);
 
                             if(AppConfig.daysBetween(AppConfig.parseDate(rec.date), nowCal) > 0){
                                 tvTotal.setTextColor(borderColor);
@@ -393,7 +393,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                             }
 
                             tvTotal.setText(AppConfig.formatNumberPlain(totalAmount,
-                                    AppConfig.typeEntryA.numberFormat));
+                                    AppConfig.typeEntryA.spinnerPosition));
 
                         }
                     }
@@ -404,7 +404,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
             }
 
 			if (childPosition > 0) {
-				String lastDate = AppConfig.secondaryChartData.get(groupPosition).get(childPosition-1).date;
+				String lastDate = AppConfig.chartPointsD.get(groupPosition).get(childPosition-1).date;
                 if (rec.date.compareTo(lastDate) == 0) {
                     // same date, hide the date label
                     tvMonth.setVisibility(View.INVISIBLE);
@@ -418,8 +418,8 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		int count = AppConfig.secondaryChartData.size() > 0 ?
-                (AppConfig.secondaryChartData.get(groupPosition)).size() : 0;
+		int count = AppConfig.chartPointsD.size() > 0 ?
+                (AppConfig.chartPointsD.get(groupPosition)).size() : 0;
 		return count;
 	}
 
@@ -452,7 +452,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 		RecordItem rec = AppConfig.chartPointsC.get(groupPosition);
 
         if (groupPosition == AppConfig.chartPointsC.size()-1 &&
-            rec.year.equals("0000")) {
+            rec.title.equals("0000")) {
             // initial money
             tvMonth.setTextColor(Color.BLACK);
             tvMonth.setTypeface(null, Typeface.NORMAL);
@@ -469,7 +469,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                 tvMoney.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
             }
 
-            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.numberFormat));
+            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.spinnerPosition));
 
             return v;
         }
@@ -478,10 +478,10 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 		String today = AppConfig.today();
 		String nowYear = today.substring(0, 4);
 		int nowMonth = Integer.parseInt(today.substring(5, 7));
-		int recMonth = Integer.parseInt(rec.month);
-		String yearPrefix = rec.year.equals(nowYear)? "" : rec.year;
+		int recMonth = Integer.parseInt(rec.description);
+		String yearPrefix = rec.title.equals(nowYear)? "" : rec.title;
         String monthPrefix = activity.getResources().getString(AppConfig.monthNameIds[recMonth-1]);
-		if(rec.year.equals(nowYear) && nowMonth-1 == recMonth-1){
+		if(rec.title.equals(nowYear) && nowMonth-1 == recMonth-1){
 			tvMonth.setTypeface(null, Typeface.BOLD_ITALIC);
 		}else{
 			tvMonth.setTypeface(null, Typeface.NORMAL);
@@ -495,18 +495,18 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
             memoConditions = " AND " + AppConfig.memoText;
         }
 
-        sqlPast = MoneyDbHelper.colDate + " LIKE '" + rec.year + "-" + rec.month + "%' AND " +
+        sqlPast = MoneyDbHelper.colDate + " LIKE '" + rec.title + "-" + rec.description + "%' AND " +
                 MoneyDbHelper.colDate + "<='" + payTime + "'" + memoConditions;
 
-        sqlFuture = MoneyDbHelper.colDate + " LIKE '" + rec.year + "-" + rec.month + "%' AND " +
+        sqlFuture = MoneyDbHelper.colDate + " LIKE '" + rec.title + "-" + rec.description + "%' AND " +
                 MoneyDbHelper.colDate + ">'" + payTime + "'" + memoConditions;
 
-		int rc1 = dbHelper.countWhere(sqlPast, AppConfig.typeEntryA.queryScope);
-		int rc2 = dbHelper.countWhere(sqlFuture, AppConfig.typeEntryA.queryScope);
+		int rc1 = dbHelper.countRecords(sqlPast, AppConfig.typeEntryA.name);
+		int rc2 = dbHelper.countRecords(sqlFuture, AppConfig.typeEntryA.name);
 
-		Double m = dbHelper.sumWhere(sqlPast, AppConfig.typeEntryA.queryScope);
-		Double mm = dbHelper.sumWhere(MoneyDbHelper.colDate + " LIKE '" + rec.year + "-" + rec.month + "%' "+
-                memoConditions, AppConfig.typeEntryA.queryScope);
+		Double m = dbHelper.sumMoney(sqlPast, AppConfig.typeEntryA.name);
+		Double mm = dbHelper.sumMoney(MoneyDbHelper.colDate + " LIKE '" + rec.title + "-" + rec.description + "%' "+
+                memoConditions, AppConfig.typeEntryA.name);
 		
 		if(rc1 > 0){
 			tvMoney.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 		}else{
 			tvMonth.setTextColor(borderColor);
 		}
-		tvMoneyFuture.setText("(" + AppConfig.formatNumberPlain(mm, AppConfig.typeEntryA.numberFormat) + ")");
+		tvMoneyFuture.setText("(" + AppConfig.formatNumberPlain(mm, AppConfig.typeEntryA.spinnerPosition) + ")");
 		
 		if(m > 0){
 			tvMoney.setTextColor(activity.getResources().getColor(R.color.Green_Deep));
@@ -540,7 +540,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
             tvMoney.setTextColor(activity.getResources().getColor(R.color.Blue_Sky));
         }
 
-		tvMoney.setText(AppConfig.formatNumberPlain(m, AppConfig.typeEntryA.numberFormat));
+		tvMoney.setText(AppConfig.formatNumberPlain(m, AppConfig.typeEntryA.spinnerPosition));
 		return v;
 	}
 

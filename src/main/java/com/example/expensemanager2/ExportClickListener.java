@@ -14,7 +14,7 @@ class ExportClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        owner.dbHelper.open();
+        owner.dbHelper.getWritableDatabase();
         owner.resultText.setText("");
         ProgressDialog progressdialog = ProgressDialog.show(owner, "", owner.getResources().getString(R.string.export), true);
         (new Thread(new ExportRunnable(this, progressdialog))).start();

@@ -13,7 +13,7 @@ class ExportCurrencySelectedListener implements AdapterView.OnItemSelectedListen
     }
 
     public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        AppConfig.selectedEncoding = AppConfig.encodings[i];
+        AppConfig.defaultEncoding = AppConfig.encodingNames[i];
     }
 
     public void onNothingSelected(AdapterView adapterview) {

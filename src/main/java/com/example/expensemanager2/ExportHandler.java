@@ -16,7 +16,7 @@ class ExportHandler extends Handler {
         switch (message.what) {
             case 1:
                 owner.resultText
-                        .setText((new StringBuilder()).append(owner.getResources().getString(R.string.export_success)).append("\n").append(owner.exportPath).toString());
+                        .setText((new StringBuilder()).append(owner.getResources().getString(R.string.export_success)).append("\n").append(owner.resultMessage).toString());
                 break;
 
             case 2:

@@ -33,23 +33,23 @@ class ExportRunnable implements Runnable {
         }
 
         String todayStr = AppConfig.today();
-        parent.owner.exportPath = (new StringBuilder())
+        parent.owner.resultMessage = (new StringBuilder())
                 .append(basePath).append("/cashflow/").append(todayStr).append(".csv")
                 .toString();
 
-        List transactions = parent.owner.dbHelper.getAllTransactions();
+        List transactions = parent.owner.dbHelper.loadAllTransactions();
         String outStr = "";
         for (int k = 0; k < transactions.size(); k++) {
             Transaction transaction = (Transaction) transactions.get(k);
             String row = (new StringBuilder()).append(outStr).append(transaction.date).append(",").toString();
 
-            if (transaction.type == AppConfig.stateInType) {
+            if (transaction.kind == AppConfig.stateInType) {
                 row = (new StringBuilder()).append(row).append(parent.owner.getResources().getString(R.string.income)).append(",").toString();
-            } else if (transaction.type == AppConfig.stateOutType) {
+            } else if (transaction.kind == AppConfig.stateOutType) {
                 row = (new StringBuilder()).append(row).append(parent.owner.getResources().getString(R.string.expense)).append(",").toString();
-            } else if (transaction.type == AppConfig.stateTransferType) {
+            } else if (transaction.kind == AppConfig.stateTransferType) {
                 row = (new StringBuilder()).append(row).append(parent.owner.getResources().getString(R.string.goal)).append(",").toString();
-            } else if (transaction.type == AppConfig.stateOtherType) {
+            } else if (transaction.kind == AppConfig.stateOtherType) {
                 row = (new StringBuilder()).append(row).append(parent.owner.getResources().getString(R.string.transfer)).append(",").toString();
             }
             String rowCurrency = (new StringBuilder()).append(row).append(transaction.currency).append(",").toString();
@@ -60,9 +60,9 @@ class ExportRunnable implements Runnable {
             String rowAmount = (new StringBuilder()).append(rowCurrency).append(transaction.amount).append(",").toString();
 
             String rowCategory;
-            if (transaction.type == AppConfig.stateTransferType) {
-                rowCategory = (new StringBuilder()).append(rowAmount).append(transaction.goalName).append(",").toString();
-            } else if (transaction.type == AppConfig.stateOtherType) {
+            if (transaction.kind == AppConfig.stateTransferType) {
+                rowCategory = (new StringBuilder()).append(rowAmount).append(transaction.goal).append(",").toString();
+            } else if (transaction.kind == AppConfig.stateOtherType) {
                 rowCategory = (new StringBuilder()).append(rowAmount).append(parent.owner.getResources().getString(AppConfig.transferTypeLabelIds[Integer.parseInt(transaction.category)])).append(",").toString();
             } else if (transaction.category.equals(AppConfig.otherCategory)) {
                 rowCategory = (new StringBuilder()).append(rowAmount).append(parent.owner.getResources().getString(R.string.c_others)).append(",").toString();
@@ -73,20 +73,20 @@ class ExportRunnable implements Runnable {
             }
 
             String rowLabel;
-            if (transaction.type == AppConfig.stateTransferType || transaction.type == AppConfig.stateOtherType) {
+            if (transaction.kind == AppConfig.stateTransferType || transaction.kind == AppConfig.stateOtherType) {
                 rowLabel = (new StringBuilder()).append(rowCategory).append(",").toString();
             } else {
-                rowLabel = (new StringBuilder()).append(rowCategory).append(parent.owner.getResources().getString(AppConfig.typeLabelIds[transaction.type][transaction.labelIndex])).append(",").toString();
+                rowLabel = (new StringBuilder()).append(rowCategory).append(parent.owner.getResources().getString(AppConfig.typeLabelIds[transaction.kind][transaction.type])).append(",").toString();
             }
             String rowMemo = (new StringBuilder()).append(rowLabel).append(transaction.memo).append(",").toString();
-            String rowNote = (new StringBuilder()).append(rowMemo).append(transaction.note).append("\n").toString();
+            String rowNote = (new StringBuilder()).append(rowMemo).append(transaction.account).append("\n").toString();
             outStr = rowNote;
         }
 
         try {
-            File file1 = new File(parent.owner.exportPath);
+            File file1 = new File(parent.owner.resultMessage);
             OutputStream outstream1 = new FileOutputStream(file1);
-            outstream1.write(outStr.getBytes(AppConfig.selectedEncoding));
+            outstream1.write(outStr.getBytes(AppConfig.defaultEncoding));
             outstream1.flush();
             outstream1.close();
             Thread.sleep(1000L);

@@ -18,8 +18,8 @@ class FeeAmountFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			this.activity.inputMode.commitResult();
-			this.activity.inputMode.open(this.dialog, this.amountView, InputMode.MODE_CALCULATOR);
+			this.activity.inputHelper.commitResult();
+			this.activity.inputHelper.open(this.dialog, this.amountView, CalculatorDialog.MODE_CALCULATOR);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class FocusPopupListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.keypad.hide();
+            activity.inputHelper.commitResult();
         }
     }
 }

@@ -36,7 +36,7 @@ class FromAccountItemClickListener implements AdapterView.OnItemClickListener {
 			counterAmountView.setText(amountView.getText().toString());
 		else
 			counterAmountView.setText("0");
-		activity.updateCurrencyLabels(counterLabelView, feeLabelView, AppState.itemStoreA.currency, AppState.itemStoreB.currency);
+		activity.checkTransferConnection(counterLabelView, feeLabelView, AppState.itemStoreA.currency, AppState.itemStoreB.currency);
 		dialog.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ class FromAmountClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.inputMode.commitResult();
-		this.activity.inputMode.open(this.dialog, this.amountView, InputMode.MODE_CALCULATOR);
+		this.activity.inputHelper.commitResult();
+		this.activity.inputHelper.open(this.dialog, this.amountView, CalculatorDialog.MODE_CALCULATOR);
 	}
 }

@@ -73,6 +73,7 @@ public class GoalActivity extends Activity {
 	 * Set to 1 by initViews when AppState.chartIndexB equals chartIndexC, otherwise left at 0.
 	 */
 	int allocateMode=0;
+	int changeFlag = 0;
 	
 	/**
 	 * Returns the subsampling factor for BitmapFactory from the larger side measured in options
@@ -223,7 +224,7 @@ public class GoalActivity extends Activity {
 		}
 		pictureView.setImageBitmap(pictureBitmap);
 		RelativeLayout loadingBk=(RelativeLayout)innerDialog.findViewById(R.id.rr);
-		loadingBk.setOnClickListener(new LoadingClickListener(this));
+		loadingBk.setOnClickListener(new LoadingClickListener2(this));
 		// caculator
 		final Dialog eDialog=new Dialog(this);
 		eDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -254,7 +255,7 @@ public class GoalActivity extends Activity {
 		refreshAmount();
 		minusLayout.setVisibility(View.GONE);
 		sumLayout.setVisibility(View.GONE);
-		dbHelper.loadGoals(AppState.currentCurrency.name);		
+		dbHelper.loadGoals(AppState.typeEntryA.name);		
 		if(AppState.accountItems.size()==0){
 			// With no entries in AppState.accountItems, the save button is hidden.
 			saveButton.setVisibility(View.GONE);
@@ -294,7 +295,7 @@ public class GoalActivity extends Activity {
 		viewAmount.setText(getResources().getString(R.string.allocate1));
 				
 		if(AppState.chartIndexB==AppState.chartIndexD){
-			AppState.settingsStore.balance=dbHelper.totalBalance(AppState.currentCurrency.name);
+			AppState.settingsStore.balance=dbHelper.currentTotalMoney(AppState.typeEntryA.name);
 			AppState.totalAmount=AppState.settingsStore.balance;
 			viewAmount.setText(getResources().getString(R.string.allocate));
 		
@@ -306,7 +307,7 @@ public class GoalActivity extends Activity {
 		}else if(AppState.totalAmount<0){
 			amountView.setTextColor(getResources().getColor(R.color.Red_Deep));
 		}
-		String money=AppState.formatNumberPlain(AppState.totalAmount,AppState.currentCurrency.symbol);
+		String money=AppState.formatNumberPlain(AppState.totalAmount,AppState.typeEntryA.spinnerPosition);
 		amountView.setText(money);
 		
 	}
@@ -382,7 +383,7 @@ public class GoalActivity extends Activity {
 	    actionBar.setTitle(t);
 	    
 	    addButton=(Button)findViewById(R.id.b_addnew);
-		dbHelper=new MoneyDbHelper(this, AppState.dbName, null, 1);
+		dbHelper=new MoneyDbHelper(this, DatabaseHelper.dbName, null, 1);
 		editorState=new Calculator2();
 		saveButton=(ImageButton)findViewById(R.id.b_save);
     
@@ -450,7 +451,7 @@ public class GoalActivity extends Activity {
 			checkDate.setOnCheckedChangeListener(new DateCheckedChangeListener(this,textDate));
 			textDate.setOnClickListener(new ShowPickerClickListener(this,textDate));
 			// The currency field shows the current currency's name.
-			categoryView.setText(AppState.currentCurrency.name);
+			categoryView.setText(AppState.typeEntryA.name);
 			pictureView=(ImageView)innerDialog.findViewById(R.id.iv_picture);
 			// pictureBitmap returns to the frame placeholder, while the image view keeps whatever
 			// its layout gives it.

@@ -20,13 +20,13 @@ class GoalDateCheckedListener implements CompoundButton.OnCheckedChangeListener 
         if (flag) {
             dateView.setVisibility(0);
             if (goal.date.equals(""))
-                owner.goalDate = AppConfig.today();
+                owner.dueDate = AppConfig.today();
             else
-                owner.goalDate = goal.date;
+                owner.dueDate = goal.date;
             dateView.setText(AppConfig.formatDate(owner,
-                    AppConfig.parseDate(owner.goalDate), true));
+                    AppConfig.parseDate(owner.dueDate), true));
         } else {
-            owner.goalDate = "";
+            owner.dueDate = "";
             dateView.setVisibility(8);
         }
     }

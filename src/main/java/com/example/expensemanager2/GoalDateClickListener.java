@@ -14,6 +14,6 @@ class GoalDateClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        owner.pickDate(dateView);
+        owner.showEndDatePicker(dateView);
     }
 }

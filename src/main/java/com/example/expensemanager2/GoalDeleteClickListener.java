@@ -21,10 +21,10 @@ class GoalDeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        owner.changed = 1;
-        owner.goalDb.deleteGoal(Item);
+        owner.changeFlag = 1;
+        owner.dbHelper.deleteGoal(Item);
         ToastHelper.showCenteredToast(owner, R.string.deleted);
-        owner.refresh();
+        owner.refreshGoalList();
         AppConfig cfg = new AppConfig(owner);
         cfg.sendDmyWidgetBroadcast(owner);
         cfg.sendBalanceWidgetBroadcast(owner);

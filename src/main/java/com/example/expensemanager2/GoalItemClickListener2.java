@@ -17,8 +17,8 @@ class GoalItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.calculatorDialog.updateSaveButton();
-        adapter.activity.showGoalEditor(
+        adapter.activity.editorState.commitValue();
+        adapter.activity.populateGoalEditor(
                 AppState.accountItems.get(index), dialog);
     }
 }

@@ -117,7 +117,7 @@ public class GoalListAdapter extends BaseAdapter {
         double amount = Double
                 .parseDouble(AppState.accountItems.get(position).amount);
         goalAmount.setText(AppState.formatNumberPlain(amount,
-                AppState.typeEntryA.decimalPlaces));
+                AppState.typeEntryA.spinnerPosition));
 
         double current = Double
                 .parseDouble(AppState.accountItems.get(position).current);
@@ -126,12 +126,12 @@ public class GoalListAdapter extends BaseAdapter {
         try {
             toAward = Double.parseDouble(allocateEdit.getText().toString());
         } catch (Exception e) {
-            toAward = Double.parseDouble(activity.calculatorDialog.firstOperand);
+            toAward = Double.parseDouble(activity.editorState.firstOperand);
         }
 
         currentAmount.setText(""
                 + AppState.formatNumberPlain(current + toAward,
-                        AppState.typeEntryA.decimalPlaces));
+                        AppState.typeEntryA.spinnerPosition));
         goalBar.setMax((int) amount);
         goalBar.setProgress((int) (current + toAward));
         String percent = String.format("%.3f",

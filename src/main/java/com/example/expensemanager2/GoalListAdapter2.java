@@ -31,13 +31,13 @@ public class GoalListAdapter2 extends BaseAdapter {
     double computeGoalRate(GoalItem goalItem, TextView textView, double currentMoney) {
         double days;
         double result;
-        double goalMoney = Double.parseDouble(goalItem.goalMoney);
-        TransactionRecord transactionRecord = dbHelper.findTransaction(goalItem);
+        double goalMoney = Double.parseDouble(goalItem.amount);
+        Transaction transactionRecord = dbHelper.findTransaction(goalItem);
         if (transactionRecord == null) {
             textView.setText("0");
             result = -1.0D;
         } else {
-            double startMoney = 0.0D - Double.parseDouble(transactionRecord.money);
+            double startMoney = 0.0D - Double.parseDouble(transactionRecord.amount);
             days = daysBetween(parseDate(AppState.today()), parseDate(transactionRecord.date));
             if (days < 1.0D)
                 days = 1.0D;
@@ -102,8 +102,8 @@ public class GoalListAdapter2 extends BaseAdapter {
         if(((GoalItem) AppState.accountItems.get(position)).date.equals("")){
             rl_duedate.setVisibility(View.INVISIBLE);
         }else{
-            final double goalMoney = Double.parseDouble(((GoalItem) AppState.accountItems.get(position)).goalMoney);
-            final double currentMoney = Double.parseDouble(((GoalItem) AppState.accountItems.get(position)).currentMoney);
+            final double goalMoney = Double.parseDouble(((GoalItem) AppState.accountItems.get(position)).amount);
+            final double currentMoney = Double.parseDouble(((GoalItem) AppState.accountItems.get(position)).current);
             if(currentMoney >= goalMoney){
                 rl_duedate.setVisibility(View.INVISIBLE);
             }else{
@@ -121,17 +121,17 @@ public class GoalListAdapter2 extends BaseAdapter {
         GoalItem goalItem1 = (GoalItem) AppState.accountItems.get(position);
         tv_goalname.setText(goalItem1.name);
 
-        if(((GoalItem) AppState.accountItems.get(position)).memo.compareTo("") != 0)
-            tv_days.setText(" (" + ((GoalItem) AppState.accountItems.get(position)).memo + ")");
+        if(((GoalItem) AppState.accountItems.get(position)).note.compareTo("") != 0)
+            tv_days.setText(" (" + ((GoalItem) AppState.accountItems.get(position)).note + ")");
         else
             tv_days.setText("");
 
         ImageView imageView = (ImageView) view1.findViewById(R.id.iv_picture);
-        if(((GoalItem) AppState.accountItems.get(position)).picture == null){
+        if(((GoalItem) AppState.accountItems.get(position)).icon == null){
             final Bitmap bitmap1 =BitmapFactory.decodeResource(activity.getResources(), R.drawable.frame);
             imageView.setImageBitmap(bitmap1);
         }else{
-            final Bitmap bitmap1 = AppState.decodeScaledBitmap(((GoalItem) AppState.accountItems.get(position)).picture, AppState.imageQuality);
+            final Bitmap bitmap1 = AppState.decodeScaledBitmap(((GoalItem) AppState.accountItems.get(position)).icon, AppState.imageQuality);
             imageView.setImageBitmap(bitmap1);
         }
         final Dialog dialog5 = new Dialog(activity);
@@ -141,18 +141,18 @@ public class GoalListAdapter2 extends BaseAdapter {
         dialog5.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final MyImageView1 cv_dialog5 = (MyImageView1) dialog5.findViewById(R.id.miv_picture);
-        Bitmap bitmap2 = AppState.decodeScaledBitmap(((GoalItem) AppState.accountItems.get(position)).picture, AppState.colorPeach);
-        cv_dialog5.setPicture(bitmap2, activity, dialog5);
+        Bitmap bitmap2 = AppState.decodeScaledBitmap(((GoalItem) AppState.accountItems.get(position)).icon, AppState.colorPeach);
+        cv_dialog5.centerImage(bitmap2, activity, dialog5);
         imageView.setOnClickListener(new ShowPictureDialogListener(this, dialog5));
         final LinearLayout linearLayout = (LinearLayout) view1.findViewById(R.id.lll);
         linearLayout.setOnClickListener(new AddGoalClickListener(this));
         ImageView imageView2 = (ImageView) view1.findViewById(R.id.iv_goal);
-        final double goalMoney = Double.parseDouble(((GoalItem) AppState.accountItems.get(position)).goalMoney);
+        final double goalMoney = Double.parseDouble(((GoalItem) AppState.accountItems.get(position)).amount);
         tv_goalmoney.setText(AppState.formatNumberPlain(goalMoney, AppState.typeEntryA.spinnerPosition));
 
-        final double currentMoney = Double.parseDouble(((GoalItem) AppState.accountItems.get(position)).currentMoney);
+        final double currentMoney = Double.parseDouble(((GoalItem) AppState.accountItems.get(position)).current);
         String s_date_end = AppState.today();
-        final double currentMoney1 = 0.0D - dbHelper.sumMoney(DatabaseHelper.colGoal+"='"+ DatabaseHelper.escape(((GoalItem)AppState.accountItems.get(position)).name)+"' AND "+DatabaseHelper.colKind+" ="+AppState.stateTransferType+" AND "+DatabaseHelper.colDate+" <='"+s_date_end+"'", ((GoalItem)AppState.accountItems.get(position)).currency);
+        final double currentMoney1 = 0.0D - dbHelper.sumMoney(DatabaseHelper.colGoal+"='"+ DatabaseHelper.escape(((GoalItem)AppState.accountItems.get(position)).name)+"' AND "+DatabaseHelper.colKind+" ="+AppState.stateTransferType+" AND "+DatabaseHelper.colDate+" <='"+s_date_end+"'", ((GoalItem)AppState.accountItems.get(position)).category);
         double futureMoney = currentMoney-currentMoney1;
         tv_currentmoney.setText("" + AppState.formatNumberPlain(currentMoney1, AppState.typeEntryA.spinnerPosition));
         if(futureMoney>0){

@@ -33,14 +33,14 @@ class GoalSaveClickListener implements View.OnClickListener {
         else if (name.equals(""))
             ToastHelper.showCenteredToast(owner, R.string.newgoal);
         else if (AppConfig.findAccountItemIndex(name) == -1 || goal.name.compareTo(name) == 0) {
-            goal.icon = AppConfig.bitmapToBytes(owner.iconBitmap);
+            goal.icon = AppConfig.bitmapToBytes(owner.pictureBitmap);
             GoalItem goalitem1 = new GoalItem(name, amount, goal.current,
-                    noteEdit.getText().toString(), goal.category, goal.icon, 0, owner.goalDate);
-            owner.goalDb.updateGoal(goal, goalitem1);
+                    noteEdit.getText().toString(), goal.category, goal.icon, 0, owner.dueDate);
+            owner.dbHelper.updateGoal(goal, goalitem1);
             ToastHelper.showCenteredToast(owner, R.string.updated);
             AppConfig cfg = new AppConfig(owner);
             cfg.sendGoalWidgetBroadcast(owner);
-            owner.refresh();
+            owner.refreshGoalList();
             dialog.dismiss();
         } else {
             ToastHelper.showCenteredToast(owner, R.string.hasexitgoal);

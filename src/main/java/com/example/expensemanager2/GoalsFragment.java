@@ -52,7 +52,7 @@ public class GoalsFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.f_goal, container, false);
 		host = (MainActivity) getActivity();
 
-		if (AppState.settingsStore.goalCount <= 0) {
+		if (AppState.settingsStore.recordCount <= 0) {
 			rootView.setVisibility(View.INVISIBLE);
 		} else {
 			rootView.setVisibility(View.VISIBLE);
@@ -71,13 +71,13 @@ public class GoalsFragment extends Fragment {
 		setupList();
 
 		if (AppState.chartCount == 3) {
-			host.reloadFragment(0, "fragment3");
+			host.refreshPages(0, "fragment3");
 		}
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 
 		AppState.pageEnabledFlags[3] = 1; // Flag to reload again on resume
 	}
@@ -85,6 +85,6 @@ public class GoalsFragment extends Fragment {
 	void showPanel()
 	{
 		host = (MainActivity) getActivity();
-		host.showPage(rootView, 3);
+		host.updateProfitView(rootView, 3);
 	}
 }

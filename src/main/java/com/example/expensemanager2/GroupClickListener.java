@@ -25,15 +25,15 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 		} else {
 			if (groupPosition == AppState.chartPointsC.size() - 1
 					&& AppState.chartPointsC.get(groupPosition).title.equals("0000")) {
-				fragment.activity.database.loadFutureGroup(
+				fragment.activity.dbHelper.loadAccountItems(
 						AppState.typeEntryA.name, groupPosition,
 						AppState.accountOrderIndex);
-			} else if (AppState.queryFilter.equals("")) {
-				fragment.activity.database.loadGroup(
+			} else if (AppState.memoText.equals("")) {
+				fragment.activity.dbHelper.loadMonthRecords(
 						AppState.typeEntryA.name, groupPosition,
 						AppState.dateToClauses[AppState.dateToIndex]);
 			} else {
-				fragment.activity.database.loadFilteredGroup(
+				fragment.activity.dbHelper.loadMonthTransactions(
 						AppState.typeEntryA.name, groupPosition,
 						AppState.dateToClauses[AppState.dateToIndex]);
 			}

@@ -12,6 +12,6 @@ class HideHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.activity.seekBar.setVisibility(4);
+        this.activity.chartSeekBar.setVisibility(4);
     }
 }

@@ -52,7 +52,7 @@ public class HistoryFragment extends Fragment {
 			adLayout = (RelativeLayout) rootView.findViewById(R.id.adLayout);
 			activity = (MainActivity) getActivity();
 			int chartCount = activity.dbHelper
-					.countMoneyRows(Globals.typeEntryA.key);
+					.countTransactions(Globals.typeEntryA.name);
 			if (adBanner == null && chartCount > 10) {
 
 				adBanner = new VponBanner(activity, adUnitId,
@@ -96,8 +96,8 @@ public class HistoryFragment extends Fragment {
 		dateSpinner.setVisibility(View.INVISIBLE);
 		
 		if (Globals.categoryName.equals(""+Globals.stateOtherType)){
-			activity.settings = activity.getSharedPreferences(Globals.settingsPrefsName,Activity.MODE_PRIVATE);
-			SharedPreferences.Editor editor = activity.settings.edit();
+			activity.prefs = activity.getSharedPreferences(Globals.settingsPrefsName,Activity.MODE_PRIVATE);
+			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putInt(Globals.inOutStateKey, Globals.stateOutType);
 			editor.commit();
 		}
@@ -125,7 +125,7 @@ public class HistoryFragment extends Fragment {
 		int groupPosition = 0;
 
 		if (Globals.memoText.equals("")) {
-			activity.dbHelper.loadMonthIndex(Globals.typeEntryA.key,
+			activity.dbHelper.loadMonths(Globals.typeEntryA.name,
 					Globals.dateToClauses[Globals.dateToIndex]);
 			refreshHistoryList();
 
@@ -146,12 +146,12 @@ public class HistoryFragment extends Fragment {
 				}
 			}
 
-			activity.dbHelper.loadMonthRecords(Globals.typeEntryA.key,
+			if (Globals.chartPointsC.size() > 0) activity.dbHelper.loadMonthRecords(Globals.typeEntryA.name,
 					groupPosition, Globals.dateToClauses[Globals.dateToIndex]);
 			historyList.expandGroup(groupPosition);
 
 		} else {
-			activity.dbHelper.loadFilteredMonthIndex(Globals.typeEntryA.key,
+			activity.dbHelper.loadMonths(Globals.typeEntryA.name,
 					Globals.memoText, Globals.dateToClauses[Globals.dateToIndex]);
 			refreshHistoryList();
 
@@ -172,7 +172,7 @@ public class HistoryFragment extends Fragment {
 			}
 
 			if (Globals.chartPointsC.size() > 0)
-				activity.dbHelper.loadMonthTransactions(Globals.typeEntryA.key,
+				activity.dbHelper.loadMonthTransactions(Globals.typeEntryA.name,
 						groupPosition, Globals.dateToClauses[Globals.dateToIndex]);
 
 			historyList.expandGroup(groupPosition);
@@ -231,8 +231,8 @@ public class HistoryFragment extends Fragment {
 	
 	
 	public void showSubcategoryDialog(TextView categoryField) {
-		activity.settings = activity.getSharedPreferences(Globals.settingsPrefsName,	Activity.MODE_PRIVATE);
-		Globals.orderIndex = activity.settings.getInt(Globals.categoryOrderKey,Globals.orderIndex);
+		activity.prefs = activity.getSharedPreferences(Globals.settingsPrefsName,	Activity.MODE_PRIVATE);
+		Globals.orderIndex = activity.prefs.getInt(Globals.categoryOrderKey,Globals.orderIndex);
 		activity.dbHelper.loadCategories(Globals.orderIndex);
 
 		final Dialog dialog = new Dialog(activity);
@@ -267,7 +267,7 @@ public class HistoryFragment extends Fragment {
 		width = 0;
 		int stateType = Globals.stateInType;
 		
-		activity.settings.edit();
+		activity.prefs.edit();
 		for (int wx = 0; wx < Globals.accountListsByType[stateType].size(); wx++) {
 			LinearLayout hLayout = new LinearLayout(activity);
 			hLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -453,7 +453,7 @@ public class HistoryFragment extends Fragment {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		ListView lv = (ListView) dialog.findViewById(R.id.lv_filter);
 
-		activity.dbHelper.loadAccountsSorted(Globals.typeEntryA.key,Globals.accountOrderIndex);
+		activity.dbHelper.loadAccountsSorted(Globals.typeEntryA.name,Globals.accountOrderIndex);
 		String strs[] = new String[Globals.pendingItemNames.length + 2];
 
 		strs[0] = getResources().getString(R.string.filter_all);
@@ -505,7 +505,7 @@ public class HistoryFragment extends Fragment {
 		
 		buttonSearch.setOnClickListener(new MemoSaveListener(this, editMemo, tv1, dialog));
 		
-		String strs[] = activity.dbHelper.getMemos(Globals.typeEntryA.key);		
+		String strs[] = activity.dbHelper.loadMemos(Globals.typeEntryA.name);		
 		PlainTextAdapter2 adapter = new PlainTextAdapter2(this, strs);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new MemoPickListener(this, strs, tv1, dialog));
@@ -523,7 +523,7 @@ public class HistoryFragment extends Fragment {
 		initViews();
 
 		if (Globals.chartCount == 2)
-			activity.selectPage(0, "fragment2");
+			activity.refreshPages(0, "fragment2");
 
 	}
 	
@@ -567,8 +567,8 @@ public class HistoryFragment extends Fragment {
 
 		dateSpinner.setAdapter(dateToAapter);
 
-		activity.settings = activity.getSharedPreferences(Globals.settingsPrefsName,Activity.MODE_PRIVATE);
-		Globals.dateToIndex = activity.settings.getInt(Globals.dateToKey, 0);
+		activity.prefs = activity.getSharedPreferences(Globals.settingsPrefsName,Activity.MODE_PRIVATE);
+		Globals.dateToIndex = activity.prefs.getInt(Globals.dateToKey, 0);
 		dateSpinner.setSelection(Globals.dateToIndex);
 		
 		dateSpinner.setOnItemSelectedListener(new ThemeSpinnerListener(this));

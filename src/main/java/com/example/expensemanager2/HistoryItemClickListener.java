@@ -14,7 +14,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = AppConfig.decodeScaledBitmap(item.imagePath, AppConfig.colorPeach);
-        adapter.activity.showImage(bitmap);
+        Bitmap bitmap = AppConfig.decodeScaledBitmap(item.pictureBytes, AppConfig.colorPeach);
+        adapter.activity.showPicture(bitmap);
     }
 }

@@ -35,9 +35,9 @@ class ImageSourceClickListener implements AdapterView.OnItemClickListener {
             dialog.dismiss();
         } else {
             dialog.dismiss();
-            AppState.defaultFilter.image = new byte[0];
-            activity.imagePlaceholder.setVisibility(View.VISIBLE);
-            activity.imagePreview.setVisibility(View.GONE);
+            AppState.defaultFilter.pictureBytes = new byte[0];
+            activity.picView.setVisibility(View.VISIBLE);
+            activity.showView.setVisibility(View.GONE);
         }
     }
 }

@@ -42,15 +42,15 @@ class IncomeExpenseSelectListener implements AdapterView.OnItemClickListener {
 			editor.putInt(AppState.inOutStateKey, AppState.stateOutType);
 			editor.commit();
 
-			fragment.categoryFilter.setText(fragment.getResources().getString(R.string.filter_category));
+			fragment.categoryText.setText(fragment.getResources().getString(R.string.filter_category));
 			AppState.typeName = "";
 
-			fragment.typeFilter.setText(fragment.getResources().getString(R.string.filter_type));
-			AppState.memoText = "";
+			fragment.typeText.setText(fragment.getResources().getString(R.string.filter_type));
+			AppState.currencyCode = "";
 
 			label.setTextColor(fragment.getResources().getColor(R.color.Red_Deep));
-			fragment.categoryFilter.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
-			fragment.typeFilter.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
+			fragment.categoryText.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
+			fragment.typeText.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
 		} else if (which == 2) {
 			// income
 			AppState.categoryName = "" + AppState.stateInType;
@@ -59,14 +59,14 @@ class IncomeExpenseSelectListener implements AdapterView.OnItemClickListener {
 			editor.putInt(AppState.inOutStateKey, AppState.stateInType);
 			editor.commit();
 
-			fragment.categoryFilter.setText(fragment.getResources().getString(R.string.filter_category));
+			fragment.categoryText.setText(fragment.getResources().getString(R.string.filter_category));
 			AppState.typeName = "";
 
-			fragment.typeFilter.setText(fragment.getResources().getString(R.string.filter_type));
-			AppState.memoText = "";
+			fragment.typeText.setText(fragment.getResources().getString(R.string.filter_type));
+			AppState.currencyCode = "";
 			label.setTextColor(fragment.getResources().getColor(R.color.Green_Deep));
-			fragment.categoryFilter.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
-			fragment.typeFilter.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
+			fragment.categoryText.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
+			fragment.typeText.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
 		} else if (which == 3) {
 			AppState.categoryName = "" + AppState.stateOtherType;
 			label.setText(options[which]);
@@ -74,14 +74,14 @@ class IncomeExpenseSelectListener implements AdapterView.OnItemClickListener {
 			editor.putInt(AppState.inOutStateKey, AppState.stateOtherType);
 			editor.commit();
 
-			fragment.categoryFilter.setText(fragment.getResources().getString(R.string.filter_category));
+			fragment.categoryText.setText(fragment.getResources().getString(R.string.filter_category));
 			AppState.typeName = "";
 
-			fragment.typeFilter.setText(fragment.getResources().getString(R.string.filter_type));
-			AppState.memoText = "";
+			fragment.typeText.setText(fragment.getResources().getString(R.string.filter_type));
+			AppState.currencyCode = "";
 			label.setTextColor(fragment.getResources().getColor(R.color.Yellow_Orange));
-			fragment.categoryFilter.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
-			fragment.typeFilter.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
+			fragment.categoryText.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
+			fragment.typeText.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
 		} else if (which == 4) {
 			// transfer item 4
 			AppState.categoryName = "" + AppState.stateTransferType;
@@ -90,18 +90,18 @@ class IncomeExpenseSelectListener implements AdapterView.OnItemClickListener {
 			editor.putInt(AppState.inOutStateKey, AppState.stateOutType);
 			editor.commit();
 
-			fragment.categoryFilter.setText(fragment.getResources().getString(R.string.filter_category));
+			fragment.categoryText.setText(fragment.getResources().getString(R.string.filter_category));
 			AppState.typeName = "";
 
-			fragment.typeFilter.setText(fragment.getResources().getString(R.string.filter_type));
-			AppState.memoText = "";
+			fragment.typeText.setText(fragment.getResources().getString(R.string.filter_type));
+			AppState.currencyCode = "";
 
-			fragment.accountFilter.setText(fragment.getResources().getString(R.string.filter_account));
+			fragment.accountText.setText(fragment.getResources().getString(R.string.filter_account));
 			AppState.accountName = "";
 
 			label.setTextColor(fragment.getResources().getColor(R.color.Blue_Sky));
-			fragment.categoryFilter.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
-			fragment.typeFilter.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
+			fragment.categoryText.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
+			fragment.typeText.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
 		} else {
 			// item 0 item for all
 

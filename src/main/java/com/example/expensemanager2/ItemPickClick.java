@@ -42,9 +42,9 @@ class ItemPickClick implements AdapterView.OnItemClickListener {
         }
 
         if (AppState.itemStoreA != null) {
-            this.activity.updateCurrencyViews(this.fromView, this.toView, AppState.itemStoreA.currency, AppState.itemStoreB.currency);
+            this.activity.checkTransferConnection(this.fromView, this.toView, AppState.itemStoreA.currency, AppState.itemStoreB.currency);
         } else {
-            this.activity.updateCurrencyViews(this.fromView, this.toView, AppState.currentFilterA.currency, AppState.itemStoreB.currency);
+            this.activity.checkTransferConnection(this.fromView, this.toView, AppState.currentFilterA.currency, AppState.itemStoreB.currency);
         }
 
         this.dialog.dismiss();

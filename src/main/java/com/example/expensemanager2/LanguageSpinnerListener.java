@@ -16,7 +16,7 @@ class LanguageSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         if (AppState.languageIndex != position) {
-            activity.changed = 1;
+            activity.changeFlag = 1;
             AppState.languageIndex = position;
             AppState.languageCurrent = AppState.languageCodes[AppState.languageIndex];
             activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);

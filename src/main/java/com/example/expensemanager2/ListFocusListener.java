@@ -13,7 +13,7 @@ class ListFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            activity.numberPad.hide();
+            activity.inputHelper.commitResult();
         }
     }
 }

@@ -126,7 +126,7 @@ public class LockActivity extends Activity {
 		String t=getResources().getString(R.string.menu_lock);
 		actionBar.setTitle(t);
 		
-		dbHelper=new MoneyDbHelper(this, AppState.dbName, null, 1);
+		dbHelper=new MoneyDbHelper(this, DatabaseHelper.dbName, null, 1);
 		    
 		// Same platform title lookup as elsewhere; an id of 0 or a null view means there is no
 		// title to recolor.

@@ -8,7 +8,7 @@ class LockModeOneListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		lockActivity.showLockDialog(1);
+		lockActivity.showPasswordDialog(1);
 	}
 
 	LockModeOneListener(LockActivity lockactivity) {

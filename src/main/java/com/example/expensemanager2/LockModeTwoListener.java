@@ -8,7 +8,7 @@ class LockModeTwoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		lockActivity.showLockDialog(2);
+		lockActivity.showPasswordDialog(2);
 	}
 
 	LockModeTwoListener(LockActivity lockactivity) {

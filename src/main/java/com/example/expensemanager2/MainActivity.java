@@ -140,13 +140,13 @@ public class MainActivity extends FragmentActivity {
 	 * it.
 	 */
 	MoneyDbHelper dbHelper;
-	AppConfig config;
+	AppConfig appState;
 	/**
 	 * Holds the last decoded attachment bitmap, from the camera, the gallery or setupPictureView.
 	 */
 	Bitmap picture = null;
 	
-	String transferStatus = "";
+	String conversionResult = "";
 	
 	/**
 	 * currentDate and endDate are seeded from AppConfig.lastDate and defaultFilter.endDate when
@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivity {
 		rlabout.setLayoutParams(params);
 
 		ImageView iv = (ImageView) d.findViewById(R.id.iv_cancel);
-		iv.setOnClickListener(new AboutCancelListener(this,d));
+		iv.setOnClickListener(new DialogCloseListener(this,d));
 		
 		TabHost tabhost = (TabHost) d.findViewById(R.id.tabhost);
 		// A TabHost found by id has to be set up before tabs can be added to it.
@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity {
 		tabhost.addTab(Tab2);
 		
 		tv = (TextView) d.findViewById(R.id.tv_ratevote);
-		tv.setOnClickListener(new RateClickListener(this));
+		tv.setOnClickListener(new RateAppListener(this));
 		
 		tv = (TextView) d.findViewById(R.id.tv_suggestion);
 		tv.setOnClickListener(new SuggestionClickListener(this));
@@ -271,7 +271,7 @@ public class MainActivity extends FragmentActivity {
 		PopupMenu popupMenu = new PopupMenu(this, v);
 		MenuInflater menuInflater = popupMenu.getMenuInflater();
 		menuInflater.inflate(R.menu.setting, popupMenu.getMenu());
-		popupMenu.setOnMenuItemClickListener(new SettingMenuListener(this,d));
+		popupMenu.setOnMenuItemClickListener(new OverflowMenuListener(this,d));
 		popupMenu.show();
 	}
 	
@@ -286,7 +286,7 @@ public class MainActivity extends FragmentActivity {
 	public void setupCurrencySpinner()
 	{
 		Spinner spinner;
-		CurrencySpinnerAdapter adapter;
+		AccountListAdapter adapter;
 		
 		// Reloads the currencies first, so the lists read below reflect the database.
 		dbHelper.loadCurrencies();
@@ -300,14 +300,14 @@ public class MainActivity extends FragmentActivity {
 		// at most once per pass.
 		for (i=0;i<AppConfig.typeNames.length;i++)
 		{
-			int temp = dbHelper.countMoneyRows(AppConfig.typeNames[i]);
+			int temp = dbHelper.countTransactions(AppConfig.typeNames[i]);
 			if (temp>0)
 			{
 				AppConfig.pendingEntries.add(AppConfig.typeNames[i]);
 			}
 			else
 			{
-				temp = dbHelper.countAccountRows(AppConfig.typeNames[i]);
+				temp = dbHelper.countAccounts(AppConfig.typeNames[i]);
 				if (temp>0)
 				{
 					AppConfig.pendingEntries.add(AppConfig.typeNames[i]);
@@ -330,7 +330,7 @@ public class MainActivity extends FragmentActivity {
 			found = false;
 			for (i=0;i<AppConfig.typeEntries.size();i++)
 			{
-				int temp = dbHelper.countMoneyRows(AppConfig.typeEntries.get(i).name);
+				int temp = dbHelper.countTransactions(AppConfig.typeEntries.get(i).name);
 				if (temp>0)
 				{
 					AppConfig.typeEntryA = AppConfig.typeEntries.get(i);
@@ -361,13 +361,13 @@ public class MainActivity extends FragmentActivity {
 			// The saved currency exists but may have no records; in that case the same search as
 			// above moves the selection to a currency that has some.
 			AppConfig.typeEntryA = AppConfig.typeEntries.get(k);
-			int temp = dbHelper.countMoneyRows(AppConfig.typeEntryA.name);
+			int temp = dbHelper.countTransactions(AppConfig.typeEntryA.name);
 			if (temp == 0)
 			{
 				found = false;
 				for (i=0;i<AppConfig.typeEntries.size();i++)
 				{
-					temp = dbHelper.countMoneyRows(AppConfig.typeEntries.get(i).name);
+					temp = dbHelper.countTransactions(AppConfig.typeEntries.get(i).name);
 					if (temp>0)
 					{
 						AppConfig.typeEntryA = AppConfig.typeEntries.get(i);
@@ -395,7 +395,7 @@ public class MainActivity extends FragmentActivity {
 			}
 		}
 		
-		adapter = new CurrencySpinnerAdapter(this);
+		adapter = new AccountListAdapter(this);
 
 		spinner = (Spinner) findViewById(R.id.spinner);
 
@@ -427,7 +427,7 @@ public class MainActivity extends FragmentActivity {
 		spinner.setSelection(i);
 
 		// The listener is attached after the initial selection is set.
-		spinner.setOnItemSelectedListener(new CurrencySelectedListener(this) );
+		spinner.setOnItemSelectedListener(new AccountSelectListener(this) );
 
 	}
 	
@@ -464,8 +464,8 @@ public class MainActivity extends FragmentActivity {
 	
 	/**
 	 * Shows or hides the action bar together with the pager, but still hides the pager when the
-	 * current currency has no records. If the saved page is "5", the summary page is loaded on a
-	 * background thread.
+	 * current currency has no records. If the saved page is "5", DelayedMessageRunnable is started on
+	 * a background thread; 30 s later its message makes MainHandler finish the activity.
 	 */
 	public void setPagerVisibility(int mode)
 	{
@@ -481,7 +481,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// Updates the shared record count as a side effect; refreshPages and the fragments read
 		// this same field.
-		AppConfig.settingsStore.recordCount= dbHelper.countMoneyRows(AppConfig.typeEntryA.name);
+		AppConfig.settingsStore.recordCount= dbHelper.countTransactions(AppConfig.typeEntryA.name);
 		if (AppConfig.settingsStore.recordCount ==0)
 		{
 			pager.setVisibility(ViewPager.GONE);
@@ -492,7 +492,7 @@ public class MainActivity extends FragmentActivity {
 		// not the number 5.
 		if (prefs.getString("currentpage", "0").equals("5"))
 		{
-			Thread thread = new Thread(new SummaryPageRunnable(this));
+			Thread thread = new Thread(new DelayedMessageRunnable(this));
 			thread.start();
 		}
 
@@ -527,7 +527,7 @@ public class MainActivity extends FragmentActivity {
 		// call returns without touching the views.
 		if (readyCount>0)
 		{
-			AppConfig.settingsStore.recordCount= dbHelper.countMoneyRows(AppConfig.typeEntryA.name);
+			AppConfig.settingsStore.recordCount= dbHelper.countTransactions(AppConfig.typeEntryA.name);
 			if (AppConfig.debugMode == true)
 			{
 				if (recordsFragment.rootView != null)
@@ -547,7 +547,7 @@ public class MainActivity extends FragmentActivity {
 				{
 					Log.e("s", "update f3 rootview," +  caller);
 				}
-				if (filterFragment.rootView != null)
+				if (filterFragment.rl_view != null)
 				{
 					Log.e("s", "update f4 rootview," +  caller);
 				}
@@ -559,9 +559,9 @@ public class MainActivity extends FragmentActivity {
 			// Totals are only computed when the currency has records and at least one fragment has
 			// built its root view; otherwise the else branch resets the pager to the overview.
 			if (AppConfig.settingsStore.recordCount > 0
-					&& (recordsFragment.rootView != null || chartFragment.rootView != null || statsFragment.rootView!=null || budgetFragment.rootView !=null || filterFragment.rootView !=null || summaryFragment.rootView != null))
+					&& (recordsFragment.rootView != null || chartFragment.rootView != null || statsFragment.rootView!=null || budgetFragment.rootView !=null || filterFragment.rl_view !=null || summaryFragment.rootView != null))
 			{
-				AppConfig.settingsStore.balance =dbHelper.totalBalance(AppConfig.typeEntryA.name);
+				AppConfig.settingsStore.balance =dbHelper.currentTotalMoney(AppConfig.typeEntryA.name);
 				// The future balance uses the date clause selected by dateToIndex, while the
 				// income, transfer and expense sums below are limited to dates up to today.
 				AppConfig.settingsStore.futureBalance = dbHelper.totalMoneyInCurrency(AppConfig.dateToClauses[AppConfig.dateToIndex], AppConfig.typeEntryA.name);
@@ -617,9 +617,9 @@ public class MainActivity extends FragmentActivity {
 				{
 					budgetFragment.rootView.setVisibility(ViewPager.VISIBLE);
 				}
-				if (filterFragment.rootView != null && unlocked==1)
+				if (filterFragment.rl_view != null && unlocked==1)
 				{
-					filterFragment.rootView.setVisibility(ViewPager.VISIBLE);
+					filterFragment.rl_view.setVisibility(ViewPager.VISIBLE);
 				}
 				if (summaryFragment.rootView != null && unlocked==1)
 				{
@@ -632,8 +632,8 @@ public class MainActivity extends FragmentActivity {
 					// update both.
 					if ((AppConfig.pageEnabledFlags[1] == 1 && chartFragment.rootView != null) || (AppConfig.pageEnabledFlags[5]==1 && summaryFragment.rootView != null))
 					{
-						ChartRefreshHandler ahandler = new ChartRefreshHandler(this);
-						thread = new Thread(new ChartRefreshRunnable(this,ahandler));
+						DataRefreshHandler ahandler = new DataRefreshHandler(this);
+						thread = new Thread(new ChartRefreshTask(this,ahandler));
 						thread.start();
 					}
 					// loadFragment2, 4, 0 and 3 each start their own thread, so the pages reload
@@ -642,7 +642,7 @@ public class MainActivity extends FragmentActivity {
 					{
 						loadFragment2();
 					}
-					if (AppConfig.pageEnabledFlags[4] ==1 &&filterFragment.rootView != null)
+					if (AppConfig.pageEnabledFlags[4] ==1 &&filterFragment.rl_view != null)
 					{
 						loadFragment4();
 					}
@@ -662,14 +662,14 @@ public class MainActivity extends FragmentActivity {
 					if ((AppConfig.pageEnabledFlags[1] ==1 && chartFragment.rootView != null && AppConfig.chartCount == 1) || (AppConfig.pageEnabledFlags[5]==1 && summaryFragment.rootView != null && AppConfig.chartCount == 5) )
 					{
 						ViewRefreshHandler ahandler = new ViewRefreshHandler(this);
-						thread = new Thread(new ViewRefreshRunnable(this,ahandler));
+						thread = new Thread(new SummaryRefreshTask(this,ahandler));
 						thread.start();
 					}
 					if (AppConfig.chartCount == 2 && AppConfig.pageEnabledFlags[2] ==1 && statsFragment.rootView != null)
 					{
 						loadFragment2();
 					}
-					if (AppConfig.chartCount == 4 && AppConfig.pageEnabledFlags[4] ==1 && filterFragment.rootView != null)
+					if (AppConfig.chartCount == 4 && AppConfig.pageEnabledFlags[4] ==1 && filterFragment.rl_view != null)
 					{
 						loadFragment4();
 					}
@@ -768,32 +768,32 @@ public class MainActivity extends FragmentActivity {
 		// The calculator is attached to the out amount only when autoSave is set.
 		if (AppConfig.autoSave == true)
 		{
-			inputHelper.reset();
-			inputHelper.attach(d, tv_transferout, CalculatorDialog.MODE_CALCULATOR);
+			inputHelper.commitResult();
+			inputHelper.open(d, tv_transferout, CalculatorDialog.MODE_CALCULATOR);
 		}
 		
 		final TextView tv1 = tv_transferout;
-		tv1.setOnFocusChangeListener(new TransferOutFocusListener(this, d, tv1));
-		tv1.setOnClickListener(new TransferOutClickListener(this, d, tv1));
+		tv1.setOnFocusChangeListener(new FromAmountFocusListener(this, d, tv1));
+		tv1.setOnClickListener(new FromAmountClickListener(this, d, tv1));
 		
 		final TextView tv2 = tv_transferin;
-		tv2.setOnFocusChangeListener(new TransferInFocusListener(this, d, tv2));
-		tv2.setOnClickListener(new TransferInClickListener(this, d, tv2));
+		tv2.setOnFocusChangeListener(new ToAmountFocusListener(this, d, tv2));
+		tv2.setOnClickListener(new ToAmountClickListener(this, d, tv2));
 		
-		tv_fee.setOnFocusChangeListener(new TransferFeeFocusListener(this, d, tv_fee));
-        tv_fee.setOnClickListener(new TransferFeeClickListener(this, d, tv_fee));
+		tv_fee.setOnFocusChangeListener(new FeeAmountFocusListener(this, d, tv_fee));
+        tv_fee.setOnClickListener(new FeeAmountClickListener(this, d, tv_fee));
 		
         // Both sides start on the first transfer account. openNewExpenseEditor only offers the
         // transfer option when accountEntriesAlt has at least one entry, so get(0) has something
         // to return there.
-        dbHelper.loadTransferAccounts(AppConfig.accountOrderIndex);
+        dbHelper.loadAccountLists(AppConfig.accountOrderIndex);
         // Both store slots point at the same entry at first, so both account labels show the same
         // "name [code]" text until the user picks.
         AppConfig.itemStoreA = AppConfig.accountEntriesAlt.get(0);
         AppConfig.itemStoreB = AppConfig.accountEntriesAlt.get(0);
         
-        tv_account_out.setText(AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]");
-        tv_account_in.setText(AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]");
+        tv_account_out.setText(AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]");
+        tv_account_in.setText(AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]");
         
 		// Each picker dialog is built once here and only shown by its click listener; the out
 		// picker also updates the fee currency label and the rate fields.
@@ -807,9 +807,9 @@ public class MainActivity extends FragmentActivity {
 		lv.setAdapter(new AccountListAdapter2(this));
 		
 		lv.setOnItemClickListener(
-			new TransferOutAccountListener(this, tv_account_out, tv_currency1, tv2, tv1, tv_currency2,tv_currency3,d1));
+			new FromAccountItemClickListener(this, tv_account_out, tv_currency1, tv2, tv1, tv_currency2,tv_currency3,d1));
 		
-		tv_account_out.setOnClickListener(new TransferOutAccountClickListener(this, d1));
+		tv_account_out.setOnClickListener(new ShowFromDialogClickListener(this, d1));
 
 		
 		final Dialog d2 = new Dialog(this);
@@ -822,9 +822,9 @@ public class MainActivity extends FragmentActivity {
 		lv.setAdapter(new AccountListAdapter2(this));
 		
 		lv.setOnItemClickListener(
-			new TransferInAccountListener(this, tv_account_in, tv2, tv1, tv_currency2,tv_currency3,d2));
+			new ToAccountItemClickListener(this, tv_account_in, tv2, tv1, tv_currency2,tv_currency3,d2));
 		
-		tv_account_in.setOnClickListener(new TransferInAccountClickListener(this, d2));
+		tv_account_in.setOnClickListener(new ShowToDialogClickListener(this, d2));
 
 		tv = (TextView) d.findViewById(R.id.tv_transfer_date);
 		String s = "";
@@ -864,7 +864,7 @@ public class MainActivity extends FragmentActivity {
 		ibd.setVisibility(ImageButton.GONE);
 		
 		ImageButton ib = (ImageButton)d.findViewById(R.id.b_cancel);
-		ib.setOnClickListener(new TransferCancelListener(this, d));
+		ib.setOnClickListener(new DismissClick(this, d));
 		
 		ib = (ImageButton)d.findViewById(R.id.b_save);
 		final TextView amountTextView = tv1;
@@ -872,7 +872,7 @@ public class MainActivity extends FragmentActivity {
 		final TextView accountTextView1  = tv_account_out;
 		final TextView accountTextView2 = tv_account_in;
 		final TextView feeTextView = tv_fee;
-		ib.setOnClickListener(new TransferSaveListener(this,amountTextView,amountTextView2,accountTextView1,accountTextView2,feeTextView,d));
+		ib.setOnClickListener(new TransferSubmitClickListener(this,amountTextView,amountTextView2,accountTextView1,accountTextView2,feeTextView,d));
 		d.show();
 	}
 	
@@ -903,7 +903,7 @@ public class MainActivity extends FragmentActivity {
 		
 		lv.setItemChecked(i, true);
 			
-		lv.setOnItemClickListener(new TypeItemClickListener(this, tv1, flag2, d1));
+		lv.setOnItemClickListener(new CurrencyItemClickListener(this, tv1, flag2, d1));
 
 	}
 	
@@ -956,21 +956,21 @@ public class MainActivity extends FragmentActivity {
 		// the calculator is attached only when autoSave is on.
 		if (syncFlag == true)
 		{
-			inputHelper.reset();
-			inputHelper.attach(d, amountTextView, CalculatorDialog.MODE_CALCULATOR);
+			inputHelper.commitResult();
+			inputHelper.open(d, amountTextView, CalculatorDialog.MODE_CALCULATOR);
 			AppConfig.autoSync = false;
 		}
 		else
 		{
 			if (AppConfig.autoSave == true)
 			{
-				inputHelper.reset();
-				inputHelper.attach(d, amountTextView, CalculatorDialog.MODE_CALCULATOR);
+				inputHelper.commitResult();
+				inputHelper.open(d, amountTextView, CalculatorDialog.MODE_CALCULATOR);
 			}
 		}
 		
-		amountTextView.setOnFocusChangeListener(new NewAmountFocusListener(this,memoEditText,d,amountTextView));
-		amountTextView.setOnClickListener(new NewAmountClickListener(this,memoEditText,d,amountTextView));
+		amountTextView.setOnFocusChangeListener(new AmountFieldFocusListener(this,memoEditText,d,amountTextView));
+		amountTextView.setOnClickListener(new AmountFieldClickListener(this,memoEditText,d,amountTextView));
 
         dbHelper.loadCurrencies();
         String temp;
@@ -1004,7 +1004,7 @@ public class MainActivity extends FragmentActivity {
         
 		// Account entries are reloaded for the chosen currency before looking up the remembered
 		// account, so the lookup searches only that currency's accounts.
-		dbHelper.loadAccountsForCurrency(AppConfig.typeEntryA.name, AppConfig.accountOrderIndex);
+		dbHelper.loadAccountsSorted(AppConfig.typeEntryA.name, AppConfig.accountOrderIndex);
 		
         temp = loadAccountByName(AppConfig.typeEntryB.name);
 
@@ -1057,8 +1057,8 @@ public class MainActivity extends FragmentActivity {
 		}
 		
 		showDatePicker(tv);
-		memoEditText.setOnFocusChangeListener(new NewMemoFocusListener(this));
-		memoEditText.setOnClickListener(new NewMemoClickListener(this));
+		memoEditText.setOnFocusChangeListener(new ListFocusListener(this));
+		memoEditText.setOnClickListener(new ClearFocusClickListener(this));
 
 
 		ImageButton ib = (ImageButton)d.findViewById(R.id.b_delete);
@@ -1067,11 +1067,11 @@ public class MainActivity extends FragmentActivity {
 		
 		ib = (ImageButton)d.findViewById(R.id.b_cancel);
 		final Dialog d1 = d;
-		ib.setOnClickListener(new NewCancelListener(this, d1));
+		ib.setOnClickListener(new CancelDialogClickListener(this, d1));
 		
 		ib = (ImageButton)d.findViewById(R.id.b_save);
 
-		ib.setOnClickListener(new NewSaveListener(this,amountTextView,categoryTextView,currencyTextView,typeTextView,memoEditText, accountTextView,d));
+		ib.setOnClickListener(new SaveEntryClickListener(this,amountTextView,categoryTextView,currencyTextView,typeTextView,memoEditText, accountTextView,d));
 
 	}
 	
@@ -1231,7 +1231,7 @@ public class MainActivity extends FragmentActivity {
 		// i is a list position, so it already includes the +1 offset for "no account".
 		lv.setItemChecked(i, true);
 			
-		lv.setOnItemClickListener(new AccountItemClickListener(this, tvtemp, as, d3));
+		lv.setOnItemClickListener(new AccountSpinnerItemClickListener(this, tvtemp, as, d3));
 
 		final Dialog d2 = new Dialog(this);
 		d2.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1264,14 +1264,14 @@ public class MainActivity extends FragmentActivity {
 
 		d5.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		
-		iv1.setOnClickListener(new AccountCalculatorListener(this, d5, amount));
+		iv1.setOnClickListener(new EditDialogClickListener(this, d5, amount));
 		
 		TextView tv2 = (TextView) d3.findViewById(R.id.tv_amount);
-		tv2.setOnClickListener(new AccountAddNewClickListener(this, d2));
+		tv2.setOnClickListener(new DialogShowClickListener(this, d2));
 	
 		// AccountAddListener receives both dialogs, so it can close the add-new dialog and update
 		// the list dialog.
-		b1.setOnClickListener(new AccountAddListener(this, name, memo, amount, tv1, tvtemp, d2, d3));
+		b1.setOnClickListener(new AddAccountClickListener2(this, name, memo, amount, tv1, tvtemp, d2, d3));
 	}
 	
 	/**
@@ -1292,7 +1292,7 @@ public class MainActivity extends FragmentActivity {
 		
 		d1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-		ctv.setOnClickListener(new CurrencyClickListener(this, ctv, d1, ctv2));
+		ctv.setOnClickListener(new PeriodPickClickListener(this, ctv, d1, ctv2));
 	}
 	
 	/**
@@ -1323,10 +1323,10 @@ public class MainActivity extends FragmentActivity {
 		// i is a position in typeNames as loaded just above.
 		lv.setItemChecked(i, true);
 			
-		lv.setOnItemClickListener(new CurrencyItemClickListener(this, tvtemp, tvtemp2, d));
+		lv.setOnItemClickListener(new AccountItemClickListener2(this, tvtemp, tvtemp2, d));
 		
 		TextView tv2 = (TextView) d.findViewById(R.id.tv_amount);
-		tv2.setOnClickListener(new CurrencyAddNewClickListener(this, d1));
+		tv2.setOnClickListener(new OpenDialogListener(this, d1));
 		
 		EditText outter = (EditText)d1.findViewById(R.id.et_addnew);
 		outter.setHint(R.string.newcurrency);
@@ -1339,7 +1339,7 @@ public class MainActivity extends FragmentActivity {
 		final TextView tvtemp1 = tvtemp;
 		final Spinner spinner1 = spinner;
 		Button b = (Button)d1.findViewById(R.id.b_addnew);
-		b.setOnClickListener(new CurrencyAddListener(this, outter, spinner1, tvtemp1, d1, d));
+		b.setOnClickListener(new AddCurrencyListener2(this, outter, spinner1, tvtemp1, d1, d));
 
 	}
 	
@@ -1358,7 +1358,7 @@ public class MainActivity extends FragmentActivity {
         d1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
         
         MyImageView1 miv = (MyImageView1) d1.findViewById(R.id.miv_picture);
-        miv.setPicture(bitmap,this,d1);
+        miv.centerImage(bitmap,this,d1);
 
 		d1.show();
 	}
@@ -1383,7 +1383,7 @@ public class MainActivity extends FragmentActivity {
 			tv.setTextColor(getResources().getColor(R.color.Red));
 		}
 		
-		tv.setText(getResources().getString(R.string.profit) + " " + AppConfig.formatNumberPlain(AppConfig.settingsStore.balance,AppConfig.typeEntryA.decimalPlaces));
+		tv.setText(getResources().getString(R.string.profit) + " " + AppConfig.formatNumberPlain(AppConfig.settingsStore.balance,AppConfig.typeEntryA.spinnerPosition));
 		
 		if (AppConfig.settingsStore.futureBalance == AppConfig.settingsStore.balance ||
 				AppConfig.chartCount == 5)
@@ -1393,7 +1393,7 @@ public class MainActivity extends FragmentActivity {
 		else
 		{
 			tv2.setVisibility(View.VISIBLE);
-			tv2.setText("(" + AppConfig.formatNumberPlain(AppConfig.settingsStore.futureBalance,AppConfig.typeEntryA.decimalPlaces) + ")"); 
+			tv2.setText("(" + AppConfig.formatNumberPlain(AppConfig.settingsStore.futureBalance,AppConfig.typeEntryA.spinnerPosition) + ")"); 
 		}
 		// initFlag 1 also refreshes the day, month and year rate rows.
 		if (initFlag == 1)
@@ -1408,11 +1408,11 @@ public class MainActivity extends FragmentActivity {
 	 */
 	public void setupDecimalSpinner(Spinner spinner)
 	{
-		spinner.setAdapter(new DecimalSpinnerAdapter(this));
+		spinner.setAdapter(new PlainTextAdapter(this));
 
 		spinner.setSelection(2);
 		
-		spinner.setOnItemSelectedListener(new DecimalSelectedListener(this, spinner));
+		spinner.setOnItemSelectedListener(new SpinnerSyncListener(this, spinner));
 	}
 	
 	/**
@@ -1438,10 +1438,10 @@ public class MainActivity extends FragmentActivity {
 				new EndDateChangedListener(this));
 		
 		Button b = (Button)d.findViewById(R.id.b_date_save);
-		b.setOnClickListener(new EndDateSaveListener(this, tv1, d));
+		b.setOnClickListener(new DateTextClickListener(this, tv1, d));
 		
 		b = (Button)d.findViewById(R.id.b_date_cancel);
-		b.setOnClickListener(new EndDateCancelListener(this,d));
+		b.setOnClickListener(new DialogDismissClickListener(this,d));
 		
 		d.show();
 	}
@@ -1465,7 +1465,7 @@ public class MainActivity extends FragmentActivity {
 		f.endType = AppConfig.exportByTimes;
 		f.endDate = "";
 		f.repeatTimes = 1;
-		f.repeatStatus = 0;
+		f.togetherId = 0;
 
 		f.kind = AppConfig.stateOtherType;
 		f.category = "1";
@@ -1473,9 +1473,9 @@ public class MainActivity extends FragmentActivity {
 		// transfer being edited are reused, and the label text supplies the memo.
 		if (AppConfig.itemStoreA != null)
 		{
-			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
 			f.account = AppConfig.itemStoreA.name;
-			f.currency = AppConfig.itemStoreA.code;
+			f.currency = AppConfig.itemStoreA.currency;
 		}
 		else
 		{
@@ -1485,7 +1485,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		if (AppConfig.itemStoreB != null)
 		{
-			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
 		}
 		else
 		{
@@ -1501,7 +1501,7 @@ public class MainActivity extends FragmentActivity {
 		f.date = AppConfig.normalizeDate(AppConfig.filterB.date);
 		// The shared createTime ties the rows together; openTransferEditor reloads them through
 		// loadTransferRecords(createTime).
-		f.createTime = AppConfig.currentFilterA.createTime;
+		f.dateTime = AppConfig.currentFilterA.dateTime;
 
 		dbHelper.addTransaction(f);
 
@@ -1511,7 +1511,7 @@ public class MainActivity extends FragmentActivity {
 		f.category = "0";
 		if (AppConfig.itemStoreA != null)
 		{
-			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
 		}
 		else
 		{
@@ -1519,9 +1519,9 @@ public class MainActivity extends FragmentActivity {
 		}
 		if (AppConfig.itemStoreB != null)
 		{
-			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
 			f.account = AppConfig.itemStoreB.name;
-			f.currency = AppConfig.itemStoreB.code;
+			f.currency = AppConfig.itemStoreB.currency;
 		}
 		else
 		{
@@ -1534,7 +1534,7 @@ public class MainActivity extends FragmentActivity {
 		+ " " + tempString2;
 		f.amount = "" + number_in;
 		f.type = -1;
-		f.createTime = AppConfig.currentFilterA.createTime;
+		f.dateTime = AppConfig.currentFilterA.dateTime;
 
 		dbHelper.addTransaction(f);
 		
@@ -1545,9 +1545,9 @@ public class MainActivity extends FragmentActivity {
     		f.category = AppConfig.transferFeeCategory;
     		if (AppConfig.itemStoreA != null)
     		{
-    			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+    			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
     			f.account = AppConfig.itemStoreA.name;
-    			f.currency = AppConfig.itemStoreA.code;
+    			f.currency = AppConfig.itemStoreA.currency;
     		}
     		else
     		{
@@ -1557,7 +1557,7 @@ public class MainActivity extends FragmentActivity {
     		}
     		if (AppConfig.itemStoreB != null)
     		{
-    			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+    			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
     		}
     		else
     		{
@@ -1568,7 +1568,7 @@ public class MainActivity extends FragmentActivity {
     		+ " " + tempString2;
     		f.amount=""+ (number_fee);
     		f.type = 2;
-    		f.createTime = AppConfig.currentFilterA.createTime;
+    		f.dateTime = AppConfig.currentFilterA.dateTime;
 
             dbHelper.addTransaction(f);
         }
@@ -1582,7 +1582,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	public void checkTransferConnection(TextView tv1,TextView tv2,final String currency1,final String currency2)
 	{
-		transferStatus ="";
+		conversionResult ="";
 		ConnectivityManager connectivityManager 
         = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
@@ -1617,7 +1617,7 @@ public class MainActivity extends FragmentActivity {
 			}
 			else
 			{
-				Thread thread = new Thread(new TransferRateRunnable(this, currency1Temp,currency2Temp,mhandler));
+				Thread thread = new Thread(new CurrencyRateFetcher(this, currency1Temp,currency2Temp,mhandler));
 				thread.start();
 			}
 		}
@@ -1631,7 +1631,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	public void openExpenseEditor(Transaction f)
 	{
-		AppConfig.editorOpen = true;
+		AppConfig.hasPendingUpdate = true;
 		
 		AppConfig.defaultFilter = new Transaction();
 		AppConfig.defaultFilter.copyFrom(f);
@@ -1654,8 +1654,8 @@ public class MainActivity extends FragmentActivity {
 		setupPictureView();
 		
 		// The dismiss and key listeners are attached before any field is filled.
-		d.setOnDismissListener(new EditDismissListener(this,d));
-		d.setOnKeyListener(new EditKeyListener(this,d));
+		d.setOnDismissListener(new DialogDismissResetListener(this,d));
+		d.setOnKeyListener(new BackKeyListener(this,d));
 
 		TextView amountTextView = (TextView)d.findViewById(R.id.tv_money);
 
@@ -1687,7 +1687,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		setupInOutType(d, inout, false, false);
 		
-		rgTemp.setOnCheckedChangeListener(new EditInOutChangeListener(this,d));
+		rgTemp.setOnCheckedChangeListener(new TypeRadioListener(this,d));
 		
 		// Amounts are shown unsigned, so a stored "-45.5" displays as 45.5. parseDouble throws if
 		// the stored amount is not numeric.
@@ -1702,8 +1702,8 @@ public class MainActivity extends FragmentActivity {
 		// Reset to 1 before the amount listeners are attached.
 		pendingDefault = 1;
 
-		amountTextView.setOnFocusChangeListener(new EditAmountFocusListener(this,memoEditText,d,amountTextView));
-		amountTextView.setOnClickListener(new EditAmountClickListener(this,memoEditText,d,amountTextView));
+		amountTextView.setOnFocusChangeListener(new EditFocusListener(this,memoEditText,d,amountTextView));
+		amountTextView.setOnClickListener(new EditClickListener(this,memoEditText,d,amountTextView));
 
 		dbHelper.loadCurrencies();
 
@@ -1734,7 +1734,7 @@ public class MainActivity extends FragmentActivity {
         
 		// Accounts are loaded for the record's own currency, which may differ from the page
 		// currency.
-		dbHelper.loadAccountsForCurrency(f.currency, AppConfig.accountOrderIndex);
+		dbHelper.loadAccountsSorted(f.currency, AppConfig.accountOrderIndex);
 		
 		String s = f.account;
 
@@ -1829,21 +1829,21 @@ public class MainActivity extends FragmentActivity {
 		
 		showDatePicker(tv);
 		memoEditText.setText(f.memo);
-		memoEditText.setOnFocusChangeListener(new EditMemoFocusListener(this));
-		memoEditText.setOnClickListener(new EditMemoClickListener(this));
+		memoEditText.setOnFocusChangeListener(new FocusPopupListener(this));
+		memoEditText.setOnClickListener(new DismissPopupListener(this));
 
 		ImageButton ibd = (ImageButton)d.findViewById(R.id.b_delete);
 		// Existing records can be deleted, so the delete button is shown and bound to this record.
 		ibd.setVisibility(ImageButton.VISIBLE);
-		ibd.setOnClickListener(new EditDeleteListener(this,f,d));
+		ibd.setOnClickListener(new DeleteEventClickListener(this,f,d));
 
 		ImageButton ib = (ImageButton)d.findViewById(R.id.b_cancel);
 		final Dialog d1t = d;
-		ib.setOnClickListener(new EditCancelListener(this, d1t));
+		ib.setOnClickListener(new CancelDialogClickListener(this, d1t));
 		
 		ib = (ImageButton)d.findViewById(R.id.b_save);
 		
-		ib.setOnClickListener(new EditSaveListener(this,amountTextView,categoryTextView,currencyTextView,typeTextView,f,memoEditText, accountTextView,d));	
+		ib.setOnClickListener(new SaveEventClickListener(this,amountTextView,categoryTextView,currencyTextView,typeTextView,f,memoEditText, accountTextView,d));	
 
 		d.show();
 		
@@ -1880,7 +1880,7 @@ public class MainActivity extends FragmentActivity {
 				// Each occurrence gets a fresh Transaction object, which is then reused for its in
 				// and fee rows.
 				Transaction f1 = new Transaction();
-				f1.repeatStatus = f.repeatStatus;
+				f1.togetherId = f.togetherId;
 				f1.repeatType = f.repeatType;
 				f1.repeatGap = f.repeatGap;
 				f1.endType = f.endType;
@@ -1891,9 +1891,9 @@ public class MainActivity extends FragmentActivity {
 				f1.category = "1";
 				if (AppConfig.itemStoreA != null)
 				{
-					tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+					tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
 					f1.account = AppConfig.itemStoreA.name;
-					f1.currency = AppConfig.itemStoreA.code;
+					f1.currency = AppConfig.itemStoreA.currency;
 				}
 				else
 				{
@@ -1903,7 +1903,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				if (AppConfig.itemStoreB != null)
 				{
-					tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+					tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
 				}
 				else
 				{
@@ -1917,17 +1917,17 @@ public class MainActivity extends FragmentActivity {
 				f1.date = AppConfig.normalizeDate(f.date);
 				// createTime is "<date> HH:mm:ss" followed by the counter, for example "...
 				// 14:05:09" with counter 7 becomes "... 14:05:097".
-				f1.createTime = f1.date + " " + df1.format(now);
+				f1.dateTime = f1.date + " " + df1.format(now);
 				// each repeated transfer gets a unique suffix from the transfer counter
 				counter = dbHelper.maxCounter(MoneyDbHelper.colTransfer);
 				// -1 means the counter table has no value yet, so a 0 row is inserted and read
 				// back.
 				if (counter == -1)
 				{
-					dbHelper.insertCounter(0);
+					dbHelper.addCounter(0);
 					counter = dbHelper.maxCounter(MoneyDbHelper.colTransfer);
 				}
-				f1.createTime = f1.createTime + counter;
+				f1.dateTime = f1.dateTime + counter;
 				// The stored counter is advanced once per occurrence, so the next occurrence, or
 				// the next transfer, gets the next number.
 				dbHelper.updateCounter(MoneyDbHelper.colTransfer, counter + 1);
@@ -1942,7 +1942,7 @@ public class MainActivity extends FragmentActivity {
 				f1.type = -1;
 				if (AppConfig.itemStoreA != null)
 				{
-					tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+					tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
 				}
 				else
 				{
@@ -1950,9 +1950,9 @@ public class MainActivity extends FragmentActivity {
 				}
 				if (AppConfig.itemStoreB != null)
 				{
-					tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+					tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
 					f1.account = AppConfig.itemStoreB.name;
-					f1.currency = AppConfig.itemStoreB.code;
+					f1.currency = AppConfig.itemStoreB.currency;
 				}
 				else
 				{
@@ -1973,9 +1973,9 @@ public class MainActivity extends FragmentActivity {
 		    		f1.category = AppConfig.transferFeeCategory;
 		    		if (AppConfig.itemStoreA != null)
 		    		{
-		    			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+		    			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
 						f1.account = AppConfig.itemStoreA.name;
-						f1.currency = AppConfig.itemStoreA.code;
+						f1.currency = AppConfig.itemStoreA.currency;
 		    		}
 		    		else
 		    		{
@@ -1985,7 +1985,7 @@ public class MainActivity extends FragmentActivity {
 		    		}
 		    		if (AppConfig.itemStoreB != null)
 		    		{
-		    			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+		    			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
 		    		}
 		    		else
 		    		{
@@ -2031,7 +2031,7 @@ public class MainActivity extends FragmentActivity {
 				f.date = AppConfig.formatYearMonthDay(date);
 				
 				Transaction f1 = new Transaction();
-				f1.repeatStatus = f.repeatStatus;
+				f1.togetherId = f.togetherId;
 				f1.repeatType = f.repeatType;
 				f1.repeatGap = f.repeatGap;
 				f1.endType = f.endType;
@@ -2042,9 +2042,9 @@ public class MainActivity extends FragmentActivity {
 				f1.category = "1";
 				if (AppConfig.itemStoreA != null)
 				{
-					tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+					tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
 					f1.account = AppConfig.itemStoreA.name;
-					f1.currency = AppConfig.itemStoreA.code;
+					f1.currency = AppConfig.itemStoreA.currency;
 				}
 				else
 				{
@@ -2054,7 +2054,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				if (AppConfig.itemStoreB != null)
 				{
-					tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+					tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
 				}
 				else
 				{
@@ -2066,16 +2066,16 @@ public class MainActivity extends FragmentActivity {
 				f1.amount = "" + (number_out);
 				f1.type = -1;
 				f1.date = AppConfig.normalizeDate(f.date);
-				f1.createTime = f1.date + " " + df1.format(now);
+				f1.dateTime = f1.date + " " + df1.format(now);
 				// Same counter steps as the by-times loop, so createTime values stay unique across
 				// both modes.
 				counter = dbHelper.maxCounter(MoneyDbHelper.colTransfer);
 				if (counter == -1)
 				{
-					dbHelper.insertCounter(0);
+					dbHelper.addCounter(0);
 					counter = dbHelper.maxCounter(MoneyDbHelper.colTransfer);
 				}
-				f1.createTime = f1.createTime + counter;
+				f1.dateTime = f1.dateTime + counter;
 				dbHelper.updateCounter(MoneyDbHelper.colTransfer, counter + 1);
 
 				dbHelper.addTransaction(f1);
@@ -2086,7 +2086,7 @@ public class MainActivity extends FragmentActivity {
 				f1.type = -1;
 				if (AppConfig.itemStoreA != null)
 				{
-					tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+					tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
 				}
 				else
 				{
@@ -2094,9 +2094,9 @@ public class MainActivity extends FragmentActivity {
 				}
 				if (AppConfig.itemStoreB != null)
 				{
-					tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+					tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
 					f1.account = AppConfig.itemStoreB.name;
-					f1.currency = AppConfig.itemStoreB.code;
+					f1.currency = AppConfig.itemStoreB.currency;
 				}
 				else
 				{
@@ -2116,9 +2116,9 @@ public class MainActivity extends FragmentActivity {
 		    		f1.category = AppConfig.transferFeeCategory;
 		    		if (AppConfig.itemStoreA != null)
 		    		{
-		    			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.code + "]";
+		    			tempString1 = AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]";
 						f1.account = AppConfig.itemStoreA.name;
-						f1.currency = AppConfig.itemStoreA.code;
+						f1.currency = AppConfig.itemStoreA.currency;
 		    		}
 		    		else
 		    		{
@@ -2128,7 +2128,7 @@ public class MainActivity extends FragmentActivity {
 		    		}
 		    		if (AppConfig.itemStoreB != null)
 		    		{
-		    			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.code + "]";
+		    			tempString2 = AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]";
 		    		}
 		    		else
 		    		{
@@ -2246,7 +2246,7 @@ public class MainActivity extends FragmentActivity {
 		
 		d2.setContentView(R.layout.lv_type);
 		
-		tv.setOnClickListener(new TypeClickListener(this, d2, flag2, tv));
+		tv.setOnClickListener(new ShowDialogClickListener2(this, d2, flag2, tv));
 	}
 	
 
@@ -2345,7 +2345,7 @@ public class MainActivity extends FragmentActivity {
 	        tempTextView.setPadding(20, 10, 20, 10);
 	        final LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	        params2.setMargins(5, 0, 5, 0);
-	        tempTextView.setOnClickListener(new CategoryItemClickListener(this,index,tvtemp,flag,d));
+	        tempTextView.setOnClickListener(new SelectItemListener(this,index,tvtemp,flag,d));
 
 	        tempTextView.setLayoutParams(params2);
 	        llInner.addView(tempTextView, params2);
@@ -2421,20 +2421,20 @@ public class MainActivity extends FragmentActivity {
 		d1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
 		ImageView iv = (ImageView) d.findViewById(R.id.iv_add);
-		iv.setOnClickListener(new CategoryAddNewClickListener(this, d1));
+		iv.setOnClickListener(new ShowDialogListener(this, d1));
 
 		LinearLayout ll2 = (LinearLayout)d.findViewById(R.id.ll_sort);
 		// The sort panel starts hidden; the config icon toggles it.
 		ll2.setVisibility(LinearLayout.GONE);
 		
 		iv = (ImageView) d.findViewById(R.id.iv_cfg);
-		iv.setOnClickListener(new CategoryConfigClickListener(this, ll2));
+		iv.setOnClickListener(new ToggleVisibilityListener2(this, ll2));
 		
 		TextView tv1 = (TextView) d.findViewById(R.id.tv_sortbyfrequency);
-		tv1.setOnClickListener(new SortByFrequencyListener(this, d, flag, tvonline));
+		tv1.setOnClickListener(new SetLayoutModeAListener(this, d, flag, tvonline));
 
 		tv1 = (TextView) d.findViewById(R.id.tv_sortbyname);
-		tv1.setOnClickListener(new SortByNameListener(this, d, flag, tvonline));
+		tv1.setOnClickListener(new SetLayoutModeBListener(this, d, flag, tvonline));
     	
 		EditText et = (EditText)d1.findViewById(R.id.et_addnew);
 		et.requestFocus();
@@ -2445,7 +2445,7 @@ public class MainActivity extends FragmentActivity {
 		Button b = (Button)d1.findViewById(R.id.b_addnew);
 		// CategoryAddListener gets both dialogs, so it can close the add dialog and refresh the
 		// chooser.
-		b.setOnClickListener(new CategoryAddListener(this, et, flag, tvtemp1, d1, d));
+		b.setOnClickListener(new AddCategoryListener2(this, et, flag, tvtemp1, d1, d));
 
 
     }
@@ -2463,7 +2463,7 @@ public class MainActivity extends FragmentActivity {
 		tv = (TextView) v.findViewById(R.id.tv_dayrate);
 		// chartStateA selects the daily slice shown in every call; the month and year slices
 		// (chartStateB, chartStateC) are written only when initFlag is 1.
-		rate = AppConfig.chartSlices[AppConfig.chartStateA].rate;
+		rate = AppConfig.chartSlices[AppConfig.chartStateA].percent;
 		s = String.format("%.2f", rate);
         if (AppConfig.chartSlices[AppConfig.chartStateA].amount == 0)
 		{
@@ -2512,17 +2512,17 @@ public class MainActivity extends FragmentActivity {
 	        {
 	        	tv.setVisibility(TextView.VISIBLE);
 	        }
-			String rateText = String.format("%.2f", AppConfig.chartSlices[AppConfig.chartStateB].rate);
-			if (AppConfig.chartSlices[AppConfig.chartStateB].rate>0)
+			String rateText = String.format("%.2f", AppConfig.chartSlices[AppConfig.chartStateB].percent);
+			if (AppConfig.chartSlices[AppConfig.chartStateB].percent>0)
 			{
 				tv.setTextColor(getResources().getColor(R.color.Green_Deep));
 				tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.up, 0, 0, 0);
 			}
-			else if (AppConfig.chartSlices[AppConfig.chartStateB].rate<0)
+			else if (AppConfig.chartSlices[AppConfig.chartStateB].percent<0)
 			{
 				tv.setTextColor(getResources().getColor(R.color.Red_Deep));
 				tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.down, 0, 0, 0);
-				rateText = String.format("%.2f", 0-AppConfig.chartSlices[AppConfig.chartStateB].rate);
+				rateText = String.format("%.2f", 0-AppConfig.chartSlices[AppConfig.chartStateB].percent);
 			}
 			else
 			{
@@ -2545,17 +2545,17 @@ public class MainActivity extends FragmentActivity {
 	        {
 	        	tv.setVisibility(TextView.VISIBLE);
 	        }
-			rateText = String.format("%.2f", AppConfig.chartSlices[AppConfig.chartStateC].rate);
-			if (AppConfig.chartSlices[AppConfig.chartStateC].rate>0)
+			rateText = String.format("%.2f", AppConfig.chartSlices[AppConfig.chartStateC].percent);
+			if (AppConfig.chartSlices[AppConfig.chartStateC].percent>0)
 			{
 				tv.setTextColor(getResources().getColor(R.color.Green_Deep));
 				tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.up, 0, 0, 0);
 			}
-			else if (AppConfig.chartSlices[AppConfig.chartStateC].rate<0)
+			else if (AppConfig.chartSlices[AppConfig.chartStateC].percent<0)
 			{
 				tv.setTextColor(getResources().getColor(R.color.Red_Deep));
 				tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.down, 0, 0, 0);
-				rateText = String.format("%.2f", 0-AppConfig.chartSlices[AppConfig.chartStateC].rate);
+				rateText = String.format("%.2f", 0-AppConfig.chartSlices[AppConfig.chartStateC].percent);
 			}
 			else
 			{
@@ -2575,7 +2575,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	public void setupPrecisionSpinner(Spinner spinner)
 	{
-		spinner.setAdapter(new OrderSpinnerAdapter(this));
+		spinner.setAdapter(new ResourceLabelAdapter(this));
 		
 		prefs = getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		
@@ -2583,7 +2583,7 @@ public class MainActivity extends FragmentActivity {
 		
 		spinner.setSelection(AppConfig.accountOrderIndex);
 		
-		spinner.setOnItemSelectedListener(new OrderSelectedListener(this));
+		spinner.setOnItemSelectedListener(new AccountSpinnerListener(this));
 	}
 	
 	/**
@@ -2629,7 +2629,7 @@ public class MainActivity extends FragmentActivity {
 			ll2.setVisibility(LinearLayout.GONE);
 		}
 		
-		cb.setOnCheckedChangeListener(new RepeatCheckedListener(this,ll,ll2));
+		cb.setOnCheckedChangeListener(new ToggleSectionListener(this,ll,ll2));
 
 		TextView tv = (TextView)d.findViewById(R.id.tv_minus);
 		final TextView tb1= tv;
@@ -2641,12 +2641,12 @@ public class MainActivity extends FragmentActivity {
 		final TextView tb2= tv;
 
 		tg.setText(""+AppConfig.defaultFilter.repeatGap);
-		tb1.setOnClickListener(new GapMinusListener(this, tg));
-		tb2.setOnClickListener(new GapAddListener(this, tg));
+		tb1.setOnClickListener(new CountDownListener(this, tg));
+		tb2.setOnClickListener(new CountUpListener(this, tg));
 		
 		
 		Spinner spinner = (Spinner)d.findViewById(R.id.sp_repeattype);
-		spinner.setAdapter(new RepeatTypeAdapter(this));
+		spinner.setAdapter(new PeriodLabelAdapter(this));
 		// Spinner positions are repeatType - 1, with type 0 (no repeat) shown as position 0.
 		if (AppConfig.defaultFilter.repeatType==0)
 		{
@@ -2656,18 +2656,18 @@ public class MainActivity extends FragmentActivity {
 		{
 			spinner.setSelection(AppConfig.defaultFilter.repeatType-1);
 		}
-		spinner.setOnItemSelectedListener(new RepeatTypeSelectedListener(this));
+		spinner.setOnItemSelectedListener(new RepeatIntervalListener(this));
 		
 		final LinearLayout endLayout = (LinearLayout)d.findViewById(R.id.ll_endtime);
 		final TextView etemp = (TextView)d.findViewById(R.id.tv_end_date);
 		final TextView et1= etemp;
 
 		Spinner spinner1 = (Spinner) d.findViewById(R.id.sp_endtype);
-		spinner1.setAdapter(new EndTypeAdapter(this));
+		spinner1.setAdapter(new RepeatLabelAdapter(this));
 
 		// endType is used directly as the end-type spinner position.
 		spinner1.setSelection(AppConfig.defaultFilter.endType);
-		spinner1.setOnItemSelectedListener(new EndTypeSelectedListener(this, endLayout, et1));
+		spinner1.setOnItemSelectedListener(new ViewToggleListener(this, endLayout, et1));
 		
 		// An empty end date is replaced with today on defaultFilter itself, so the record leaves
 		// this method with an end date set.
@@ -2678,7 +2678,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		et1.setText(AppConfig.formatDate(this, AppConfig.parseDate(AppConfig.defaultFilter.endDate), true));
 		
-		et1.setOnClickListener(new EndDateClickListener(this, et1));
+		et1.setOnClickListener(new DateFieldClickListener(this, et1));
 		
 		tv = (TextView)d.findViewById(R.id.tv_endminus);
 		final TextView tb1s= tv;
@@ -2690,8 +2690,8 @@ public class MainActivity extends FragmentActivity {
 		final TextView tb2s= tv;
 
 		tgs.setText(""+AppConfig.defaultFilter.repeatTimes);
-		tb1s.setOnClickListener(new TimesMinusListener(this, tgs));
-		tb2s.setOnClickListener(new TimesAddListener(this, tgs));
+		tb1s.setOnClickListener(new RepeatCountDownListener(this, tgs));
+		tb2s.setOnClickListener(new RepeatCountUpListener(this, tgs));
 		
 		DatePicker datePicker = (DatePicker)d.findViewById(R.id.dp);
 		Calendar ca = AppConfig.parseDate(AppConfig.lastDate);
@@ -2708,25 +2708,25 @@ public class MainActivity extends FragmentActivity {
 		currentDate = AppConfig.lastDate;
 		
 		TextView tempTextView = (TextView)d.findViewById(R.id.tv_yesterday);
-		tempTextView.setOnClickListener(new YesterdayClickListener(this,yesterday , datePicker));
+		tempTextView.setOnClickListener(new DatePickerResetListener(this,yesterday , datePicker));
 		
 		TextView tempTextView2 = (TextView)d.findViewById(R.id.tv_today);
-		tempTextView2.setOnClickListener(new TodayClickListener(this,todayDate , datePicker));
+		tempTextView2.setOnClickListener(new DatePickerTodayListener(this,todayDate , datePicker));
 		
 		TextView tempTextView3 = (TextView)d.findViewById(R.id.tv_tomorrow);
-		tempTextView3.setOnClickListener(new TomorrowClickListener(this,tomorrow, datePicker));
+		tempTextView3.setOnClickListener(new DatePickerInitListener(this,tomorrow, datePicker));
 
 		// DatePicker months are zero-based, matching Calendar.MONTH.
 		datePicker.init(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH),
 				new DateChangedListener(this));
 		
 		Button b = (Button)d.findViewById(R.id.b_date_save);
-		b.setOnClickListener(new DateSaveListener(this, cb, spinner, d, tv1));
+		b.setOnClickListener(new RepeatSaveListener(this, cb, spinner, d, tv1));
 		
 		b = (Button)d.findViewById(R.id.b_date_cancel);
-		b.setOnClickListener(new DateCancelListener(this,d));
+		b.setOnClickListener(new DialogDismissListener(this,d));
 		
-		tv1.setOnClickListener(new DateTextClickListener(this, d));
+		tv1.setOnClickListener(new ReopenDialogListener(this, d));
 	}
 	
 	/**
@@ -2738,7 +2738,7 @@ public class MainActivity extends FragmentActivity {
 	public void saveRepeatedRecords(Transaction f)
 	{
 		f.date = f.date;
-		f.createTime = f.createTime;
+		f.dateTime = f.dateTime;
 		// Only the time of day is formatted, and only once, so all occurrences share it.
 		SimpleDateFormat df1 = new SimpleDateFormat("HH:mm:ss");
 		Calendar date = AppConfig.parseDate(f.date);
@@ -2753,7 +2753,7 @@ public class MainActivity extends FragmentActivity {
 			for (int i = 0; i < f.repeatTimes; i++)
 			{
 				f.date = AppConfig.formatYearMonthDay(date);
-				f.createTime = f.date + " " + df1.format(now);				
+				f.dateTime = f.date + " " + df1.format(now);				
 				dbHelper.addTransaction(f);
 
 				// Same date advance as the transfer version: periodWeekly adds gap days,
@@ -2787,7 +2787,7 @@ public class MainActivity extends FragmentActivity {
 			while (AppConfig.daysBetween(enddate, date) >= 0)
 			{
 				f.date = AppConfig.formatYearMonthDay(date);
-				f.createTime = f.date + " " + df1.format(now);
+				f.dateTime = f.date + " " + df1.format(now);
 				dbHelper.addTransaction(f);
 				
 				if (f.repeatType == AppConfig.periodWeekly)
@@ -2885,7 +2885,7 @@ public class MainActivity extends FragmentActivity {
 		d2.setContentView(R.layout.lv_category);
 		d2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-		tvonline.setOnClickListener(new CategoryClickListener(this,d2,flag,tvonline));
+		tvonline.setOnClickListener(new ShowSelectorDialogListener(this,d2,flag,tvonline));
 	}
 	
 	/**
@@ -2902,7 +2902,7 @@ public class MainActivity extends FragmentActivity {
 		d.setContentView(R.layout.lv_account);
 		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		
-		tv.setOnClickListener(new AccountClickListener(this, tv, d));
+		tv.setOnClickListener(new AccountPickClickListener(this, tv, d));
 		
 	}
 	
@@ -2913,7 +2913,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	public void openTransferEditor(Transaction f)
 	{
-		AppConfig.editorOpen = true;
+		AppConfig.hasPendingUpdate = true;
 		AppConfig.defaultFilter = new Transaction();
 		AppConfig.defaultFilter.copyFrom(f);
 
@@ -2927,8 +2927,8 @@ public class MainActivity extends FragmentActivity {
 		d.setContentView(R.layout.dialog_expense_editor);
 		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		
-		d.setOnDismissListener(new TransferDismissListener(this,d));
-		d.setOnKeyListener(new TransferKeyListener(this,d));
+		d.setOnDismissListener(new DialogDismissListener2(this,d));
+		d.setOnKeyListener(new BackKeyListener2(this,d));
 
 		TextView tv;
 
@@ -2989,7 +2989,7 @@ public class MainActivity extends FragmentActivity {
 
 		// Fills currentFilterA/B/C from the rows sharing this createTime; any of them may be null
 		// when a row is missing, which is why each use below checks for null.
-		dbHelper.loadTransferRecords(f.createTime);
+		dbHelper.loadEntriesByInsertTime(f.dateTime);
         
         // The rate hint is only set up when both sides are present.
         if (AppConfig.currentFilterA != null && AppConfig.currentFilterB != null)
@@ -3034,17 +3034,17 @@ public class MainActivity extends FragmentActivity {
         pendingDefault = 1;
         
         final TextView tv1 = tv_transferout;
-		tv1.setOnFocusChangeListener(new EditTransferOutFocusListener(this,d,tv1));
-		tv1.setOnClickListener(new EditTransferOutClickListener(this,d,tv1));
+		tv1.setOnFocusChangeListener(new AmountFocusListener(this,d,tv1));
+		tv1.setOnClickListener(new AmountResetClickListener(this,d,tv1));
 		
 		final TextView tv2 = tv_transferin;
-		tv2.setOnFocusChangeListener(new EditTransferInFocusListener(this,d,tv2));
-		tv2.setOnClickListener(new EditTransferInClickListener(this,d,tv2));
+		tv2.setOnFocusChangeListener(new DescriptionFocusListener(this,d,tv2));
+		tv2.setOnClickListener(new NoteResetClickListener(this,d,tv2));
 		
-		tv_fee.setOnFocusChangeListener(new EditTransferFeeFocusListener(this,d,tv_fee));
-        tv_fee.setOnClickListener(new EditTransferFeeClickListener(this,d,tv_fee));
+		tv_fee.setOnFocusChangeListener(new PasswordFocusListener(this,d,tv_fee));
+        tv_fee.setOnClickListener(new TagResetClickListener(this,d,tv_fee));
 		
-        dbHelper.loadTransferAccounts(AppConfig.accountOrderIndex);
+        dbHelper.loadAccountLists(AppConfig.accountOrderIndex);
         
         // Store slots start empty, so until the user picks a new account the save path falls back
         // to the accounts in currentFilterA/B.
@@ -3061,9 +3061,9 @@ public class MainActivity extends FragmentActivity {
 		lv.setAdapter(new AccountListAdapter2(this));
 		
 		lv.setOnItemClickListener(
-			new EditTransferOutAccountListener(this, tv_account_out, tv_currency1, tv2, tv1, tv_currency2,tv_currency3,d1));
+			new AccountSelectListener2(this, tv_account_out, tv_currency1, tv2, tv1, tv_currency2,tv_currency3,d1));
 		
-		tv_account_out.setOnClickListener(new EditTransferOutAccountClickListener(this, d1));
+		tv_account_out.setOnClickListener(new ShowDialogClick(this, d1));
 
 		
 		final Dialog d2 = new Dialog(this);
@@ -3076,9 +3076,9 @@ public class MainActivity extends FragmentActivity {
 		lv.setAdapter(new AccountListAdapter2(this));
 		
 		lv.setOnItemClickListener(
-			new EditTransferInAccountListener(this, tv_account_in, tv2, tv1, tv_currency2,tv_currency3,d2));
+			new ItemPickClick(this, tv_account_in, tv2, tv1, tv_currency2,tv_currency3,d2));
 		
-		tv_account_in.setOnClickListener(new EditTransferInAccountClickListener(this, d2));
+		tv_account_in.setOnClickListener(new ShowDialogClickAlt(this, d2));
 
 		tv = (TextView) d.findViewById(R.id.tv_transfer_date);
 		// The label is only written when the source row exists; otherwise the date text keeps its
@@ -3122,10 +3122,10 @@ public class MainActivity extends FragmentActivity {
 		ImageButton ibd = (ImageButton)d.findViewById(R.id.b_delete);
 		// The delete listener only needs the dialog; the rows to delete stay in
 		// AppConfig.currentFilterA/B/C.
-		ibd.setOnClickListener(new EditTransferDeleteListener(this,d));
+		ibd.setOnClickListener(new DeleteEventClick(this,d));
 		
 		ImageButton ib = (ImageButton)d.findViewById(R.id.b_cancel);
-		ib.setOnClickListener(new EditTransferCancelListener(this, d));
+		ib.setOnClickListener(new DismissDialogListener2(this, d));
 		
 		ib = (ImageButton)d.findViewById(R.id.b_save);
 		final TextView amountTextView = tv1;
@@ -3133,7 +3133,7 @@ public class MainActivity extends FragmentActivity {
 		final TextView accountTextView1 = tv_account_out;
 		final TextView accountTextView2 = tv_account_in;
 		final TextView feeTextView = tv_fee;
-		ib.setOnClickListener(new EditTransferSaveListener(this,amountTextView,amountTextView2,accountTextView1,accountTextView2,feeTextView,f,d));
+		ib.setOnClickListener(new TransferSaveListener(this,amountTextView,amountTextView2,accountTextView1,accountTextView2,feeTextView,f,d));
 
 		d.show();
 	}
@@ -3442,10 +3442,10 @@ public class MainActivity extends FragmentActivity {
 			// plain text and the usage count stays empty.
 			try
 			{
-				text = DesCipher.encrypt(
+				text = DesCipher.encryptString(
 				"KEY_HERE",	text);
 				
-				text2 = DesCipher.encrypt(
+				text2 = DesCipher.encryptString(
 						"KEY_HERE",	"0");
 			}
 			catch(Exception e1){}
@@ -3481,10 +3481,10 @@ public class MainActivity extends FragmentActivity {
 			{
 				try
 				{
-					text = DesCipher.encrypt(
+					text = DesCipher.encryptString(
 					"KEY_HERE",	text);
 					
-					text1 = DesCipher.encrypt(
+					text1 = DesCipher.encryptString(
 							"KEY_HERE",	"0");
 				}
 				catch(Exception e1){}
@@ -3500,7 +3500,7 @@ public class MainActivity extends FragmentActivity {
 		if (prefs.getBoolean("dupdate_01", true))
 		{
 			SharedPreferences.Editor e = prefs.edit();
-			e.putBoolean("update_01", false);
+			e.putBoolean("dupdate_01", false);
 			e.commit();
 			
 			// Categories must be loaded before findCategoryIndex can see whether the fee category
@@ -3524,19 +3524,19 @@ public class MainActivity extends FragmentActivity {
 			// Category names and the category stored on money rows are both rewritten from the
 			// localized "others" label to the constant, for income and expense, so records and
 			// categories keep matching.
-			dbHelper.replaceCategoryName(
+			dbHelper.renameCategory(
 					getResources().getString(R.string.c_others),
 					AppConfig.otherCategory,AppConfig.stateInType);
 			
-			dbHelper.replaceMoneyCategory(
+			dbHelper.renameCategoryInTransactions(
 					getResources().getString(R.string.c_others),
 					AppConfig.otherCategory,AppConfig.stateInType);
 			
-			dbHelper.replaceCategoryName(
+			dbHelper.renameCategory(
 					getResources().getString(R.string.c_others),
 					AppConfig.otherCategory,AppConfig.stateOutType);
 			
-			dbHelper.replaceMoneyCategory(
+			dbHelper.renameCategoryInTransactions(
 					getResources().getString(R.string.c_others),
 					AppConfig.otherCategory,AppConfig.stateOutType);
 			
@@ -3545,13 +3545,13 @@ public class MainActivity extends FragmentActivity {
 		if (prefs.getBoolean("dupdate_02", true))
 		{
 			SharedPreferences.Editor e = prefs.edit();
-			e.putBoolean("update_02", false);
+			e.putBoolean("dupdate_02", false);
 			e.commit();
 
 	    	// Schema changes use a writable database obtained here and closed once done.
 	    	SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-	    	dbHelper.alterMoneyTable(db);
+	    	dbHelper.createAccountTable(db);
 			
 			dbHelper.createCounterTable(db);
 			
@@ -3561,18 +3561,18 @@ public class MainActivity extends FragmentActivity {
 			// uses.
 			if (dbHelper.maxCounter(MoneyDbHelper.colGoal) == -1)
 			{
-				dbHelper.insertCounter(0);
+				dbHelper.addCounter(0);
 			}
 		}
 
 		if (prefs.getBoolean("dupdate_07", true))
 		{
 			SharedPreferences.Editor e = prefs.edit();
-			e.putBoolean("update_07", false);
+			e.putBoolean("dupdate_07", false);
 			e.commit();
 
-			dbHelper.upgradeRecords();
-			dbHelper.upgradeAccounts();
+			dbHelper.migrate();
+			dbHelper.clearAccountOfIncome();
 		}
 	}
 	
@@ -3638,7 +3638,7 @@ public class MainActivity extends FragmentActivity {
 			{
 				for (i=0;i<AppConfig.typeEntries.size();i++)
 				{
-					int temp2 = dbHelper.countMoneyRows(AppConfig.typeEntries.get(i).name);
+					int temp2 = dbHelper.countTransactions(AppConfig.typeEntries.get(i).name);
 					if (temp2>0)
 					{
 						AppConfig.typeEntryA = AppConfig.typeEntries.get(i);
@@ -3669,7 +3669,7 @@ public class MainActivity extends FragmentActivity {
 		{
 			AppConfig.typeEntryA = AppConfig.typeEntries.get(k);
 
-			k = dbHelper.countMoneyRows(AppConfig.typeEntryA.name);
+			k = dbHelper.countTransactions(AppConfig.typeEntryA.name);
 			// Here k is reused as a row count: a saved currency with no money rows triggers the
 			// same search.
 			if (k == 0)
@@ -3679,7 +3679,7 @@ public class MainActivity extends FragmentActivity {
 				{
 					for (i=0;i<AppConfig.typeEntries.size();i++)
 					{
-						int temp2 = dbHelper.countMoneyRows(AppConfig.typeEntries.get(i).name);
+						int temp2 = dbHelper.countTransactions(AppConfig.typeEntries.get(i).name);
 						if (temp2>0)
 						{
 							AppConfig.typeEntryA = AppConfig.typeEntries.get(i);
@@ -3754,7 +3754,7 @@ public class MainActivity extends FragmentActivity {
 		// The account order is read here as well, so the spinner and the account loaders share it.
 		AppConfig.accountOrderIndex = prefs.getInt(AppConfig.accountOrderKey, AppConfig.accountOrderIndex);
     	
-		AppConfig.dateToIndex = prefs.getInt(AppConfig.dateToIndexKey, 0);
+		AppConfig.dateToIndex = prefs.getInt(AppConfig.dateToKey, 0);
 		
 		// Must follow dateToIndex, because the date condition is rebuilt from it.
 		AppConfig.updateDateCondition();
@@ -3845,7 +3845,7 @@ public class MainActivity extends FragmentActivity {
 			rlabout.setLayoutParams(params);
 
 			TextView tv = (TextView)d.findViewById(R.id.tv_isee);
-			tv.setOnClickListener(new UpdateDismissListener(this, d));
+			tv.setOnClickListener(new VersionSaveListener(this, d));
 			
 			d.show();
 		}
@@ -3886,7 +3886,7 @@ public class MainActivity extends FragmentActivity {
         	et1.setVisibility(EditText.VISIBLE);
         	iv.setVisibility(ImageView.VISIBLE);
         	
-        	iv.setOnClickListener(new UnlockClickListener(this,et1, s, d));
+        	iv.setOnClickListener(new PasswordConfirmClickListener(this,et1, s, d));
         	d.show();
 		}
 		else
@@ -3896,10 +3896,10 @@ public class MainActivity extends FragmentActivity {
 			unlocked = 1;
 			setPagerVisibility(ViewPager.VISIBLE);
 			showUpdateDialog();
-			if (getRequestedPage() == AppConfig.requestQuickInput && !AppConfig.editorOpen)
+			if (getRequestedPage() == AppConfig.requestQuickInput && !AppConfig.hasPendingUpdate)
 			{
 				AppConfig.lastDate = AppConfig.today();
-				if (!AppConfig.editorOpen)
+				if (!AppConfig.hasPendingUpdate)
 		    	{
 		    		openNewExpenseEditor();
 		    		// autoSave is set after the editor is built. The in/out path attaches the
@@ -3962,7 +3962,6 @@ public class MainActivity extends FragmentActivity {
 		actionBar.setCustomView(customNav);
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		PagerTitleStrip titleStrip0 = (PagerTitleStrip)findViewById(R.id.pager_title_strip);
-		titleStrip0.setTextColor(getResources().getColor(R.color.Gray_Font));
 		
 		pager.setOnPageChangeListener(new PageChangeListener(this));
     }
@@ -3990,7 +3989,7 @@ public class MainActivity extends FragmentActivity {
 		
 		dbHelper = new MoneyDbHelper(this, MoneyDbHelper.dbName,
                 null, 1);
-        config = new AppConfig(this);
+        appState = new AppConfig(this);
         inputHelper = new CalculatorDialog();
 
         // Seeding writes through dbHelper, so the helper must be created first.
@@ -4062,7 +4061,7 @@ public class MainActivity extends FragmentActivity {
             case (R.id.button_new):
 				if (AppConfig.chartCount != 0)
 				{
-	            	if (!AppConfig.editorOpen)
+	            	if (!AppConfig.hasPendingUpdate)
 					{
 	            		AppConfig.lastDate = AppConfig.today();
 	            		openNewExpenseEditor();
@@ -4085,14 +4084,14 @@ public class MainActivity extends FragmentActivity {
 	    				AppConfig.showDateFlag = !AppConfig.showDateFlag;
 	    				if (AppConfig.showDateFlag)
 	    				{
-	    					filterFragment.dateFilterLayout.setVisibility(LinearLayout.VISIBLE);
+	    					filterFragment.rl_dateselector.setVisibility(LinearLayout.VISIBLE);
 	    					filterFragment.setupTimeTabs();
 	    					setupTimeTabs();
 	    					filterFragment.refreshCharts();
 	    				}
 	    				else
 	    				{
-	    					filterFragment.dateFilterLayout.setVisibility(LinearLayout.GONE);
+	    					filterFragment.rl_dateselector.setVisibility(LinearLayout.GONE);
 	    					filterFragment.setupTimeTabs();
 	    					setupTimeTabs();
 	    					filterFragment.refreshCharts();
@@ -4109,16 +4108,16 @@ public class MainActivity extends FragmentActivity {
 	    				AppConfig.showAccountsFlag = !AppConfig.showAccountsFlag;
 	    				// The toggled value is saved only when the accounts layout exists;
 	    				// otherwise the flip is kept in memory only.
-	    				if (recordsFragment.accountsLayout != null)
+	    				if (recordsFragment.accountSpinner != null)
 	    				{
 
 		    				if (AppConfig.showAccountsFlag)
 		    				{
-		    					recordsFragment.accountsLayout.setVisibility(LinearLayout.VISIBLE);
+		    					recordsFragment.accountSpinner.setVisibility(LinearLayout.VISIBLE);
 		    				}
 		    				else
 		    				{
-		    					recordsFragment.accountsLayout.setVisibility(LinearLayout.GONE);
+		    					recordsFragment.accountSpinner.setVisibility(LinearLayout.GONE);
 		    				}
 			    			SharedPreferences.Editor e = prefs.edit();
 							e.putBoolean(AppConfig.showAccountOrderKey, AppConfig.showAccountsFlag);
@@ -4127,31 +4126,31 @@ public class MainActivity extends FragmentActivity {
 				}
 				else if (AppConfig.chartCount == 2)
 				{
-					if (statsFragment.filterLayout != null)
+					if (statsFragment.dateSelectorLayout != null)
 	    			{
 						// With the panel open, the button clears and re-applies the filters; with
 						// it closed, it opens the panel.
-						if (statsFragment.filterLayout.getVisibility() == View.VISIBLE)
+						if (statsFragment.dateSelectorLayout.getVisibility() == View.VISIBLE)
 						{
 							statsFragment.clearFilters();
 							statsFragment.applyFilters();
 						}
 						else
 						{
-							if (statsFragment.earlierButton != null)
+							if (statsFragment.dateSpinner != null)
 							{
 								// The "earlier" button shows only when the first record for the
 								// currency is dated before today.
-								if (AppConfig.daysBetween(AppConfig.parseDate(dbHelper.firstRecordDate(AppConfig.typeEntryA.name)), AppConfig.parseDate(AppConfig.today())) > 0)
+								if (AppConfig.daysBetween(AppConfig.parseDate(dbHelper.latestDate(AppConfig.typeEntryA.name)), AppConfig.parseDate(AppConfig.today())) > 0)
 							    {
-									statsFragment.earlierButton.setVisibility(View.VISIBLE);
+									statsFragment.dateSpinner.setVisibility(View.VISIBLE);
 							    }
 							    else
 							    {
-							    	statsFragment.earlierButton.setVisibility(View.INVISIBLE);
+							    	statsFragment.dateSpinner.setVisibility(View.INVISIBLE);
 							    }
 							}
-							statsFragment.filterLayout.setVisibility(View.VISIBLE);
+							statsFragment.dateSelectorLayout.setVisibility(View.VISIBLE);
 						}
 	    			}
 					
@@ -4214,7 +4213,7 @@ public class MainActivity extends FragmentActivity {
         // The helpers are recreated on every resume.
         dbHelper = new MoneyDbHelper(this, MoneyDbHelper.dbName,
                 null, 1);
-        config = new AppConfig(this);
+        appState = new AppConfig(this);
         inputHelper = new CalculatorDialog();
 		
 	}
@@ -4263,7 +4262,7 @@ public class MainActivity extends FragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
     	dbHelper =  new MoneyDbHelper(this, MoneyDbHelper.dbName, null, 1);
-    	config = new AppConfig(this);
+    	appState = new AppConfig(this);
         inputHelper = new CalculatorDialog();
     	if (AppConfig.debugMode)
         {
@@ -4475,7 +4474,7 @@ public class MainActivity extends FragmentActivity {
         }
 		if (chartFragment.rootView != null)
 		{
-	    	chartFragment.refreshCharts(true,"setBackground");
+	    	chartFragment.drawChart(true,"setBackground");
 		}
 		// toggling the title forces the action bar to redraw its new background
     	actionBar.setDisplayShowTitleEnabled(false);
@@ -4496,7 +4495,7 @@ public class MainActivity extends FragmentActivity {
         Thread thread;
     	progressDialog = ProgressDialog.show(this, "",
 				getResources().getString(R.string.addedandgoal), true);
-    	thread = new Thread(new AddedProgressRunnable(this, progressDialog));
+    	thread = new Thread(new GoalActivityStarter(this, progressDialog));
 		thread.start();
     }
     
@@ -4547,11 +4546,11 @@ public class MainActivity extends FragmentActivity {
             			this, android.R.layout.simple_list_item_single_choice, sCopy);
 
 		lv.setAdapter(aaCopy);
-		lv.setOnItemClickListener(new PictureSourceListener(this, d));
+		lv.setOnItemClickListener(new ImageSourceClickListener(this, d));
 		
-		picView.setOnClickListener(new PictureAddClickListener(this, d));
+		picView.setOnClickListener(new OpenDialogClickListener(this, d));
 
-		showView.setOnClickListener(new PictureShowClickListener(this, d));
+		showView.setOnClickListener(new OpenSecondDialogClickListener(this, d));
     }
 	
 	/**
@@ -4562,7 +4561,7 @@ public class MainActivity extends FragmentActivity {
 	 */
 	public void openNewExpenseEditor()
 	{
-		AppConfig.editorOpen = true;
+		AppConfig.hasPendingUpdate = true;
 		// A fresh defaultFilter means no repeat, no picture and no end date carry over from the
 		// last record.
 		AppConfig.defaultFilter = new Transaction();
@@ -4576,8 +4575,8 @@ public class MainActivity extends FragmentActivity {
 		editorDialog.setContentView(R.layout.dialog_expense_editor);
 		editorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		
-		editorDialog.setOnDismissListener(new NewDismissListener(this));
-		editorDialog.setOnKeyListener(new NewKeyListener(this));
+		editorDialog.setOnDismissListener(new MainDismissListener(this));
+		editorDialog.setOnKeyListener(new BackKeyListener3(this));
 		
 		
 		RadioGroup rgTemp = (RadioGroup)editorDialog.findViewById(R.id.rg_inout);
@@ -4592,7 +4591,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// Transfer accounts are loaded first, so the transfer option can be shown only when there
 		// is at least one.
-		dbHelper.loadTransferAccounts(AppConfig.accountOrderIndex);
+		dbHelper.loadAccountLists(AppConfig.accountOrderIndex);
     	if (AppConfig.accountEntriesAlt.size()>0)
     	{
     		rbTemp4.setVisibility(RadioButton.VISIBLE);
@@ -4629,7 +4628,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// The kind listener is attached after the initial check, so the initial state does not
 		// pass through it.
-		rgTemp.setOnCheckedChangeListener(new NewInOutChangeListener(this));
+		rgTemp.setOnCheckedChangeListener(new ModeRadioListener(this));
 		
 	}
 	
@@ -4645,12 +4644,12 @@ public class MainActivity extends FragmentActivity {
 		// return.
 		AppConfig.staticIndexZero = prefs.getInt(AppConfig.staticDateIndexKey, AppConfig.staticDateIndexA);
 
-		dbHelper.loadCategoryTotals(
+		dbHelper.loadCategoryStats(
                 AppConfig.typeEntryA.name, AppConfig.staticIndexZero);
 		
-		dbHelper.loadTypeTotals(AppConfig.typeEntryA.name, AppConfig.staticIndexZero);
+		dbHelper.loadCategoryRows(AppConfig.typeEntryA.name, AppConfig.staticIndexZero);
 		
-		dbHelper.loadGoalTotals(AppConfig.typeEntryA.name, AppConfig.staticIndexZero);
+		dbHelper.loadCategoryTotals(AppConfig.typeEntryA.name, AppConfig.staticIndexZero);
 
 		CategoryTotal total;
 		String currentDateString = AppConfig.today();
@@ -4660,7 +4659,7 @@ public class MainActivity extends FragmentActivity {
 				total = AppConfig.listsByIndex[0].get(i);
 				// Category and goal keys go through MoneyDbHelper.escape before being quoted into
 				// SQL; type keys are inserted as they are.
-				String category = MoneyDbHelper.escape(total.key);
+				String category = MoneyDbHelper.escape(total.name);
 				String sTemp22 = " "
 						+ MoneyDbHelper.colDate + "<='" + currentDateString + "' AND "
 				        + " "
@@ -4668,7 +4667,7 @@ public class MainActivity extends FragmentActivity {
 						+ category
 						+ "' AND "
 						+ MoneyDbHelper.colKind + "=" + total.kind + " ";
-				dbHelper.computeTotal(total, sTemp22);
+				dbHelper.loadStatisticsAverages(total, sTemp22);
 			
 		}
 		for (int i = 0;i<AppConfig.listsByIndex[1].size(); i++)
@@ -4677,16 +4676,16 @@ public class MainActivity extends FragmentActivity {
 				// The type key must parse as an integer, because it indexes typeLabelIds for the
 				// kind; a non-numeric key throws here.
 				String type = getResources().getString(
-						AppConfig.typeLabelIds[total.kind][Integer.parseInt(total.key)]);
+						AppConfig.typeLabelIds[total.kind][Integer.parseInt(total.name)]);
 				
 				String sTemp22 = " "
 						+ MoneyDbHelper.colDate + "<='" + currentDateString + "' AND "
 				        + " "
 						+ MoneyDbHelper.colType + "='"
-						+ total.key
+						+ total.name
 						+ "' AND "
 						+ MoneyDbHelper.colKind + "=" + total.kind + " ";
-				dbHelper.computeTotal(total, sTemp22);
+				dbHelper.loadStatisticsAverages(total, sTemp22);
 			
 		}
 		
@@ -4694,7 +4693,7 @@ public class MainActivity extends FragmentActivity {
 		for (int i = 0;i<AppConfig.listsByIndex[2].size(); i++)
 		{
 			total = AppConfig.listsByIndex[2].get(i);
-			String category = MoneyDbHelper.escape(total.key);
+			String category = MoneyDbHelper.escape(total.name);
 			String sTemp22 = " "
 					+ MoneyDbHelper.colDate + "<='" + currentDateString + "' AND "
 			        + " "
@@ -4702,7 +4701,7 @@ public class MainActivity extends FragmentActivity {
 					+ category
 					+ "' AND " + MoneyDbHelper.colKind +
 							"=" + total.kind + " ";
-				dbHelper.computeTotal(total, sTemp22);
+				dbHelper.loadStatisticsAverages(total, sTemp22);
 		}
 	}
 	
@@ -4714,7 +4713,7 @@ public class MainActivity extends FragmentActivity {
 	{
     	PrefsReloadHandler ahandler = new PrefsReloadHandler(this);
 
-    	Thread thread = new Thread(new PrefsReloadRunnable(this,ahandler));
+    	Thread thread = new Thread(new AccountRefreshTask(this,ahandler));
 
     	thread.start();
 	}
@@ -4725,12 +4724,12 @@ public class MainActivity extends FragmentActivity {
 	 */
 	void loadFragment1()
 	{
-		chartFragment.loadChartData();
-		chartFragment.loadChartSeries();
-		chartFragment.loadChartTotals();
-		chartFragment.setTextViews();
-		chartFragment.refreshCharts(true, AppConfig.mode);
-		chartFragment.refreshTotalViews();
+		chartFragment.checkForUpdate();
+		chartFragment.setupChartSeekBar();
+		chartFragment.updateFaceImage();
+		chartFragment.refreshActivityView();
+		chartFragment.drawChart(true, AppConfig.mode);
+		chartFragment.updateOverviewTotals();
 
 		// Clearing the flag keeps refreshPages from reloading this page again until something sets
 		// it.
@@ -4743,15 +4742,15 @@ public class MainActivity extends FragmentActivity {
      */
     void loadFragment2()
     {
-    	HistoryRefreshHandler ahandler = new HistoryRefreshHandler(this);
+    	AccountListHandler ahandler = new AccountListHandler(this);
 
-    	Thread thread = new Thread(new HistoryRefreshRunnable(this,ahandler));
+    	Thread thread = new Thread(new ListRefreshTask(this,ahandler));
 
     	thread.start();
 
     	MonthGroupHandler mhandler = new MonthGroupHandler(this);
 
-    	Thread thread2 = new Thread(new MonthGroupRunnable(this,mhandler));
+    	Thread thread2 = new Thread(new ReportRefreshTask(this,mhandler));
 
     	thread2.start();
     }
@@ -4763,10 +4762,10 @@ public class MainActivity extends FragmentActivity {
     void loadFragment3()
     {
     	BalanceRefreshHandler mhandler = new BalanceRefreshHandler(this);
-    	Thread thread = new Thread(new BalanceRefreshRunnable(this,mhandler));
+    	Thread thread = new Thread(new BalanceRefreshTask(this,mhandler));
 
     	thread.start();
-    	budgetFragment.refreshGoals();
+    	budgetFragment.showPanel();
     }
     
     /**
@@ -4776,7 +4775,7 @@ public class MainActivity extends FragmentActivity {
     {
     	StatsRefreshHandler mhandler = new StatsRefreshHandler(this);
 
-    	Thread thread = new Thread(new StatsRefreshRunnable(this,mhandler));
+    	Thread thread = new Thread(new StatsRefreshTask(this,mhandler));
 
     	thread.start();
     }
@@ -4786,9 +4785,9 @@ public class MainActivity extends FragmentActivity {
      */
     void loadFragment5()
     {
-    	summaryFragment.loadSummaryData();
-    	summaryFragment.buildSummaryChart();
-    	summaryFragment.showSummaryChart();
+    	summaryFragment.updateSummaryText();
+    	summaryFragment.updateFaceImage();
+    	summaryFragment.updateProfitText();
 		// Clearing flag 5 marks the summary page as loaded.
 		AppConfig.pageEnabledFlags[5] =0;
 	}

@@ -10,6 +10,6 @@ class MainDismissListener implements DialogInterface.OnDismissListener {
 	}
 	public void onDismiss(DialogInterface dialog) {
 		AppConfig.hasPendingUpdate = false;
-		activity.dialog.dismiss();
+		activity.editorDialog.dismiss();
 	}
 }

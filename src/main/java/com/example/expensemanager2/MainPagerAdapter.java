@@ -7,7 +7,7 @@ import com.uieasier.cashflowlite.R;
 
 import java.util.Locale;
 
-public class MainPagerAdapter extends android.support.v4.app.t {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     Fragment currentFragment;
 
@@ -21,22 +21,22 @@ public class MainPagerAdapter extends android.support.v4.app.t {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                currentFragment = activity.fragment0;
+                currentFragment = activity.recordsFragment;
                 break;
             case 1:
-                currentFragment = activity.fragment1;
+                currentFragment = activity.chartFragment;
                 break;
             case 2:
-                currentFragment = activity.fragment2;
+                currentFragment = activity.statsFragment;
                 break;
             case 3:
-                currentFragment = activity.fragment3;
+                currentFragment = activity.budgetFragment;
                 break;
             case 4:
-                currentFragment = activity.fragment4;
+                currentFragment = activity.filterFragment;
                 break;
             case 5:
-                currentFragment = activity.fragment5;
+                currentFragment = activity.summaryFragment;
                 break;
         }
 
@@ -44,7 +44,7 @@ public class MainPagerAdapter extends android.support.v4.app.t {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 6;   // Show 6 total pages.
     }
 

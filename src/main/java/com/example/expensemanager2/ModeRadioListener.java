@@ -12,11 +12,11 @@ class ModeRadioListener implements RadioGroup.OnCheckedChangeListener {
 	}
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.r_income) {
-			activity.openDialog(activity.dialog, AppConfig.stateInType, true, AppConfig.autoSync);
+			activity.setupInOutType(activity.editorDialog, AppConfig.stateInType, true, AppConfig.autoSync);
 		} else if (checkedId == R.id.r_outcome) {
-			activity.openDialog(activity.dialog, AppConfig.stateOutType, true, AppConfig.autoSync);
+			activity.setupInOutType(activity.editorDialog, AppConfig.stateOutType, true, AppConfig.autoSync);
 		} else if (checkedId == R.id.r_transfer) {
-			activity.openDialog(activity.dialog, AppConfig.stateOtherType, true, false);
+			activity.setupInOutType(activity.editorDialog, AppConfig.stateOtherType, true, false);
 		}
 	}
 	

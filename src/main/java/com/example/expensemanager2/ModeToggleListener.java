@@ -17,10 +17,10 @@ class ModeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.activity.typeName = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
-        int currMode = this.activity.activity.typeName.getInt(AppState.chartStateKey, AppState.chartTypeA);
-        this.activity.activity.typeName = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
-        SharedPreferences.Editor editor = this.activity.activity.typeName.edit();
+        this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+        int currMode = this.activity.activity.prefs.getInt(AppState.chartStateKey, AppState.chartTypeA);
+        this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+        SharedPreferences.Editor editor = this.activity.activity.prefs.edit();
         if (currMode == AppState.chartTypeA) {
             editor.putInt(AppState.chartStateKey, AppState.chartTypeB);
             editor.commit();

@@ -11,15 +11,15 @@ class MonthGroupHandler extends Handler {
 	}
 	public void handleMessage(Message msg) {
 		if (AppConfig.memoText.equals("")) {
-			activity.database.loadMonthIndex(
+			activity.dbHelper.loadMonths(
 			AppConfig.typeEntryA.name, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
 		} else {
-			activity.database.loadFilteredMonthIndex(
+			activity.dbHelper.loadMonths(
 			AppConfig.typeEntryA.name, AppConfig.memoText, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
 		}
-		activity.reportFragment.reloadReport();
+		activity.statsFragment.refreshHistoryList();
 		for (int i = 0; i < AppConfig.chartPointsC.size(); i++) {
-			activity.reportFragment.reportList.collapseGroup(i);
+			activity.statsFragment.historyList.collapseGroup(i);
 		}
 		String today = AppConfig.today();
 		String year = today.substring(0, 4);
@@ -41,17 +41,17 @@ class MonthGroupHandler extends Handler {
 		//点击后，默认展开当前月份，或者第一个月份
 		if (AppConfig.memoText.equals("")) {
 			if (AppConfig.chartPointsC.size() > 0) {
-				activity.database.loadMonthRecords(
+				activity.dbHelper.loadMonthRecords(
 						AppConfig.typeEntryA.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
 			}
 		} else {
 			if (AppConfig.chartPointsC.size() > 0) {
-				activity.database.loadMonthTransactions(
+				activity.dbHelper.loadMonthTransactions(
 						AppConfig.typeEntryA.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
 			}
 		}
 
-		activity.reportFragment.reportList.expandGroup(index);
+		activity.statsFragment.historyList.expandGroup(index);
 		AppConfig.pageEnabledFlags[2] = 0;
 	}
 }

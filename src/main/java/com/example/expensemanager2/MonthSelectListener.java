@@ -25,7 +25,7 @@ class MonthSelectListener implements AdapterView.OnItemSelectedListener {
 					
 					//month
 					AppState.itemIndex = i;
-					fragment.mainActivity.reloadData();
+					fragment.mainActivity.setupTimeTabs();
 					fragment.refreshCharts();
 					}
 		@Override

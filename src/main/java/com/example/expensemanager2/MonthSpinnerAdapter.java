@@ -41,11 +41,11 @@ class MonthSpinnerAdapter extends BaseAdapter {
 		{
 			TextView t = new TextView(fragment.mainActivity);
 			String s1 = "";
-			if (!(monthKey.equals(((MonthEntry) AppState.itemList.get(i)).year)))
+			if (!(monthKey.equals(((NameValuePair) AppState.itemList.get(i)).name)))
 			{
-				s1 = s1 + ((MonthEntry) AppState.itemList.get(i)).year + " ";
+				s1 = s1 + ((NameValuePair) AppState.itemList.get(i)).name + " ";
 			}
-			s1 = s1 + fragment.mainActivity.getResources().getString(AppState.monthNameIds[Integer.parseInt(((MonthEntry) AppState.itemList.get(i)).month) - 1]);
+			s1 = s1 + fragment.mainActivity.getResources().getString(AppState.monthNameIds[Integer.parseInt(((NameValuePair) AppState.itemList.get(i)).value) - 1]);
 			if (i == 0)
 			{
 				// this month

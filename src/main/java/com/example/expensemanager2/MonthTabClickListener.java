@@ -23,7 +23,7 @@ class MonthTabClickListener implements View.OnClickListener {
 			editor.putInt(AppState.staticDateIndexKey, AppState.staticIndexZero);
 			editor.commit();
 			
-			fragment.mainActivity.reloadData();
+			fragment.mainActivity.setupTimeTabs();
 			fragment.refreshCharts();
 			AppState.itemIndex = 0; //default this month			
 			fragment.sp_month.setSelection (AppState.itemIndex); //default is this month

@@ -103,13 +103,13 @@ public class MyChart extends View {
 		this.scrollOffset = scrollOffset;
 
 		this.chartWidth = width - this.leftMargin - 2;
-		float stepRange = this.chartWidth - this.barSpacing * countVisible(AppState.chartPoints, 1, scrollOffset);
+		float stepRange = this.chartWidth - this.barSpacing * countVisible(AppState.chartPointsA, 1, scrollOffset);
 
 		this.chartHeight = height - this.topMargin - this.bottomMargin - 2 - this.edgeInset;
 
 		ChartRange cp;
 
-		if (AppState.chartPoints.size() > 0) {
+		if (AppState.chartPointsA.size() > 0) {
 			cp = AppState.computeChartRange(this.scrollOffset);
 			this.range = cp;
 
@@ -121,7 +121,7 @@ public class MyChart extends View {
 			} else if (this.range.flowMax > 0 && this.range.flowMin > 0) {
 				this.zeroY = (float) (this.chartHeight * this.range.flowMax / this.valueRange) + this.edgeInset;
 			}
-			this.stepX = (float) (stepRange / (this.range.pointCount - countVisible(AppState.chartPoints, 1, this.scrollOffset)));
+			this.stepX = (float) (stepRange / (this.range.pointCount - countVisible(AppState.chartPointsA, 1, this.scrollOffset)));
 
 			this.ready = true;
 			invalidate();
@@ -136,14 +136,14 @@ public class MyChart extends View {
 		this.chartType = chartType;
 
 		this.chartWidth = width - this.leftMargin - 2;
-		float stepRange = this.chartWidth - this.barSpacing * countVisible(series.markerPoints, 1, scrollOffset);
+		float stepRange = this.chartWidth - this.barSpacing * countVisible(series.pointsA, 1, scrollOffset);
 
 		this.chartHeight = height - this.topMargin - this.bottomMargin - 2 - this.edgeInset;
 
 		CategoryTotal cp;
 
-		if (series.markerPoints.size() > 0) {
-			cp = this.computeRange(series, series.markerPoints, scrollOffset);
+		if (series.pointsA.size() > 0) {
+			cp = this.computeRange(series, series.pointsA, scrollOffset);
 			this.series = cp;
 
 			this.valueRange = cp.max - cp.min;
@@ -155,7 +155,7 @@ public class MyChart extends View {
 			} else if (cp.max > 0 && cp.min < 0) {
 				this.zeroY = (float) (this.chartHeight * cp.max / this.valueRange) + this.edgeInset;
 			}
-			this.stepX = (float) (stepRange / (cp.markerPoints.size() - scrollOffset - countVisible(cp.markerPoints, 1, scrollOffset)));
+			this.stepX = (float) (stepRange / (cp.pointsA.size() - scrollOffset - countVisible(cp.pointsA, 1, scrollOffset)));
 
 			this.ready = true;
 			invalidate();
@@ -163,7 +163,7 @@ public class MyChart extends View {
 	}
 
 	void drawPrimary(Canvas canvas, int scrollOffset) {
-		drawGrid(AppState.chartPoints, canvas, lineWidth, range.valueMax, range.valueMin, getResources().getColor(R.color.Gray_Font),
+		drawGrid(AppState.chartPointsA, canvas, lineWidth, range.valueMax, range.valueMin, getResources().getColor(R.color.Gray_Font),
 				getResources().getColor(R.color.Green_Deep), getResources().getColor(R.color.Red_Deep), 1, 2, false,
 				this.scrollOffset);
 
@@ -173,12 +173,12 @@ public class MyChart extends View {
 
 		int stickColor = 0;
 
-		int count = AppState.chartPoints.size();
+		int count = AppState.chartPointsA.size();
 
 		this.labelDrawn = 0;
 		this.valueDrawn = 0;
 
-		ChartPoint p0 = (ChartPoint) AppState.chartPoints.get(count - 1 - this.scrollOffset);
+		ChartPoint p0 = (ChartPoint) AppState.chartPointsA.get(count - 1 - this.scrollOffset);
 		float prevX = 0 + this.leftMargin + 1, currX;
 		float prevY, currY;
 
@@ -200,8 +200,8 @@ public class MyChart extends View {
 		}
 
 		for (int i = count - 2 - this.scrollOffset; i >= 0; i--) {
-			ChartPoint p = (ChartPoint) AppState.chartPoints.get(i);
-			ChartPoint p2 = (ChartPoint) AppState.chartPoints.get(i + 1);
+			ChartPoint p = (ChartPoint) AppState.chartPointsA.get(i);
+			ChartPoint p2 = (ChartPoint) AppState.chartPointsA.get(i + 1);
 
 			if (p.kind != AppState.chartStateA) {
 				currX = prevX + this.barSpacing;
@@ -232,7 +232,7 @@ public class MyChart extends View {
 			drawStick(canvas, barWidth, stickColor, prevX, prevY, currX, currY, true, true);
 
 			if (p.kind != AppState.chartStateA && i > 0) {
-				ChartPoint p3 = (ChartPoint) AppState.chartPoints.get(i - 1);
+				ChartPoint p3 = (ChartPoint) AppState.chartPointsA.get(i - 1);
 				if (p3.kind == AppState.chartStateA) {
 					int color = Color.BLACK;
 					if (p.value > p2.value) {
@@ -255,7 +255,7 @@ public class MyChart extends View {
 
 		}
 
-		drawGrid(AppState.chartPoints, canvas, lineWidth, range.valueMax, range.valueMin, getResources().getColor(R.color.Gray_Font),
+		drawGrid(AppState.chartPointsA, canvas, lineWidth, range.valueMax, range.valueMin, getResources().getColor(R.color.Gray_Font),
 				getResources().getColor(R.color.Green_Deep), getResources().getColor(R.color.Red_Deep), 1, 2, true,
 				this.scrollOffset);
 
@@ -627,13 +627,13 @@ public class MyChart extends View {
 		this.scrollOffset = scrollOffset;
 
 		this.chartWidth = width - this.leftMargin - 2;
-		float stepRange = this.chartWidth - this.barSpacing * countVisible(AppState.chartPoints, 1, scrollOffset);
+		float stepRange = this.chartWidth - this.barSpacing * countVisible(AppState.chartPointsA, 1, scrollOffset);
 
 		this.chartHeight = height - this.topMargin - this.bottomMargin - 2 - this.edgeInset;
 
 		ChartRange cp;
 
-		if (AppState.chartPoints.size() > 0) {
+		if (AppState.chartPointsA.size() > 0) {
 			cp = AppState.computeChartRange(this.scrollOffset);
 			this.range = cp;
 
@@ -645,7 +645,7 @@ public class MyChart extends View {
 			} else if (this.range.valueMax > 0 && this.range.valueMin < 0) {
 				this.zeroY = (float) (this.chartHeight * this.range.valueMax / this.valueRange) + this.edgeInset;
 			}
-			this.stepX = (float) (stepRange / (this.range.pointCount - countVisible(AppState.chartPoints, 1, this.scrollOffset)));
+			this.stepX = (float) (stepRange / (this.range.pointCount - countVisible(AppState.chartPointsA, 1, this.scrollOffset)));
 
 			this.ready = true;
 			invalidate();
@@ -660,14 +660,14 @@ public class MyChart extends View {
 		this.chartType = chartType;
 
 		this.chartWidth = width - this.leftMargin - 2;
-		float stepRange = this.chartWidth - this.barSpacing * countVisible(series.barPoints, 1, scrollOffset);
+		float stepRange = this.chartWidth - this.barSpacing * countVisible(series.pointsB, 1, scrollOffset);
 
 		this.chartHeight = height - this.topMargin - this.bottomMargin - this.edgeInset;
 
 		CategoryTotal cp;
 
-		if (series.barPoints.size() > 0) {
-			cp = this.computeRange(series, series.barPoints, scrollOffset);
+		if (series.pointsB.size() > 0) {
+			cp = this.computeRange(series, series.pointsB, scrollOffset);
 			this.series = cp;
 
 			this.valueRange = cp.max - cp.min;
@@ -679,7 +679,7 @@ public class MyChart extends View {
 			} else if (cp.max > 0 && cp.min < 0) {
 				this.zeroY = (float) (this.chartHeight * cp.max / this.valueRange) + this.edgeInset;
 			}
-			this.stepX = (float) (stepRange / (cp.barPoints.size() - scrollOffset - countVisible(cp.barPoints, 1, scrollOffset)));
+			this.stepX = (float) (stepRange / (cp.pointsB.size() - scrollOffset - countVisible(cp.pointsB, 1, scrollOffset)));
 
 			this.ready = true;
 			invalidate();
@@ -687,7 +687,7 @@ public class MyChart extends View {
 	}
 
 	void drawSecondary(Canvas canvas, int scrollOffset) {
-		drawGrid(AppState.chartPoints, canvas, lineWidth, range.flowMax, range.flowMin, getResources().getColor(R.color.Gray_Font),
+		drawGrid(AppState.chartPointsA, canvas, lineWidth, range.flowMax, range.flowMin, getResources().getColor(R.color.Gray_Font),
 				getResources().getColor(R.color.Gray_Font), getResources().getColor(R.color.Gray_Font), 1, 2, false,
 				scrollOffset);
 
@@ -695,12 +695,12 @@ public class MyChart extends View {
 			float zeroYEffective = this.zeroY + 0;
 		}
 
-		int count = AppState.chartPoints.size();
+		int count = AppState.chartPointsA.size();
 
 		this.labelDrawn = 0;
 		this.valueDrawn = 0;
 
-		ChartPoint p0 = (ChartPoint) AppState.chartPoints.get(count - 1 - scrollOffset);
+		ChartPoint p0 = (ChartPoint) AppState.chartPointsA.get(count - 1 - scrollOffset);
 		float prevX = 0 + this.leftMargin + 1, currX;
 		float prevY, currY, prevAbsY, currAbsY;
 		int prevStickColor, currStickColor, currStickColorAbs;
@@ -720,8 +720,8 @@ public class MyChart extends View {
 		prevTagColor = context.getResources().getColor(R.color.Red_Deep);
 
 		for (int i = count - 2 - scrollOffset; i >= 0; i--) {
-			ChartPoint p = (ChartPoint) AppState.chartPoints.get(i);
-			ChartPoint p2 = (ChartPoint) AppState.chartPoints.get(i + 1);
+			ChartPoint p = (ChartPoint) AppState.chartPointsA.get(i);
+			ChartPoint p2 = (ChartPoint) AppState.chartPointsA.get(i + 1);
 
 			if (p.kind != AppState.chartStateA) {
 				currX = prevX + this.barSpacing;
@@ -773,7 +773,7 @@ public class MyChart extends View {
 				}
 
 				if (i > 0) {
-					ChartPoint p3 = (ChartPoint) AppState.chartPoints.get(i - 1);
+					ChartPoint p3 = (ChartPoint) AppState.chartPointsA.get(i - 1);
 					if (p3.kind == AppState.chartStateA) {
 						int color = context.getResources().getColor(R.color.Green_Middle);
 						drawDashedLine(canvas, lineWidth / 4, color, currX, currY, this.leftMargin + this.chartWidth, currY);
@@ -807,7 +807,7 @@ public class MyChart extends View {
 
 		}
 
-		drawGrid(AppState.chartPoints, canvas, lineWidth, range.flowMax, range.flowMin, getResources().getColor(R.color.Gray_Font),
+		drawGrid(AppState.chartPointsA, canvas, lineWidth, range.flowMax, range.flowMin, getResources().getColor(R.color.Gray_Font),
 				getResources().getColor(R.color.Gray_Font), getResources().getColor(R.color.Gray_Font), 1, 2, true,
 				scrollOffset);
 
@@ -947,9 +947,9 @@ public class MyChart extends View {
 			} else if (chartType == AppState.chartTypeB) {
 				drawSecondary(canvas, scrollOffset);
 			} else if (chartType == AppState.chartTypeC) {
-				drawListSeries(canvas, series.barPoints, series.max, series.min);
+				drawListSeries(canvas, series.pointsB, series.max, series.min);
 			} else if (chartType == AppState.chartTypeD) {
-				drawListSeriesAlt(canvas, series.markerPoints, series.max, series.min);
+				drawListSeriesAlt(canvas, series.pointsA, series.max, series.min);
 			}
 		}
 

@@ -39,7 +39,7 @@ public class MyChartPie extends View{
 			super.onDraw(canvas);		
 			float start = 0;	// we start at 0 degrees
 			for(int i = 0; i < slices.size(); i++){
-				Transaction slice = (Transaction ) slices.get(i);
+				CategoryTotal slice = (CategoryTotal ) slices.get(i);
 				int pieIndex=i;
 				// slices past the sixth share the last color
 				if(i>5)pieIndex=5;
@@ -66,15 +66,15 @@ public class MyChartPie extends View{
 		h=chartH;
 		slices.clear();
 		for(int i=0;i<AppState.listsByIndex[index].size();i++){     	
-        	Transaction item=(Transaction)AppState.listsByIndex[index].get(i);
-        	if(item.type==stateType){
+        	CategoryTotal item=(CategoryTotal)AppState.listsByIndex[index].get(i);
+        	if(item.kind==stateType){
 	            slices.add(item);    		
         	}
 		}
 		// Income uses the income total and expense uses the expense total; any other type keeps
 		// total from the previous call.
-		if(stateType==AppState.stateInType)total=Math.abs(AppState.chartConfig.totalIncome);
-		else if(stateType==AppState.stateOutType)total=Math.abs(AppState.chartConfig.totalExpense);
+		if(stateType==AppState.stateInType)total=Math.abs(AppState.chartConfig.income);
+		else if(stateType==AppState.stateOutType)total=Math.abs(AppState.chartConfig.expense);
 		hasData=true;
 		this.invalidate();
 	}

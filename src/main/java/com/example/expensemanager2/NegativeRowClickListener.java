@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.SeekBar;
 
 class NegativeRowClickListener implements View.OnClickListener{
-	private final com.example.expensemanager2.Transaction item;
+	private final com.example.expensemanager2.CategoryTotal item;
 	private final SeekBar bar; 
 	final com.example.expensemanager2.StaticRecordAdapter adapter;
 
-	NegativeRowClickListener(com.example.expensemanager2.StaticRecordAdapter adapter,com.example.expensemanager2.Transaction item,SeekBar bar) {
+	NegativeRowClickListener(com.example.expensemanager2.StaticRecordAdapter adapter,com.example.expensemanager2.CategoryTotal item,SeekBar bar) {
 		this.adapter = adapter;
 		this.item = item;
 		this.bar = bar;
 	}
 	@Override
 	public void onClick(View view) {
-		if(item.negativeSeries.size()>3){
+		if(item.pointsB.size()>3){
 			bar.setVisibility(View.VISIBLE);
 		}
 	}

@@ -3,13 +3,13 @@ package com.example.expensemanager2;
 import android.widget.SeekBar;
 
 class NegativeSeekListener implements SeekBar.OnSeekBarChangeListener{
-	private final com.example.expensemanager2.Transaction item;
+	private final com.example.expensemanager2.CategoryTotal item;
 	private final MyChart chart; 
 	private final int position,row;
 	private final SeekBar bar;
 	final com.example.expensemanager2.StaticRecordAdapter adapter;
 
-	NegativeSeekListener(com.example.expensemanager2.StaticRecordAdapter adapter,com.example.expensemanager2.Transaction item,MyChart chart,int position,int row,SeekBar bar) {
+	NegativeSeekListener(com.example.expensemanager2.StaticRecordAdapter adapter,com.example.expensemanager2.CategoryTotal item,MyChart chart,int position,int row,SeekBar bar) {
 		this.adapter = adapter;
 		this.item = item;
 		this.chart = chart;
@@ -21,7 +21,7 @@ class NegativeSeekListener implements SeekBar.OnSeekBarChangeListener{
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		item.negativeProgress =  progress;
-		chart.prepareFromSeriesAlt(adapter.activity, position, row, item, AppState.negativeChartColors,progress);
+		chart.prepareFromSeriesAlt(adapter.activity, position, row, item, AppState.chartTypeC,progress);
 	}
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {

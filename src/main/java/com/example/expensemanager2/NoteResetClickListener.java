@@ -17,8 +17,8 @@ class NoteResetClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.calculator.hide();
-        activity.calculator.show(dialog, view, CalculatorDialog.MODE_CALCULATOR);
-        activity.calculatorState = 0;
+        activity.inputHelper.commitResult();
+        activity.inputHelper.open(dialog, view, CalculatorDialog.MODE_CALCULATOR);
+        activity.pendingDefault = 0;
     }
 }

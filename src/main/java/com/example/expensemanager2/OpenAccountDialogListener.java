@@ -14,7 +14,7 @@ class OpenAccountDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new Calculator(this.dialog, this.activity.inputField);
+        new Calculator(this.dialog, this.activity.moneyInput);
         this.dialog.show();
     }
 }

@@ -27,9 +27,9 @@ class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.menu_goal:
                 // planning goal
                 AppState.chartIndexB = AppState.chartIndexD;
-                AppState.totalAmount = AppState.settingsStore.amount;
+                AppState.totalAmount = AppState.settingsStore.balance;
                 AppState.chartLabel = "";
-                activity.showGoalDialog();
+                activity.showAddedProgress();
                 break;
             case R.id.menu_about: {
                 WebView WV = (WebView) aboutDialog.findViewById(R.id.wv_updateString);

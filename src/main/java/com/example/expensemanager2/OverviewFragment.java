@@ -52,7 +52,7 @@ public class OverviewFragment extends Fragment {
 	void refreshActivityView(){
 		activity = (MainActivity) getActivity();	
 		if (activity != null){
-			activity.setupFragmentView(rootView, 1);			
+			activity.updateProfitView(rootView, 1);			
 		}
 	}
 	
@@ -75,12 +75,12 @@ public class OverviewFragment extends Fragment {
 		activity = (MainActivity) getActivity();	
 		setupChartTitle();
 		if (AppGlobals.chartCount == 1){
-			activity.refreshFragment(0, "fragment1");
+			activity.refreshPages(0, "fragment1");
 		}
 	}
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		AppGlobals.pageEnabledFlags[1] = 1;
 	}
 	
@@ -113,8 +113,8 @@ public class OverviewFragment extends Fragment {
 		activity = (MainActivity) getActivity();	
 		TextView tvChart = (TextView) rootView.findViewById(R.id.tv_chart);
 		MyChart chart = (MyChart) rootView.findViewById(R.id.v_chart);
-		activity.preferences = activity.getSharedPreferences(AppGlobals.settingsPrefsName, Context.MODE_WORLD_READABLE);			
-		int chartFlag = activity.preferences.getInt(AppGlobals.chartStateKey, AppGlobals.chartTypeA);
+		activity.prefs = activity.getSharedPreferences(AppGlobals.settingsPrefsName, Context.MODE_WORLD_READABLE);			
+		int chartFlag = activity.prefs.getInt(AppGlobals.chartStateKey, AppGlobals.chartTypeA);
 		if (chartFlag == AppGlobals.chartTypeA){
 			tvChart.setText(activity.getResources().getString(R.string.profit));
 		} else 
@@ -174,8 +174,8 @@ public class OverviewFragment extends Fragment {
 		seekbarlp.height = chartHeight;	
 		chart.setLayoutParams(seekbarlp);
 
-		activity.preferences = activity.getSharedPreferences(AppGlobals.settingsPrefsName, Context.MODE_WORLD_READABLE);			
-		int chartFlag = activity.preferences.getInt(AppGlobals.chartStateKey, AppGlobals.chartTypeA);
+		activity.prefs = activity.getSharedPreferences(AppGlobals.settingsPrefsName, Context.MODE_WORLD_READABLE);			
+		int chartFlag = activity.prefs.getInt(AppGlobals.chartStateKey, AppGlobals.chartTypeA);
 		
 		if (!chartInitialized){
 			if (chartFlag == AppGlobals.chartTypeA){
@@ -206,12 +206,12 @@ public class OverviewFragment extends Fragment {
 		activity = (MainActivity) getActivity();	
 		ImageView iv = (ImageView) rootView.findViewById(R.id.iv_face);
 		
-		double totalEx = activity.dbHelper.sumTotal(AppGlobals.typeEntryA.accountId);
+		double totalEx = activity.dbHelper.totalAccountMoney(AppGlobals.typeEntryA.name);
 		
-		if (AppGlobals.settingsStore.balance + totalEx > (AppGlobals.settingsStore.budget + AppGlobals.settingsStore.savings) * 2){
+		if (AppGlobals.settingsStore.balance + totalEx > (AppGlobals.settingsStore.expense + AppGlobals.settingsStore.transfer) * 2){
 			iv.setImageResource(R.drawable.smile2);
 		} else
-			if (AppGlobals.settingsStore.balance + totalEx > AppGlobals.settingsStore.budget + AppGlobals.settingsStore.savings){
+			if (AppGlobals.settingsStore.balance + totalEx > AppGlobals.settingsStore.expense + AppGlobals.settingsStore.transfer){
 				iv.setImageResource(R.drawable.smile1);
 			} else {
 				iv.setImageResource(R.drawable.cry1);
@@ -223,7 +223,7 @@ public class OverviewFragment extends Fragment {
 	
 	public void updateOverviewTotals(){ 
 		activity = (MainActivity) getActivity();	
-		String dateString = AppGlobals.getTodayString();
+		String dateString = AppGlobals.today();
 	      
 		Calendar calendar = activity.parseDate(dateString);
 		
@@ -255,15 +255,15 @@ public class OverviewFragment extends Fragment {
 
 		
 		//----------------------------------------today
-		double totalInToday = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE + " ="
-				+ AppGlobals.stateInType + " and " + DatabaseHelper.COLUMN_DATE + " = '"
-				+ dateString + "'", AppGlobals.typeEntryA.accountId);	
-		double totalExToday = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE + " ="
-				+ AppGlobals.stateOutType + " and " + DatabaseHelper.COLUMN_DATE + " = '"
-				+ dateString + "'", AppGlobals.typeEntryA.accountId);
-		double totalTransferToday = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE + " ="
-				+ AppGlobals.stateTransferType + " and " + DatabaseHelper.COLUMN_DATE + " = '"
-				+ dateString + "'", AppGlobals.typeEntryA.accountId);
+		double totalInToday = activity.dbHelper.sumMoney(DatabaseHelper.colKind + " ="
+				+ AppGlobals.stateInType + " and " + DatabaseHelper.colDate + " = '"
+				+ dateString + "'", AppGlobals.typeEntryA.name);	
+		double totalExToday = activity.dbHelper.sumMoney(DatabaseHelper.colKind + " ="
+				+ AppGlobals.stateOutType + " and " + DatabaseHelper.colDate + " = '"
+				+ dateString + "'", AppGlobals.typeEntryA.name);
+		double totalTransferToday = activity.dbHelper.sumMoney(DatabaseHelper.colKind + " ="
+				+ AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate + " = '"
+				+ dateString + "'", AppGlobals.typeEntryA.name);
 		
 		double thisDayBalance1 = totalInToday + totalExToday + totalTransferToday;
 
@@ -278,10 +278,10 @@ public class OverviewFragment extends Fragment {
 			tvDBa.setTextColor(activity.getResources().getColor(R.color.Red_Deep));
 		}
 					
-		tvDIn.setText(AppGlobals.formatNumber(totalInToday, AppGlobals.typeEntryA.currency));
-		tvDEx.setText(AppGlobals.formatNumber(totalExToday, AppGlobals.typeEntryA.currency));
-		tvDTr.setText(AppGlobals.formatNumber(totalTransferToday, AppGlobals.typeEntryA.currency));	
-		tvDBa.setText(AppGlobals.formatNumber(thisDayBalance1, AppGlobals.typeEntryA.currency));
+		tvDIn.setText(AppGlobals.formatNumber(totalInToday, AppGlobals.typeEntryA.spinnerPosition));
+		tvDEx.setText(AppGlobals.formatNumber(totalExToday, AppGlobals.typeEntryA.spinnerPosition));
+		tvDTr.setText(AppGlobals.formatNumber(totalTransferToday, AppGlobals.typeEntryA.spinnerPosition));	
+		tvDBa.setText(AppGlobals.formatNumber(thisDayBalance1, AppGlobals.typeEntryA.spinnerPosition));
 		//---------------today end
 
 		
@@ -300,20 +300,20 @@ public class OverviewFragment extends Fragment {
 		}
 		String monthSearch = month1 + "%";
 
-		double totalIn = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_DATE + "<='"
-				+ dateString + "' AND " + DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalIn = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
+				+ dateString + "' AND " + DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.colDate
+				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
 		
-		double totalEx = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_DATE + "<='"
-				+ dateString + "' AND " + DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalEx = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
+				+ dateString + "' AND " + DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.colDate
+				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
 		
-		double totalTransfer = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_DATE + "<='"
-				+ dateString + "' AND " + DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalTransfer = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
+				+ dateString + "' AND " + DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate
+				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
 
 		double thisMonthBalance = totalIn + totalEx + totalTransfer;
 		
@@ -323,10 +323,10 @@ public class OverviewFragment extends Fragment {
 			tvMBa.setTextColor(activity.getResources().getColor(R.color.Red_Deep));
 		}
 		
-		tvMIn.setText(AppGlobals.formatNumber(totalIn, AppGlobals.typeEntryA.currency));
-		tvMEx.setText(AppGlobals.formatNumber(totalEx, AppGlobals.typeEntryA.currency));
-		tvMTr.setText(AppGlobals.formatNumber(totalTransfer, AppGlobals.typeEntryA.currency));
-		tvMBa.setText(AppGlobals.formatNumber(thisMonthBalance, AppGlobals.typeEntryA.currency));
+		tvMIn.setText(AppGlobals.formatNumber(totalIn, AppGlobals.typeEntryA.spinnerPosition));
+		tvMEx.setText(AppGlobals.formatNumber(totalEx, AppGlobals.typeEntryA.spinnerPosition));
+		tvMTr.setText(AppGlobals.formatNumber(totalTransfer, AppGlobals.typeEntryA.spinnerPosition));
+		tvMBa.setText(AppGlobals.formatNumber(thisMonthBalance, AppGlobals.typeEntryA.spinnerPosition));
 		
 		//-------------------this month end
 		
@@ -343,20 +343,20 @@ public class OverviewFragment extends Fragment {
 		year1 = String.valueOf(calendar.get(Calendar.YEAR));
 		String yearSearch = year1 + "%";
 		
-		double totalYIn = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_DATE + "<='"
-				+ dateString + "' AND " + DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalYIn = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
+				+ dateString + "' AND " + DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.colDate
+				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
 		
-		double totalYEx = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_DATE + "<='"
-				+ dateString + "' AND " + DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalYEx = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
+				+ dateString + "' AND " + DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.colDate
+				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
 		
-		double totalYTr = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_DATE + "<='"
-				+ dateString + "' AND " + DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalYTr = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
+				+ dateString + "' AND " + DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate
+				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
 
 		double thisYearBalance = totalYIn + totalYEx + totalYTr;
 		
@@ -367,10 +367,10 @@ public class OverviewFragment extends Fragment {
 		}
 		
 		
-		tvYIn.setText(AppGlobals.formatNumber(totalYIn, AppGlobals.typeEntryA.currency));
-		tvYEx.setText(AppGlobals.formatNumber(totalYEx, AppGlobals.typeEntryA.currency));
-		tvYTr.setText(AppGlobals.formatNumber(totalYTr, AppGlobals.typeEntryA.currency));
-		tvYBa.setText(AppGlobals.formatNumber(thisYearBalance, AppGlobals.typeEntryA.currency));
+		tvYIn.setText(AppGlobals.formatNumber(totalYIn, AppGlobals.typeEntryA.spinnerPosition));
+		tvYEx.setText(AppGlobals.formatNumber(totalYEx, AppGlobals.typeEntryA.spinnerPosition));
+		tvYTr.setText(AppGlobals.formatNumber(totalYTr, AppGlobals.typeEntryA.spinnerPosition));
+		tvYBa.setText(AppGlobals.formatNumber(thisYearBalance, AppGlobals.typeEntryA.spinnerPosition));
 
 		//---------------this year end
 		
@@ -381,41 +381,41 @@ public class OverviewFragment extends Fragment {
 		TableRow trAll = (TableRow) rootView.findViewById(R.id.tr_all);
 
 		// whole month and year, including entries dated after today
-		double totalAllMIn = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalAllMIn = activity.dbHelper.sumMoney(DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.colDate
+				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
 		
-		double totalAllMEx = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalAllMEx = activity.dbHelper.sumMoney(DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.colDate
+				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
 		
-		double totalAllMTr = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalAllMTr = activity.dbHelper.sumMoney(DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate
+				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
 
 		double totalAllBalanceM = totalAllMIn + totalAllMEx + totalAllMTr;
 		
-		tvMAllBa.setText("("+AppGlobals.formatNumber(totalAllBalanceM, AppGlobals.typeEntryA.currency)+")");
+		tvMAllBa.setText("("+AppGlobals.formatNumber(totalAllBalanceM, AppGlobals.typeEntryA.spinnerPosition)+")");
 		
 		if (thisMonthBalance == totalAllBalanceM){
 			tvMAllBa.setText("");
 		}
 		
-		double totalAllYIn = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalAllYIn = activity.dbHelper.sumMoney(DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.colDate
+				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
 		
-		double totalAllYEx = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalAllYEx = activity.dbHelper.sumMoney(DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.colDate
+				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
 		
-		double totalAllYTr = activity.dbHelper.sumWhere(DatabaseHelper.COLUMN_TYPE
-				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.COLUMN_DATE
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.accountId);
+		double totalAllYTr = activity.dbHelper.sumMoney(DatabaseHelper.colKind
+				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate
+				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
 
 		double totalAllYearBalance = totalAllYIn + totalAllYEx + totalAllYTr;
 		
-		tvYAllBa.setText("("+AppGlobals.formatNumber(totalAllYearBalance, AppGlobals.typeEntryA.currency)+")");
+		tvYAllBa.setText("("+AppGlobals.formatNumber(totalAllYearBalance, AppGlobals.typeEntryA.spinnerPosition)+")");
 		if (thisYearBalance == totalAllYearBalance){
 			tvYAllBa.setText("");
 		}

@@ -5,10 +5,10 @@ import android.view.View;
 
 /** {@link View.OnClickListener} that simply dismisses the dialog. */
 class OwnerDismissListener implements View.OnClickListener {
-    final SessionHolder owner;
+    final AccountItemClickListener owner;
     private final Dialog dialog;
 
-    OwnerDismissListener(SessionHolder owner, Dialog dialog) {
+    OwnerDismissListener(AccountItemClickListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

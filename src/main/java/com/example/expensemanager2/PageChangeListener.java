@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.uieasier.cashflowlite.R;
 
-class PageChangeListener implements android.support.v4.view.bj {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     PageChangeListener(MainActivity activity) {
@@ -19,33 +19,33 @@ class PageChangeListener implements android.support.v4.view.bj {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         AppState.chartCount = position;
-        if (this.activity.addMenuItem != null) {
+        if (this.activity.newItem != null) {
             if (AppState.chartCount == 0) {
-                this.activity.addMenuItem.setIcon(R.drawable.accountwhite);
+                this.activity.newItem.setIcon(R.drawable.accountwhite);
             } else {
-                this.activity.addMenuItem.setIcon(R.drawable.button_new);
+                this.activity.newItem.setIcon(R.drawable.button_new);
             }
         }
 
-        if (this.activity.toolbarView != null) {
-            if (this.activity.optionsMenuItem != null && this.activity.toolbarView.getVisibility() == View.VISIBLE) {
+        if (this.activity.pager != null) {
+            if (this.activity.filterItem != null && this.activity.pager.getVisibility() == View.VISIBLE) {
                 if (AppState.chartCount == 0 || AppState.chartCount == 2 || AppState.chartCount == 4) {
-                    this.activity.optionsMenuItem.setVisible(true);
+                    this.activity.filterItem.setVisible(true);
                 } else {
-                    this.activity.optionsMenuItem.setVisible(false);
+                    this.activity.filterItem.setVisible(false);
                 }
-            } else if (this.activity.optionsMenuItem != null && this.activity.toolbarView.getVisibility() != View.VISIBLE) {
-                this.activity.optionsMenuItem.setVisible(false);
+            } else if (this.activity.filterItem != null && this.activity.pager.getVisibility() != View.VISIBLE) {
+                this.activity.filterItem.setVisible(false);
             }
         }
 
@@ -53,34 +53,34 @@ class PageChangeListener implements android.support.v4.view.bj {
             this.activity.refreshPages(0, "onPageSelected");
         }
 
-        if (position == 2 && this.activity.page2Fragment.P != null) {
+        if (position == 2 && this.activity.statsFragment.getView() != null) {
             RefreshHandler refreshHandler = new RefreshHandler(this);
             (new Thread(new MessageSender(this, refreshHandler))).start();
         }
 
-        if (position == 5 && this.activity.page5Fragment.P != null) {
-            LinearLayout liteLayout = (LinearLayout)this.activity.page5Fragment.P.findViewById(R.id.ll_lite);
-            RelativeLayout contentLayout = (RelativeLayout)this.activity.page5Fragment.P.findViewById(R.id.r1);
-            ScrollView scrollView = (ScrollView)this.activity.page5Fragment.P.findViewById(R.id.sv);
+        if (position == 5 && this.activity.summaryFragment.getView() != null) {
+            LinearLayout liteLayout = (LinearLayout)this.activity.summaryFragment.getView().findViewById(R.id.ll_lite);
+            RelativeLayout contentLayout = (RelativeLayout)this.activity.summaryFragment.getView().findViewById(R.id.r1);
+            ScrollView scrollView = (ScrollView)this.activity.summaryFragment.getView().findViewById(R.id.sv);
             liteLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
-            this.activity.preferences = this.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+            this.activity.prefs = this.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
             if (AppState.showTotals) {
-                SharedPreferences.Editor editor = this.activity.preferences.edit();
+                SharedPreferences.Editor editor = this.activity.prefs.edit();
                 ++AppState.filterIndex;
                 String encrypted = "";
 
                 try {
-                    encrypted = DesCipher.encrypt("changeme", AppState.filterIndex + "");
+                    encrypted = DesCipher.encryptString("changeme", AppState.filterIndex + "");
                 } catch (Exception e) {
                 }
 
-                editor.putString(AppState.prefKeyG, encrypted);
+                editor.putString(AppState.usageCountKey, encrypted);
                 editor.commit();
-                this.activity.handleText(AppState.today());
-                this.activity.handleText(DesCipher.decryptToString("changeme", AppState.searchText));
-                ((TextView)this.activity.page5Fragment.P.findViewById(R.id.tv_proget)).setMovementMethod(LinkMovementMethod.getInstance());
+                this.activity.parseDate(AppState.today());
+                this.activity.parseDate(DesCipher.decryptToString("changeme", AppState.searchText));
+                ((TextView)this.activity.summaryFragment.getView().findViewById(R.id.tv_proget)).setMovementMethod(LinkMovementMethod.getInstance());
                 if (AppState.filterIndex > AppState.textSizeLarge) {
                     liteLayout.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.GONE);
@@ -95,8 +95,8 @@ class PageChangeListener implements android.support.v4.view.bj {
                 contentLayout.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.VISIBLE);
                 if (AppState.typeIndex != 5) {
-                    this.activity.preferences = this.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
-                    SharedPreferences.Editor editor = this.activity.preferences.edit();
+                    this.activity.prefs = this.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+                    SharedPreferences.Editor editor = this.activity.prefs.edit();
                     editor.putString("currentpage", "5");
                     editor.commit();
                 }

@@ -23,14 +23,14 @@ class PasswordConfirmClickListener implements View.OnClickListener{
     public void onClick(View v) {
         String inputPassword = passwordInput.getText().toString();
         if (inputPassword.compareTo(savedPassword) == 0) {
-            activity.passwordState = 1;
-            activity.setLockState(0);
-            activity.onPasswordAccepted();
-            int pwdPurpose = activity.getPasswordPurpose();
+            activity.unlocked = 1;
+            activity.setPagerVisibility(0);
+            activity.showUpdateDialog();
+            int pwdPurpose = activity.getRequestedPage();
             if (pwdPurpose == AppState.requestQuickInput) {
                 AppState.lastDate = AppState.today();
                 if (!AppState.hasPendingUpdate) {
-                    activity.showQuickInput();
+                    activity.openNewExpenseEditor();
                     AppState.autoSave = true;
                 }
             }

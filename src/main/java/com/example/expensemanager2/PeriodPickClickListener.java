@@ -17,11 +17,11 @@ class PeriodPickClickListener implements View.OnClickListener {
 		textView1 = textView1_;
 	}
 	public void onClick(View view) {
-		activity.database.loadCurrencies();
+		activity.dbHelper.loadCurrencies();
 		String currentTypeName = textView.getText().toString();
 		int currentIndex = AppConfig.findTypeEntryIndex(currentTypeName);
-		activity.preparePeriodDialog(dialog, textView, textView1, currentIndex);
-		activity.saver.save();		        
+		activity.setupCurrencyDialog(dialog, textView, textView1, currentIndex);
+		activity.inputHelper.commitResult();		        
         dialog.show();
 	}
 }

@@ -98,9 +98,9 @@ public class PieLegendAdapter extends BaseAdapter {
 		
 		double percent = 0;
 		if(categoryKind == AppConfig.stateInType){
-			percent = Math.abs((at.amount*100/AppConfig.chartConfig.incomeTotal));
+			percent = Math.abs((at.amount*100/AppConfig.chartConfig.income));
 		}else if(categoryKind == AppConfig.stateOutType){
-			percent = Math.abs((at.amount*100/AppConfig.chartConfig.expenseTotal));
+			percent = Math.abs((at.amount*100/AppConfig.chartConfig.expense));
 		}
 		tvPercent.setText(String.format("%.2f", percent)+"%");
 		

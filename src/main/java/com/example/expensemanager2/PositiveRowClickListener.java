@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.SeekBar;
 
 class PositiveRowClickListener implements View.OnClickListener{
-	private final com.example.expensemanager2.Transaction item;
+	private final com.example.expensemanager2.CategoryTotal item;
 	private final SeekBar bar; 
 	final com.example.expensemanager2.StaticRecordAdapter adapter;
 
-	PositiveRowClickListener(com.example.expensemanager2.StaticRecordAdapter adapter,com.example.expensemanager2.Transaction item,SeekBar bar) {
+	PositiveRowClickListener(com.example.expensemanager2.StaticRecordAdapter adapter,com.example.expensemanager2.CategoryTotal item,SeekBar bar) {
 		this.adapter = adapter;
 		this.item = item;
 		this.bar = bar;
@@ -16,7 +16,7 @@ class PositiveRowClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		if(item.positiveSeries.size()>3){
+		if(item.pointsA.size()>3){
 			bar.setVisibility(View.VISIBLE);
 		}
 	}

@@ -3,13 +3,13 @@ package com.example.expensemanager2;
 import android.widget.SeekBar;
 
 class PositiveSeekListener implements SeekBar.OnSeekBarChangeListener{
-	private final com.example.expensemanager2.Transaction item;
+	private final com.example.expensemanager2.CategoryTotal item;
 	private final MyChart chart; 
 	private final int position,row;
 	private final SeekBar bar;
 	final com.example.expensemanager2.StaticRecordAdapter adapter;
 	
-	PositiveSeekListener(com.example.expensemanager2.StaticRecordAdapter adapter,com.example.expensemanager2.Transaction item,MyChart chart,int position,int row,SeekBar bar) {
+	PositiveSeekListener(com.example.expensemanager2.StaticRecordAdapter adapter,com.example.expensemanager2.CategoryTotal item,MyChart chart,int position,int row,SeekBar bar) {
 		this.adapter = adapter;
 		this.item = item;
 		this.chart = chart;
@@ -21,7 +21,7 @@ class PositiveSeekListener implements SeekBar.OnSeekBarChangeListener{
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		item.positiveProgress =  progress;
-		chart.prepareFromSeries(adapter.activity, position, row, item, AppState.positiveChartColors,progress);
+		chart.prepareFromSeries(adapter.activity, position, row, item, AppState.chartTypeD,progress);
 	}
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {

@@ -11,12 +11,12 @@ class PrefsReloadHandler extends Handler {
 		activity = activity0;
 	}
 	public void handleMessage(Message msg) {   
-		activity.database.loadCurrencies();
+		activity.dbHelper.loadCurrencies();
 		activity.prefs = activity.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		AppConfig.accountOrderIndex	= activity.prefs.getInt(AppConfig.accountOrderKey, AppConfig.accountOrderIndex);
-		activity.database.loadAccountList(AppConfig.accountOrderIndex);
-		activity.accountFragment.refreshAccountSpinner();
-		activity.accountFragment.refreshAccountList();
+		activity.dbHelper.loadAccountList(AppConfig.accountOrderIndex);
+		activity.recordsFragment.refreshAccountSpinner();
+		activity.recordsFragment.refreshAccountList();
 		AppConfig.pageEnabledFlags[0] = 0;
 	}
 }

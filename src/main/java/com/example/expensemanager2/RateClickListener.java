@@ -12,9 +12,9 @@ class RateClickListener implements View.OnClickListener {
 		this.handler = handler;
 	}
 	public void onClick(View v) {
-		Uri uri = Uri.parse("market://details?id=" + handler.fragment.c().getString(R.string.id_rate));
+		Uri uri = Uri.parse("market://details?id=" + handler.fragment.getResources().getString(R.string.id_rate));
 		if (AppGlobals.showTotals){
-			uri = Uri.parse("market://details?id=" + handler.fragment.c().getString(R.string.id_ratelite));
+			uri = Uri.parse("market://details?id=" + handler.fragment.getResources().getString(R.string.id_ratelite));
 		}
 	    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 	    handler.fragment.startActivity(goToMarket);

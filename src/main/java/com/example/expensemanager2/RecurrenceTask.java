@@ -20,86 +20,86 @@ class RecurrenceTask implements Runnable {
 	}
 	public void run() {
 		//记录循环数据到本地数据库中
-		AppConfig.filterB.id = owner.parent.activity.database.maxTogether() + 1;
+		AppConfig.filterB.togetherId = owner.parent.activity.dbHelper.maxTogether() + 1;
 		AppConfig.filterB.date = AppConfig.normalizeDate(AppConfig.lastDate);
 		SimpleDateFormat sf = new SimpleDateFormat("HH:mm:ss");
 		Calendar	calendar = AppConfig.parseDate(AppConfig.filterB.date);
 		Date d = new Date();
-		if (AppConfig.filterB.type == AppConfig.stateInType) {
+		if (AppConfig.filterB.kind == AppConfig.stateInType) {
 			AppConfig.chartPointsE.clear();
 		}
-		if (AppConfig.filterB.exportMode == AppConfig.exportByTimes) {
+		if (AppConfig.filterB.endType == AppConfig.exportByTimes) {
 			AppConfig.filterB.endDate = "";
-			for (int k = 0; k < AppConfig.filterB.repeatCount; k++) {
+			for (int k = 0; k < AppConfig.filterB.repeatTimes; k++) {
 				AppConfig.filterB.date = AppConfig.formatYearMonthDay(calendar);
 				AppConfig.filterB.dateTime = AppConfig.filterB.date + " " + sf.format(d);
-				if (AppConfig.filterB.type == AppConfig.stateInType) {
-					int seq = owner.parent.activity.database.maxCounter(MoneyDbHelper.colGoal);
+				if (AppConfig.filterB.kind == AppConfig.stateInType) {
+					int seq = owner.parent.activity.dbHelper.maxCounter(MoneyDbHelper.colGoal);
 					if (seq == -1) {
-						owner.parent.activity.database.insertCounter(0);
-						seq = owner.parent.activity.database.maxCounter(MoneyDbHelper.colGoal);
+						owner.parent.activity.dbHelper.addCounter(0);
+						seq = owner.parent.activity.dbHelper.maxCounter(MoneyDbHelper.colGoal);
 					}
 					
 					AppConfig.filterB.dateTime += seq;
-					owner.parent.activity.database.updateCounter(MoneyDbHelper.colGoal, seq + 1);
+					owner.parent.activity.dbHelper.updateCounter(MoneyDbHelper.colGoal, seq + 1);
 					DateTimePair pair = new DateTimePair();
 					pair.date = "" + AppConfig.filterB.date;
 					pair.dateTime = "" + AppConfig.filterB.dateTime;
 					AppConfig.chartPointsE.add(pair);
 				}
-				owner.parent.activity.database.addTransaction(AppConfig.filterB);
-				if (AppConfig.filterB.periodType == AppConfig.periodWeekly) {
-					calendar.add(Calendar.DATE, AppConfig.filterB.periodGap);
-				} else if (AppConfig.filterB.periodType == AppConfig.periodMonthly) {
-					calendar.add(Calendar.DATE, AppConfig.filterB.periodGap * 7);
-				} else if (AppConfig.filterB.periodType == AppConfig.periodQuarterly) {
-					calendar.add(Calendar.MONTH, AppConfig.filterB.periodGap);
-				} else if (AppConfig.filterB.periodType == AppConfig.periodYearly) {
-					calendar.add(Calendar.YEAR, AppConfig.filterB.periodGap);
+				owner.parent.activity.dbHelper.addTransaction(AppConfig.filterB);
+				if (AppConfig.filterB.repeatType == AppConfig.periodWeekly) {
+					calendar.add(Calendar.DATE, AppConfig.filterB.repeatGap);
+				} else if (AppConfig.filterB.repeatType == AppConfig.periodMonthly) {
+					calendar.add(Calendar.DATE, AppConfig.filterB.repeatGap * 7);
+				} else if (AppConfig.filterB.repeatType == AppConfig.periodQuarterly) {
+					calendar.add(Calendar.MONTH, AppConfig.filterB.repeatGap);
+				} else if (AppConfig.filterB.repeatType == AppConfig.periodYearly) {
+					calendar.add(Calendar.YEAR, AppConfig.filterB.repeatGap);
 				}
 			}
-		} else if (AppConfig.filterB.exportMode == AppConfig.exportByDate) {
-			AppConfig.filterB.repeatCount = 1;
+		} else if (AppConfig.filterB.endType == AppConfig.exportByDate) {
+			AppConfig.filterB.repeatTimes = 1;
 			Calendar endDate = AppConfig.parseDate(AppConfig.filterB.endDate);
 			while (AppConfig.daysBetween(endDate, calendar) >= 0) {
 				AppConfig.filterB.date = AppConfig.formatYearMonthDay(calendar);
 				AppConfig.filterB.dateTime = AppConfig.filterB.date + " " + sf.format(d);
-				if (AppConfig.filterB.type == AppConfig.stateInType) {
-					int seq = owner.parent.activity.database.maxCounter(MoneyDbHelper.colGoal);
+				if (AppConfig.filterB.kind == AppConfig.stateInType) {
+					int seq = owner.parent.activity.dbHelper.maxCounter(MoneyDbHelper.colGoal);
 					if (seq == -1) {
-						owner.parent.activity.database.insertCounter(0);
-						seq = owner.parent.activity.database.maxCounter(MoneyDbHelper.colGoal);
+						owner.parent.activity.dbHelper.addCounter(0);
+						seq = owner.parent.activity.dbHelper.maxCounter(MoneyDbHelper.colGoal);
 					}
 					
 					AppConfig.filterB.dateTime += seq;
-					owner.parent.activity.database.updateCounter(MoneyDbHelper.colGoal, seq + 1);
+					owner.parent.activity.dbHelper.updateCounter(MoneyDbHelper.colGoal, seq + 1);
 					DateTimePair pair = new DateTimePair();
 					pair.date = "" + AppConfig.filterB.date;
 					pair.dateTime = "" + AppConfig.filterB.dateTime;
 					AppConfig.chartPointsE.add(pair);
 				}
-				owner.parent.activity.database.addTransaction(AppConfig.filterB);
-				if (AppConfig.filterB.periodType == AppConfig.periodWeekly) {
-					calendar.add(Calendar.DATE, AppConfig.filterB.periodGap);
-				} else if (AppConfig.filterB.periodType == AppConfig.periodMonthly) {
-					calendar.add(Calendar.DATE, AppConfig.filterB.periodGap * 7);
-				} else if (AppConfig.filterB.periodType == AppConfig.periodQuarterly) {
-					calendar.add(Calendar.MONTH, AppConfig.filterB.periodGap);
-				} else if (AppConfig.filterB.periodType == AppConfig.periodYearly) {
-					calendar.add(Calendar.YEAR, AppConfig.filterB.periodGap);
+				owner.parent.activity.dbHelper.addTransaction(AppConfig.filterB);
+				if (AppConfig.filterB.repeatType == AppConfig.periodWeekly) {
+					calendar.add(Calendar.DATE, AppConfig.filterB.repeatGap);
+				} else if (AppConfig.filterB.repeatType == AppConfig.periodMonthly) {
+					calendar.add(Calendar.DATE, AppConfig.filterB.repeatGap * 7);
+				} else if (AppConfig.filterB.repeatType == AppConfig.periodQuarterly) {
+					calendar.add(Calendar.MONTH, AppConfig.filterB.repeatGap);
+				} else if (AppConfig.filterB.repeatType == AppConfig.periodYearly) {
+					calendar.add(Calendar.YEAR, AppConfig.filterB.repeatGap);
 				}
 			}
 		}
 		//累加当前录入项目的使用次数
 		int m = Integer.parseInt(AppConfig.settingsHolder.times) + 1;
-		owner.parent.activity.database.updateCategoryTimes(AppConfig.settingsHolder, m);
+		owner.parent.activity.dbHelper.updateCategoryTimes(AppConfig.settingsHolder, m);
 		AppConfig.typeEntryA = AppConfig.typeEntryB;
 		int currencyTimes = Integer.parseInt(AppConfig.typeEntryA.order) + 1;
-		owner.parent.activity.database.updateCurrencyTimes(AppConfig.typeEntryA, currencyTimes);
+		owner.parent.activity.dbHelper.updateCurrencyTimes(AppConfig.typeEntryA, currencyTimes);
 		AppConfig.itemEntryA = AppConfig.itemEntryB;
 		if (AppConfig.itemEntryA != null) {
 			int t = Integer.parseInt(AppConfig.itemEntryA.times) + 1;
-			owner.parent.activity.database.updateAccountTimes(AppConfig.itemEntryA, t);
+			owner.parent.activity.dbHelper.updateAccountTimes(AppConfig.itemEntryA, t);
 		}
 		SharedPreferences.Editor settingsEditor = owner.parent.activity.prefs.edit();
 		settingsEditor.putString(AppConfig.currentCurrencyKey, AppConfig.typeEntryA.name);

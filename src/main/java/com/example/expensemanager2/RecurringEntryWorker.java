@@ -34,135 +34,135 @@ class RecurringEntryWorker implements Runnable {
         if (!amountText.equals("")) {
             feeValue = 0.0 - Double.parseDouble(amountText);
         }
-        AppState.defaultFilter.date = AppState.normalizeDate(AppState.lastDate);
+        AppState.filterB.date = AppState.normalizeDate(AppState.lastDate);
         final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
-        final Calendar calendar = AppState.parseCalendar(AppState.filterB.date);
+        final Calendar calendar = AppState.parseDate(AppState.filterB.date);
         final Date now = new Date();
-        if (AppState.filterB.repeatMode == AppState.exportByTimes) {
+        if (AppState.filterB.endType == AppState.exportByTimes) {
             // Repeat a fixed number of times
             AppState.filterB.endDate = "";
             for (int i = 0; i < AppState.filterB.repeatTimes; i++) {
-                AppState.filterB.date = AppState.formatCalendar(calendar);
-                final TransactionRecord entry = new TransactionRecord();
-                entry.type = AppState.stateTransferType;
+                AppState.filterB.date = AppState.formatYearMonthDay(calendar);
+                final Transaction entry = new Transaction();
+                entry.kind = AppState.stateOtherType;
                 entry.category = "1";
-                entry.remark = AppState.transferFromAccount.name + " [" + AppState.transferFromAccount.currency + "] "
+                entry.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] "
                         + parent.host.activity.getResources().getString(R.string.transfer_signal) + " "
-                        + AppState.transferToAccount.name + " [" + AppState.transferToAccount.currency + "]";
-                entry.account = AppState.transferFromAccount.name;
+                        + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+                entry.account = AppState.itemStoreA.name;
                 entry.amount = "" + amount;
-                entry.currency = AppState.transferFromAccount.currency;
-                entry.subType = -1;
+                entry.currency = AppState.itemStoreA.currency;
+                entry.type = -1;
                 entry.date = AppState.normalizeDate(AppState.filterB.date);
                 entry.dateTime = entry.date + " " + timeFormat.format(now);
-                int counterValue = parent.host.activity.database.maxCounter(DatabaseHelper.colTransfer);
+                int counterValue = parent.host.activity.dbHelper.maxCounter(DatabaseHelper.colTransfer);
                 if (counterValue == -1) {
-                    parent.host.activity.database.insertCounter(0);
-                    counterValue = parent.host.activity.database.maxCounter(DatabaseHelper.colTransfer);
+                    parent.host.activity.dbHelper.addCounter(0);
+                    counterValue = parent.host.activity.dbHelper.maxCounter(DatabaseHelper.colTransfer);
                 }
                 entry.dateTime = entry.dateTime + counterValue;
-                parent.host.activity.database.updateCounter(DatabaseHelper.colTransfer, counterValue + 1);
-                entry.period = AppState.filterB.period;
-                entry.interval = AppState.filterB.interval;
-                entry.repeatMode = AppState.filterB.repeatMode;
+                parent.host.activity.dbHelper.updateCounter(DatabaseHelper.colTransfer, counterValue + 1);
+                entry.repeatType = AppState.filterB.repeatType;
+                entry.repeatGap = AppState.filterB.repeatGap;
+                entry.endType = AppState.filterB.endType;
                 entry.endDate = AppState.filterB.endDate;
                 entry.repeatTimes = AppState.filterB.repeatTimes;
-                entry.sequence = AppState.filterB.sequence;
-                parent.host.activity.database.addTransaction(entry);
-                entry.type = AppState.stateTransferType;
+                entry.togetherId = AppState.filterB.togetherId;
+                parent.host.activity.dbHelper.addTransaction(entry);
+                entry.kind = AppState.stateOtherType;
                 entry.category = "0";
-                entry.remark = AppState.transferFromAccount.name + " [" + AppState.transferFromAccount.currency + "] "
+                entry.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] "
                         + parent.host.activity.getResources().getString(R.string.transfer_signal) + " "
-                        + AppState.transferToAccount.name + " [" + AppState.transferToAccount.currency + "]";
-                entry.account = AppState.transferToAccount.name;
+                        + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+                entry.account = AppState.itemStoreB.name;
                 entry.amount = "" + fee;
-                entry.currency = AppState.transferToAccount.currency;
-                entry.subType = -1;
-                parent.host.activity.database.addTransaction(entry);
+                entry.currency = AppState.itemStoreB.currency;
+                entry.type = -1;
+                parent.host.activity.dbHelper.addTransaction(entry);
                 if (feeValue != 0.0) {
-                    entry.type = AppState.stateOutType;
+                    entry.kind = AppState.stateOutType;
                     entry.category = AppState.transferFeeCategory;
-                    entry.remark = AppState.transferFromAccount.name + " [" + AppState.transferFromAccount.currency + "] "
+                    entry.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] "
                             + parent.host.activity.getResources().getString(R.string.transfer_signal) + " "
-                            + AppState.transferToAccount.name + " [" + AppState.transferToAccount.currency + "]";
-                    entry.account = AppState.transferFromAccount.name;
+                            + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+                    entry.account = AppState.itemStoreA.name;
                     entry.amount = "" + feeValue;
-                    entry.currency = AppState.transferFromAccount.currency;
-                    entry.subType = 2;
-                    parent.host.activity.database.addTransaction(entry);
+                    entry.currency = AppState.itemStoreA.currency;
+                    entry.type = 2;
+                    parent.host.activity.dbHelper.addTransaction(entry);
                 }
-                if (AppState.filterB.period == AppState.periodEveryDays) {
-                    calendar.add(Calendar.DAY_OF_MONTH, AppState.filterB.interval);
-                } else if (AppState.filterB.period == AppState.periodEveryWeeks) {
-                    calendar.add(Calendar.DAY_OF_MONTH, AppState.filterB.interval * 7);
-                } else if (AppState.filterB.period == AppState.periodEveryMonths) {
-                    calendar.add(Calendar.MONTH, AppState.filterB.interval);
-                } else if (AppState.filterB.period == AppState.periodEveryYears) {
-                    calendar.add(Calendar.YEAR, AppState.filterB.interval);
+                if (AppState.filterB.repeatType == AppState.periodWeekly) {
+                    calendar.add(Calendar.DAY_OF_MONTH, AppState.filterB.repeatGap);
+                } else if (AppState.filterB.repeatType == AppState.periodMonthly) {
+                    calendar.add(Calendar.DAY_OF_MONTH, AppState.filterB.repeatGap * 7);
+                } else if (AppState.filterB.repeatType == AppState.periodQuarterly) {
+                    calendar.add(Calendar.MONTH, AppState.filterB.repeatGap);
+                } else if (AppState.filterB.repeatType == AppState.periodYearly) {
+                    calendar.add(Calendar.YEAR, AppState.filterB.repeatGap);
                 }
             }
-        } else if (AppState.filterB.repeatMode == AppState.exportByDate) {
+        } else if (AppState.filterB.endType == AppState.exportByDate) {
             // Repeat until the end date is passed
             AppState.filterB.repeatTimes = 1;
-            final Calendar endCalendar = AppState.parseCalendar(AppState.filterB.endDate);
+            final Calendar endCalendar = AppState.parseDate(AppState.filterB.endDate);
             while (AppState.daysBetween(endCalendar, calendar) >= 0.0) {
-                AppState.filterB.date = AppState.formatCalendar(calendar);
-                final TransactionRecord entry = new TransactionRecord();
-                entry.type = AppState.stateTransferType;
+                AppState.filterB.date = AppState.formatYearMonthDay(calendar);
+                final Transaction entry = new Transaction();
+                entry.kind = AppState.stateOtherType;
                 entry.category = "1";
-                entry.remark = AppState.transferFromAccount.name + " [" + AppState.transferFromAccount.currency + "] "
+                entry.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] "
                         + parent.host.activity.getResources().getString(R.string.transfer_signal) + " "
-                        + AppState.transferToAccount.name + " [" + AppState.transferToAccount.currency + "]";
-                entry.account = AppState.transferFromAccount.name;
+                        + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+                entry.account = AppState.itemStoreA.name;
                 entry.amount = "" + amount;
-                entry.currency = AppState.transferFromAccount.currency;
-                entry.subType = -1;
+                entry.currency = AppState.itemStoreA.currency;
+                entry.type = -1;
                 entry.date = AppState.normalizeDate(AppState.filterB.date);
                 entry.dateTime = entry.date + " " + timeFormat.format(now);
-                int counterValue = parent.host.activity.database.maxCounter(DatabaseHelper.colTransfer);
+                int counterValue = parent.host.activity.dbHelper.maxCounter(DatabaseHelper.colTransfer);
                 if (counterValue == -1) {
-                    parent.host.activity.database.insertCounter(0);
-                    counterValue = parent.host.activity.database.maxCounter(DatabaseHelper.colTransfer);
+                    parent.host.activity.dbHelper.addCounter(0);
+                    counterValue = parent.host.activity.dbHelper.maxCounter(DatabaseHelper.colTransfer);
                 }
                 entry.dateTime = entry.dateTime + counterValue;
-                parent.host.activity.database.updateCounter(DatabaseHelper.colTransfer, counterValue + 1);
-                entry.period = AppState.filterB.period;
-                entry.interval = AppState.filterB.interval;
-                entry.repeatMode = AppState.filterB.repeatMode;
+                parent.host.activity.dbHelper.updateCounter(DatabaseHelper.colTransfer, counterValue + 1);
+                entry.repeatType = AppState.filterB.repeatType;
+                entry.repeatGap = AppState.filterB.repeatGap;
+                entry.endType = AppState.filterB.endType;
                 entry.endDate = AppState.filterB.endDate;
                 entry.repeatTimes = AppState.filterB.repeatTimes;
-                entry.sequence = AppState.filterB.sequence;
-                parent.host.activity.database.addTransaction(entry);
-                entry.type = AppState.stateTransferType;
+                entry.togetherId = AppState.filterB.togetherId;
+                parent.host.activity.dbHelper.addTransaction(entry);
+                entry.kind = AppState.stateOtherType;
                 entry.category = "0";
-                entry.remark = AppState.transferFromAccount.name + " [" + AppState.transferFromAccount.currency + "] "
+                entry.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] "
                         + parent.host.activity.getResources().getString(R.string.transfer_signal) + " "
-                        + AppState.transferToAccount.name + " [" + AppState.transferToAccount.currency + "]";
-                entry.account = AppState.transferToAccount.name;
+                        + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+                entry.account = AppState.itemStoreB.name;
                 entry.amount = "" + fee;
-                entry.currency = AppState.transferToAccount.currency;
-                entry.subType = -1;
-                parent.host.activity.database.addTransaction(entry);
+                entry.currency = AppState.itemStoreB.currency;
+                entry.type = -1;
+                parent.host.activity.dbHelper.addTransaction(entry);
                 if (feeValue != 0.0) {
-                    entry.type = AppState.stateOutType;
+                    entry.kind = AppState.stateOutType;
                     entry.category = AppState.transferFeeCategory;
-                    entry.remark = AppState.transferFromAccount.name + " [" + AppState.transferFromAccount.currency + "] "
+                    entry.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] "
                             + parent.host.activity.getResources().getString(R.string.transfer_signal) + " "
-                            + AppState.transferToAccount.name + " [" + AppState.transferToAccount.currency + "]";
-                    entry.account = AppState.transferFromAccount.name;
+                            + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+                    entry.account = AppState.itemStoreA.name;
                     entry.amount = "" + feeValue;
-                    entry.currency = AppState.transferFromAccount.currency;
-                    entry.subType = 2;
-                    parent.host.activity.database.addTransaction(entry);
+                    entry.currency = AppState.itemStoreA.currency;
+                    entry.type = 2;
+                    parent.host.activity.dbHelper.addTransaction(entry);
                 }
-                if (AppState.filterB.period == AppState.periodEveryDays) {
-                    calendar.add(Calendar.DAY_OF_MONTH, AppState.filterB.interval);
-                } else if (AppState.filterB.period == AppState.periodEveryWeeks) {
-                    calendar.add(Calendar.DAY_OF_MONTH, AppState.filterB.interval * 7);
-                } else if (AppState.filterB.period == AppState.periodEveryMonths) {
-                    calendar.add(Calendar.MONTH, AppState.filterB.interval);
-                } else if (AppState.filterB.period == AppState.periodEveryYears) {
-                    calendar.add(Calendar.YEAR, AppState.filterB.interval);
+                if (AppState.filterB.repeatType == AppState.periodWeekly) {
+                    calendar.add(Calendar.DAY_OF_MONTH, AppState.filterB.repeatGap);
+                } else if (AppState.filterB.repeatType == AppState.periodMonthly) {
+                    calendar.add(Calendar.DAY_OF_MONTH, AppState.filterB.repeatGap * 7);
+                } else if (AppState.filterB.repeatType == AppState.periodQuarterly) {
+                    calendar.add(Calendar.MONTH, AppState.filterB.repeatGap);
+                } else if (AppState.filterB.repeatType == AppState.periodYearly) {
+                    calendar.add(Calendar.YEAR, AppState.filterB.repeatGap);
                 }
             }
         }

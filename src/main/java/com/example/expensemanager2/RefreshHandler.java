@@ -12,6 +12,6 @@ class RefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        this.outer.activity.page2Fragment.refreshContent();
+        this.outer.activity.statsFragment.refreshAd();
     }
 }

@@ -19,7 +19,7 @@ class RemoveHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         ToastHelper.showCenteredToast(listener.owner.activity, R.string.updated);
-        listener.owner.activity.refreshList();
+        listener.owner.activity.setupCurrencySpinner();
         AppState.pageEnabledFlags[0] = 1;
         AppState.pageEnabledFlags[1] = 1;
         AppState.pageEnabledFlags[2] = 1;
@@ -27,8 +27,8 @@ class RemoveHandler extends Handler{
         AppState.pageEnabledFlags[4] = 1;
         AppState.pageEnabledFlags[5] = 1;
         listener.owner.activity.refreshPages(1, "history update");
-        listener.owner.activity.viewUpdater.updateBalance(listener.owner.activity);
-        listener.owner.activity.viewUpdater.updateHistory(listener.owner.activity);
+        listener.owner.activity.appState.sendBalanceWidgetBroadcast(listener.owner.activity);
+        listener.owner.activity.appState.sendDmyWidgetBroadcast(listener.owner.activity);
         dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class RemoveLockListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String s;
 		s = et_password.getText().toString();
-		if (s.compareTo(lockActivity.password) != 0) {
+		if (s.compareTo(lockActivity.savedPassword) != 0) {
 			ToastHelper.showCenteredToast(lockActivity,
 					R.string.hint_vpassword_fail);		
 			return;
@@ -29,7 +29,7 @@ class RemoveLockListener implements View.OnClickListener {
 		editor.commit();
 		ToastHelper.showCenteredToast(lockActivity, R.string.hint_dlock);
 		dialog5.dismiss();
-		lockActivity.updateLockState();
+		lockActivity.setupLockButtons();
 	}
 
 	RemoveLockListener(LockActivity lockactivity,

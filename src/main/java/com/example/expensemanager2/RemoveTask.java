@@ -27,21 +27,21 @@ class RemoveTask implements Runnable {
     public void run() {
         dialog.dismiss();
 
-        worker.listener.owner.activity.db.updateTransaction(account);
+        worker.listener.owner.activity.dbHelper.deleteTransaction(account);
 
-        // Update the later linked transactions too.
+        // Delete the later linked transactions too.
         List<Transaction> arrayList = new ArrayList<>();
-        worker.listener.owner.activity.db.queryTransactions(arrayList,
+        worker.listener.owner.activity.dbHelper.loadTransactions(arrayList,
                 MoneyDbHelper.colDate + ">'" + account.date
                         + "' AND " + MoneyDbHelper.colKind + "!=" + AppState.stateOtherType
                         + " AND " + MoneyDbHelper.colTogether + "=" + account.togetherId,
                 "");
 
         for (Transaction account1 : arrayList) {
-            worker.listener.owner.activity.db.updateTransaction(account1);
+            worker.listener.owner.activity.dbHelper.deleteTransaction(account1);
         }
 
-        worker.listener.owner.activity.reloadFilter(AppState.filterB);
+        worker.listener.owner.activity.saveRepeatedRecords(AppState.filterB);
 
         Message msg = new Message();
         msg.what = 1;

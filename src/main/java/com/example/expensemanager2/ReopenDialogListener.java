@@ -14,7 +14,7 @@ class ReopenDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.keypad.hide();
+        activity.inputHelper.commitResult();
         dialog.show();
     }
 }

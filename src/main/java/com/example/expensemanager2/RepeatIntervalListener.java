@@ -12,7 +12,7 @@ class RepeatIntervalListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        AppState.defaultFilter.repeatUnit = position + 1;
+        AppState.defaultFilter.repeatType = position + 1;
     }
 
     @Override

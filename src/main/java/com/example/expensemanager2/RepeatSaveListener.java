@@ -25,22 +25,22 @@ class RepeatSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppState.lastDate = activity.selectedDate;
+        AppState.lastDate = activity.currentDate;
         if (repeatCheck.isChecked()) {
-            AppState.defaultFilter.repeatUnit = unitSpinner.getSelectedItemPosition() + 1;
+            AppState.defaultFilter.repeatType = unitSpinner.getSelectedItemPosition() + 1;
             String repeat_str = AppState.formatDate(activity, AppState.parseDate(AppState.lastDate), true) + "\n"
                     + activity.getResources().getString(R.string.r_repeat)
                     + activity.getResources().getString(R.string.r_every) + " "
-                    + AppState.defaultFilter.repeatInterval + " "
+                    + AppState.defaultFilter.repeatGap + " "
                     + activity.getResources()
-                    .getString(AppState.reportPeriodLabelIds[AppState.defaultFilter.repeatUnit - 1])
+                    .getString(AppState.reportPeriodLabelIds[AppState.defaultFilter.repeatType - 1])
                     + ", ";
-            if (AppState.defaultFilter.repeatEndMode == AppState.exportByTimes) {
+            if (AppState.defaultFilter.endType == AppState.exportByTimes) {
                 repeat_str += (activity.getResources().getString(R.string.et_bytimes) + " " + AppState.defaultFilter.repeatTimes);
                 dialog.dismiss();
-            } else if (AppState.defaultFilter.repeatEndMode == AppState.exportByDate) {
-                repeat_str += (activity.getResources().getString(R.string.r_endto) + " " + AppState.formatDate(activity, AppState.parseDate(AppState.defaultFilter.repeatEndDate), true));
-                double days = AppState.daysBetween(AppState.parseDate(AppState.defaultFilter.repeatEndDate), AppState.parseDate(AppState.lastDate));
+            } else if (AppState.defaultFilter.endType == AppState.exportByDate) {
+                repeat_str += (activity.getResources().getString(R.string.r_endto) + " " + AppState.formatDate(activity, AppState.parseDate(AppState.defaultFilter.endDate), true));
+                double days = AppState.daysBetween(AppState.parseDate(AppState.defaultFilter.endDate), AppState.parseDate(AppState.lastDate));
                 // the end date has to lie after the start date
                 if (days <= 0) {
                     ToastHelper.showCenteredToast(activity, R.string.r_enddatehint);
@@ -50,7 +50,7 @@ class RepeatSaveListener implements View.OnClickListener {
             }
             dateView.setText(repeat_str);
         } else {
-            AppState.defaultFilter.repeatUnit = 0;
+            AppState.defaultFilter.repeatType = 0;
             dateView.setText(AppState.formatDate(activity, AppState.parseDate(AppState.lastDate), true));
             dialog.dismiss();
         }

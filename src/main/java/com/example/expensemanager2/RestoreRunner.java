@@ -56,21 +56,21 @@ class RestoreRunner implements Runnable {
 				fis.close();
 
 				//After Restore, we should update database
-				activity.restored = 1;
-				activity.database = new DatabaseHelper(activity, DatabaseHelper.dbName, null, 1);
-				activity.database.migrate();
-				activity.database.cleanupOrphans();
-				activity.database.loadCurrencies();
-				activity.preferences = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
-				int typeIndex = AppState.findTypeEntryIndex(activity.preferences.getString(AppState.currentCurrencyKey, ""));
+				activity.changeFlag = 1;
+				activity.dbHelper = new DatabaseHelper(activity, DatabaseHelper.dbName, null, 1);
+				activity.dbHelper.migrate();
+				activity.dbHelper.cleanupOrphans();
+				activity.dbHelper.loadCurrencies();
+				activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
+				int typeIndex = AppState.findTypeEntryIndex(activity.prefs.getString(AppState.currentCurrencyKey, ""));
 				if (typeIndex == -1) {
 					boolean assigned = false;
 					for (int i = 0; i < AppState.typeEntries.size(); i++) {
-						int count = activity.database.countMoneyRows(AppState.typeEntries.get(i).name);
+						int count = activity.dbHelper.countTransactions(AppState.typeEntries.get(i).name);
 						if (count > 0) {
 							AppState.typeEntryA = AppState.typeEntries.get(i);
 							String name = AppState.typeEntryA.name;
-							SharedPreferences.Editor editor = activity.preferences.edit();
+							SharedPreferences.Editor editor = activity.prefs.edit();
 							editor.putString(AppState.currentCurrencyKey, name);
 							editor.commit();
 							assigned = true;
@@ -80,21 +80,21 @@ class RestoreRunner implements Runnable {
 					if (!assigned) {
 						AppState.typeEntryA = AppState.typeEntries.get(0);
 						String name = AppState.typeEntryA.name;
-						SharedPreferences.Editor editor = activity.preferences.edit();
+						SharedPreferences.Editor editor = activity.prefs.edit();
 						editor.putString(AppState.currentCurrencyKey, name);
 						editor.commit();
 					}
 				} else {
 					AppState.typeEntryA = AppState.typeEntries.get(typeIndex);
-					int count = activity.database.countMoneyRows(AppState.typeEntryA.name);
+					int count = activity.dbHelper.countTransactions(AppState.typeEntryA.name);
 					if (count == 0) {
 						boolean assigned = false;
 						for (int i = 0; i < AppState.typeEntries.size(); i++) {
-							int count2 = activity.database.countMoneyRows(AppState.typeEntries.get(i).name);
+							int count2 = activity.dbHelper.countTransactions(AppState.typeEntries.get(i).name);
 							if (count2 > 0) {
 								AppState.typeEntryA = AppState.typeEntries.get(i);
 								String name = AppState.typeEntryA.name;
-								SharedPreferences.Editor editor = activity.preferences.edit();
+								SharedPreferences.Editor editor = activity.prefs.edit();
 								editor.putString(AppState.currentCurrencyKey, name);
 								editor.commit();
 								assigned = true;
@@ -104,7 +104,7 @@ class RestoreRunner implements Runnable {
 						if (!assigned) {
 							AppState.typeEntryA = AppState.typeEntries.get(0);
 							String name = AppState.typeEntryA.name;
-							SharedPreferences.Editor editor = activity.preferences.edit();
+							SharedPreferences.Editor editor = activity.prefs.edit();
 							editor.putString(AppState.currentCurrencyKey, name);
 							editor.commit();
 						}

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 //点击统计行时展开或收起图表；精简版按使用次数决定是否显示锁定提示
 class RowClickListener implements View.OnClickListener{
 	private final int position;
-	private final Transaction item;
+	private final CategoryTotal item;
 	private final RelativeLayout detailPanel;
 	private final RelativeLayout hintPanel;
 	private final RelativeLayout barPanel;
@@ -19,7 +19,7 @@ class RowClickListener implements View.OnClickListener{
 	final StaticRecordAdapter adapter;
 
 	RowClickListener(StaticRecordAdapter adapter,RelativeLayout detailedPanel,RelativeLayout hintPanel, int position, 
-			Transaction item,RelativeLayout progressBarPanel, MyChart chart,SeekBar progressBar) {
+			CategoryTotal item,RelativeLayout progressBarPanel, MyChart chart,SeekBar progressBar) {
 		this.adapter = adapter;
 		this.detailPanel = detailedPanel;
 		this.hintPanel = hintPanel;
@@ -34,14 +34,14 @@ class RowClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		if(detailPanel.getVisibility()==View.GONE){
-	if(AppState.isLite){
-		adapter.activity.updateUsage(AppState.today());
-			adapter.activity.updateUsage(AppState.usageTag);
-			adapter.activity.preferences = adapter.activity.getSharedPreferences(AppState.prefsName, Context.MODE_WORLD_READABLE);
+	if(AppState.showTotals){
+		adapter.activity.parseDate(AppState.today());
+			adapter.activity.parseDate(AppState.searchText);
+			adapter.activity.prefs = adapter.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
 			String tmpAnchor = "smn1243x";
-	        String tmpE = adapter.activity.preferences.getString(AppState.usageCountKey, ""+AppState.freeUseLimit);
-			AppState.usageCount = Integer.parseInt(DesCipher.decryptToString(tmpAnchor, tmpE));
-			if(AppState.usageCount>AppState.freeUseLimit){
+	        String tmpE = adapter.activity.prefs.getString(AppState.usageCountKey, ""+AppState.textSizeLarge);
+			AppState.filterIndex = Integer.parseInt(DesCipher.decryptToString(tmpAnchor, tmpE));
+			if(AppState.filterIndex>AppState.textSizeLarge){
 	        	detailPanel.setVisibility(View.VISIBLE);
 	        	hintPanel.setVisibility(View.VISIBLE);
 	        }
@@ -75,29 +75,29 @@ class RowClickListener implements View.OnClickListener{
 	        	adapter.dbHelper.loadStatisticsCharts(item, where);
 	        	adapter.bindNegativeChart(barPanel, chart, progressBar, item, barseekRightShift, scCount);
 	        	//检测item是不是负债，生成不同的图形
-	        	if(item.debtFlag==1){
+	        	if(item.kind==AppState.stateOutType){
 	        		adapter.bindNegativeChart(barPanel, chart, progressBar, item, barseekRightShift, scCount);
-	        		chart.prepareFromSeriesAlt(adapter.activity, barseekRightShift, scCount, item, AppState.negativeChartColors,item.negativeProgress);
+	        		chart.prepareFromSeriesAlt(adapter.activity, barseekRightShift, scCount, item, AppState.chartTypeC,item.negativeProgress);
 	        	}
 	        	else{
 	        		adapter.bindPositiveChart(barPanel, chart, progressBar, item, barseekRightShift, scCount);
-	        		chart.prepareFromSeries(adapter.activity, barseekRightShift, scCount, item, AppState.positiveChartColors,item.negativeProgress);
+	        		chart.prepareFromSeries(adapter.activity, barseekRightShift, scCount, item, AppState.chartTypeD,item.negativeProgress);
 	        	}
 
-	        	if(item.negativeSeries.size()>3){
+	        	if(item.pointsB.size()>3){
 	        		progressBar.setVisibility(View.VISIBLE);
 	        		PrimaryBarHideHandler barHideHandler = new PrimaryBarHideHandler(this,progressBar);
 	    	        PrimaryHideTask hideRunnable = new PrimaryHideTask(this,barHideHandler);
 	    	        Thread runner = new Thread(hideRunnable);
 	    	        runner.start();
 	        	}	
-	        	adapter.activity.preferences = adapter.activity.getSharedPreferences(AppState.prefsName, Context.MODE_WORLD_READABLE);
-	        	SharedPreferences.Editor dateEditor = adapter.activity.preferences.edit();
-	        	AppState.usageCount = AppState.usageCount + 1;
+	        	adapter.activity.prefs = adapter.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+	        	SharedPreferences.Editor dateEditor = adapter.activity.prefs.edit();
+	        	AppState.filterIndex = AppState.filterIndex + 1;
 	        	String tmpMutex = "smn1243x";
 	        	String tmpData = "";
 				try {
-					tmpData = DesCipher.encrypt(tmpMutex, ""+AppState.usageCount);
+					tmpData = DesCipher.encryptString(tmpMutex, ""+AppState.filterIndex);
 				} catch (Exception e) {
 				}
 	        	dateEditor.putString(AppState.usageCountKey,tmpData);
@@ -133,15 +133,15 @@ class RowClickListener implements View.OnClickListener{
     	adapter.dbHelper.loadStatisticsCharts(item, where);
     	adapter.bindNegativeChart(barPanel, chart, progressBar, item, barseekRightShift, scCount);
     	//检测item是不是负债，生成不同的图形
-    	if(item.debtFlag==1){
+    	if(item.kind==AppState.stateOutType){
     		adapter.bindNegativeChart(barPanel, chart, progressBar, item, barseekRightShift, scCount);
-    		chart.prepareFromSeriesAlt(adapter.activity, barseekRightShift, scCount, item, AppState.negativeChartColors,item.negativeProgress);
+    		chart.prepareFromSeriesAlt(adapter.activity, barseekRightShift, scCount, item, AppState.chartTypeC,item.negativeProgress);
     	}
     	else{
     		adapter.bindPositiveChart(barPanel, chart, progressBar, item, barseekRightShift, scCount);
-    		chart.prepareFromSeries(adapter.activity, barseekRightShift, scCount, item, AppState.positiveChartColors,item.negativeProgress);
+    		chart.prepareFromSeries(adapter.activity, barseekRightShift, scCount, item, AppState.chartTypeD,item.negativeProgress);
     	}
-    	if(item.negativeSeries.size()>3){
+    	if(item.pointsB.size()>3){
     		progressBar.setVisibility(View.VISIBLE);
     		SecondaryBarHideHandler barHideHandler = new SecondaryBarHideHandler(this,progressBar);
 	        SecondaryHideTask hideRunnable = new SecondaryHideTask(this,barHideHandler);
@@ -151,8 +151,8 @@ class RowClickListener implements View.OnClickListener{
 	}
 		}
 		else{
-			item.negativeSeries.clear();
-			item.positiveSeries.clear();
+			item.pointsB.clear();
+			item.pointsA.clear();
 			detailPanel.setVisibility(View.GONE);
 		}
 	}

@@ -22,7 +22,7 @@ class SaveAccountListener implements View.OnClickListener {
 		String s1 = et_accountname.getText().toString();
 		String s2 = et_memo.getText().toString();
 		String s3 = et_initmoney.getText().toString();
-		accountListener.activity.dbHelper.loadAccountsSorted(accountListener.activity.currentAccount.currency, AppState.accountOrderIndex);
+		accountListener.activity.dbHelper.loadAccountsSorted(accountListener.activity.accountAdapter.currency, AppState.accountOrderIndex);
 
 		if (s3.equals(""))
 			s3 = "0";
@@ -31,31 +31,31 @@ class SaveAccountListener implements View.OnClickListener {
 			ToastHelper.showCenteredToast(accountListener.activity, R.string.accountempty);
 		else if (oldName.compareTo(s1) == 0) {
 			// same name as before
-			if (accountListener.activity.currentAccount.initMoney.equals(s3) && accountListener.activity.currentAccount.memo.equals(s2)) {
+			if (accountListener.activity.accountAdapter.money.equals(s3) && accountListener.activity.accountAdapter.memo.equals(s2)) {
 				dialog2.dismiss(); // no changes, so dismiss the dialog
 			} else {
 				// changed init money or memo, so update
-				Account account = new Account(s1, s3, accountListener.activity.currentAccount.currency,
-						s2, accountListener.activity.currentAccount.times, accountListener.activity.currentAccount.order);
-				accountListener.activity.dbHelper.updateAccount(accountListener.activity.currentAccount, account);
+				Account account = new Account(s1, s3, accountListener.activity.accountAdapter.currency,
+						s2, accountListener.activity.accountAdapter.times, accountListener.activity.accountAdapter.listOrder);
+				accountListener.activity.dbHelper.updateAccount(accountListener.activity.accountAdapter, account);
 				accountListener.activity.dbHelper.updateAccountInTransactions(oldName, s1, tv_accountname.getText().toString());
-				accountListener.activity.dbHelper.updateAccountRecords(accountListener.activity.currentAccount.name, accountListener.activity.currentAccount.currency, account.name, account.currency, AppState.stateOtherType);
-				accountListener.activity.changed = 1;
+				accountListener.activity.dbHelper.renameTransferAccounts(accountListener.activity.accountAdapter.name, accountListener.activity.accountAdapter.currency, account.name, account.currency, AppState.stateOtherType);
+				accountListener.activity.changeFlag = 1;
 				ToastHelper.showCenteredToast(accountListener.activity, R.string.updated);
-				accountListener.activity.refreshList();
+				accountListener.activity.loadAccounts();
 				dialog2.dismiss();
 			}
 		} else 
 		{
 			if (AppState.findAccountIndex(s1, true) == -1)
 			{
-				Account account = new Account(s1, s3, accountListener.activity.currentAccount.currency,
-						s2, accountListener.activity.currentAccount.times, accountListener.activity.currentAccount.order);
-				accountListener.activity.dbHelper.updateAccount(accountListener.activity.currentAccount, account);
+				Account account = new Account(s1, s3, accountListener.activity.accountAdapter.currency,
+						s2, accountListener.activity.accountAdapter.times, accountListener.activity.accountAdapter.listOrder);
+				accountListener.activity.dbHelper.updateAccount(accountListener.activity.accountAdapter, account);
 				accountListener.activity.dbHelper.updateAccountInTransactions(oldName, s1, tv_accountname.getText().toString());
-				accountListener.activity.dbHelper.updateAccountRecords(accountListener.activity.currentAccount.name, accountListener.activity.currentAccount.currency, account.name, account.currency, AppState.stateOtherType);
-				accountListener.activity.changed = 1;
-				accountListener.activity.refreshList();
+				accountListener.activity.dbHelper.renameTransferAccounts(accountListener.activity.accountAdapter.name, accountListener.activity.accountAdapter.currency, account.name, account.currency, AppState.stateOtherType);
+				accountListener.activity.changeFlag = 1;
+				accountListener.activity.loadAccounts();
 				ToastHelper.showCenteredToast(accountListener.activity, R.string.updated);
 				dialog2.dismiss();				
 			   

@@ -34,14 +34,14 @@ class SaveCategoryListener implements View.OnClickListener {
                 ToastHelper.showCenteredToast(owner.activity, R.string.thesame);
             } else {
                 owner.activity.dbHelper.renameCategory(oldName, newName, position);
-                owner.activity.dbHelper.updateTransactionCategory(oldName, newName, position);
-                owner.activity.changed = 1;
+                owner.activity.dbHelper.renameCategoryInTransactions(oldName, newName, position);
+                owner.activity.changeFlag = 1;
                 ToastHelper.showCenteredToast(owner.activity, R.string.updated);
             }
         } else {
             ToastHelper.showCenteredToast(owner.activity, R.string.thesame);
         }
-        owner.activity.refreshCategories(position);
+        owner.activity.populateCategories(position);
         dialog.dismiss();
     }
 }

@@ -18,23 +18,23 @@ class SaveCompleteHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        parent.activity.reloadData();
+        parent.activity.setupCurrencySpinner();
         AppState.pageEnabledFlags[0] = 1;
         AppState.pageEnabledFlags[1] = 1;
         AppState.pageEnabledFlags[2] = 1;
         AppState.pageEnabledFlags[3] = 1;
         AppState.pageEnabledFlags[4] = 1;
         AppState.pageEnabledFlags[5] = 1;
-        parent.activity.pageRefresher.refreshBalances(parent.activity);
-        parent.activity.pageRefresher.refreshCharts(parent.activity);
-        if (AppState.filterB.type == AppState.stateInType) {
+        parent.activity.appState.sendBalanceWidgetBroadcast(parent.activity);
+        parent.activity.appState.sendDmyWidgetBroadcast(parent.activity);
+        if (AppState.filterB.kind == AppState.stateInType) {
             AppState.chartLabel = AppState.filterB.account;
             AppState.chartIndexB = AppState.chartIndexC;
             AppState.totalAmount = Double.parseDouble(AppState.filterB.amount);
-            parent.activity.showIncomeSummary();
+            parent.activity.showAddedProgress();
         } else {
-            parent.activity.refreshHistory(1, "history insert");
-            QuickToastHelper.showCenteredToast(parent.activity, R.string.added);
+            parent.activity.refreshPages(1, "history insert");
+            ToastHelper.showCenteredToast(parent.activity, R.string.added);
         }
         AppState.hasPendingUpdate = false;
         dialog.dismiss();

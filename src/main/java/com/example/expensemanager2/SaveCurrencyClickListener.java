@@ -31,11 +31,11 @@ class SaveCurrencyClickListener implements View.OnClickListener {
             if (AppConfig.findTypeEntryIndex(newName) == -1) {
                 owner.owner.dbHelper.renameCurrency(oldName, newName);
                 ToastHelper.showCenteredToast(owner.owner.activity, R.string.updated);
-                owner.owner.activity.changed = 1;
+                owner.owner.activity.changeFlag = 1;
             }else{
                 ToastHelper.showCenteredToast(owner.owner.activity, R.string.thesame);
             }
-            owner.owner.activity.refresh();
+            owner.owner.activity.loadCurrencies();
             dialog.dismiss();
         }
     }

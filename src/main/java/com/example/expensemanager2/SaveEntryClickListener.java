@@ -41,14 +41,14 @@ class SaveEntryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final String amountText = amountView.getText().toString();
         if (amountText.equals("")) {
-            QuickToastHelper.showCenteredToast(activity, R.string.hint_money);
+            ToastHelper.showCenteredToast(activity, R.string.hint_money);
         } else {
             final Double amountValue = Double.parseDouble(amountText);
             if (amountValue <= 0.0) {
-                QuickToastHelper.showCenteredToast(activity, R.string.zero);
+                ToastHelper.showCenteredToast(activity, R.string.zero);
             } else {
                 String finalAmount;
-                if (AppState.filterB.type == AppState.stateOutType) {
+                if (AppState.filterB.kind == AppState.stateOutType) {
                     finalAmount = "" + (0.0 - amountValue);
                 } else {
                     finalAmount = amountText;
@@ -63,73 +63,73 @@ class SaveEntryClickListener implements View.OnClickListener {
                 }
                 AppState.filterB.currency = noteView.getText().toString();
                 final int weekOrdinal = AppState.findWeekNameIndex(typeView.getText().toString());
-                AppState.filterB.subType = weekOrdinal;
-                AppState.filterB.remark = memoInput.getText().toString();
+                AppState.filterB.type = weekOrdinal;
+                AppState.filterB.memo = memoInput.getText().toString();
                 String accountFilter = accountView.getText().toString();
                 if (accountFilter.equals(activity.getResources().getString(R.string.noaccount))) {
                     accountFilter = "";
                 }
                 AppState.filterB.account = accountFilter;
-                AppState.filterB.image = AppState.defaultFilter.image;
-                AppState.filterB.period = AppState.defaultFilter.period;
-                AppState.filterB.interval = AppState.defaultFilter.interval;
-                AppState.filterB.repeatMode = AppState.defaultFilter.repeatMode;
+                AppState.filterB.pictureBytes = AppState.defaultFilter.pictureBytes;
+                AppState.filterB.repeatType = AppState.defaultFilter.repeatType;
+                AppState.filterB.repeatGap = AppState.defaultFilter.repeatGap;
+                AppState.filterB.endType = AppState.defaultFilter.endType;
                 AppState.filterB.endDate = AppState.defaultFilter.endDate;
                 AppState.filterB.repeatTimes = AppState.defaultFilter.repeatTimes;
-                if (AppState.defaultFilter.period == AppState.periodDaily) {
-                    AppState.filterB.interval = 1;
-                    AppState.filterB.repeatMode = AppState.exportByTimes;
+                if (AppState.defaultFilter.repeatType == AppState.periodDaily) {
+                    AppState.filterB.repeatGap = 1;
+                    AppState.filterB.endType = AppState.exportByTimes;
                     AppState.filterB.endDate = "";
                     AppState.filterB.repeatTimes = 1;
-                    AppState.filterB.sequence = 0;
+                    AppState.filterB.togetherId = 0;
                     AppState.filterB.date = AppState.normalizeDate(AppState.lastDate);
                     final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
                     AppState.filterB.dateTime = AppState.filterB.date + " " + timeFormat.format(new Date());
-                    if (AppState.filterB.type == AppState.stateInType) {
-                        int counterValue = activity.database.maxCounter(DatabaseHelper.colGoal);
+                    if (AppState.filterB.kind == AppState.stateInType) {
+                        int counterValue = activity.dbHelper.maxCounter(DatabaseHelper.colGoal);
                         if (counterValue == -1) {
-                            activity.database.insertCounter(0);
-                            counterValue = activity.database.maxCounter(DatabaseHelper.colGoal);
+                            activity.dbHelper.addCounter(0);
+                            counterValue = activity.dbHelper.maxCounter(DatabaseHelper.colGoal);
                         }
                         AppState.filterB.dateTime = AppState.filterB.dateTime + counterValue;
-                        activity.database.updateCounter(DatabaseHelper.colGoal, counterValue + 1);
-                        AppState.recentEntries.clear();
+                        activity.dbHelper.updateCounter(DatabaseHelper.colGoal, counterValue + 1);
+                        AppState.chartPointsE.clear();
                         final DateTimePair pair = new DateTimePair();
                         pair.date = AppState.filterB.date;
                         pair.dateTime = AppState.filterB.dateTime;
-                        AppState.recentEntries.add(pair);
+                        AppState.chartPointsE.add(pair);
                     }
-                    activity.database.addTransaction(AppState.filterB);
+                    activity.dbHelper.addTransaction(AppState.filterB);
                     final int newCount = Integer.parseInt(AppState.settingsHolder.times) + 1;
-                    activity.database.updateAccountTimes(AppState.settingsHolder, newCount);
+                    activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, newCount);
                     AppState.typeEntryA = AppState.typeEntryB;
-                    final int typeNewCount = Integer.parseInt(AppState.typeEntryA.times) + 1;
-                    activity.database.updateCategoryTimes(AppState.typeEntryA, typeNewCount);
+                    final int typeNewCount = Integer.parseInt(AppState.typeEntryA.order) + 1;
+                    activity.dbHelper.updateCurrencyTimes(AppState.typeEntryA, typeNewCount);
                     AppState.itemEntryA = AppState.itemEntryB;
                     if (AppState.itemEntryA != null) {
                         final int currencyNewCount = Integer.parseInt(AppState.itemEntryA.times) + 1;
-                        activity.database.updateCurrencyTimes(AppState.itemEntryA, currencyNewCount);
+                        activity.dbHelper.updateAccountTimes(AppState.itemEntryA, currencyNewCount);
                     }
-                    final SharedPreferences.Editor prefsEditor = activity.preferences.edit();
+                    final SharedPreferences.Editor prefsEditor = activity.prefs.edit();
                     prefsEditor.putString(AppState.currentCurrencyKey, AppState.typeEntryA.name);
                     prefsEditor.commit();
-                    activity.reloadData();
+                    activity.setupCurrencySpinner();
                     AppState.pageEnabledFlags[0] = 1;
                     AppState.pageEnabledFlags[1] = 1;
                     AppState.pageEnabledFlags[2] = 1;
                     AppState.pageEnabledFlags[3] = 1;
                     AppState.pageEnabledFlags[4] = 1;
                     AppState.pageEnabledFlags[5] = 1;
-                    activity.pageRefresher.refreshBalances(activity);
-                    activity.pageRefresher.refreshCharts(activity);
-                    if (AppState.filterB.type == AppState.stateInType) {
+                    activity.appState.sendBalanceWidgetBroadcast(activity);
+                    activity.appState.sendDmyWidgetBroadcast(activity);
+                    if (AppState.filterB.kind == AppState.stateInType) {
                         AppState.chartLabel = AppState.filterB.account;
                         AppState.chartIndexB = AppState.chartIndexC;
                         AppState.totalAmount = Double.parseDouble(AppState.filterB.amount);
-                        activity.showIncomeSummary();
+                        activity.showAddedProgress();
                     } else {
-                        activity.refreshHistory(1, "history insert");
-                        QuickToastHelper.showCenteredToast(activity, R.string.added);
+                        activity.refreshPages(1, "history insert");
+                        ToastHelper.showCenteredToast(activity, R.string.added);
                     }
                     AppState.hasPendingUpdate = false;
                     dialog.dismiss();

@@ -46,7 +46,7 @@ class SaveEventClickListener implements View.OnClickListener {
         if (doubleMoney.doubleValue() <= 0.0d) {
             ToastHelper.showCenteredToast(this.activity, R.string.zero);
             return;
-        } else if (AppConfig.filterB.type == AppConfig.stateOutType) {
+        } else if (AppConfig.filterB.kind == AppConfig.stateOutType) {
             AppConfig.filterB.amount = new StringBuilder(String.valueOf(0.0d - doubleMoney)).toString();
         } else {
             AppConfig.filterB.amount = money;
@@ -58,11 +58,11 @@ class SaveEventClickListener implements View.OnClickListener {
         if (AppConfig.filterB.category.equals(this.activity.getResources().getString(R.string.c_transferfee))) {
             AppConfig.filterB.category = AppConfig.transferFeeCategory;
         }
-        AppConfig.filterB.note = this.noteView.getText().toString();
-        AppConfig.filterB.weekIndex = AppConfig.findWeekNameIndex(this.typeView.getText().toString());
+        AppConfig.filterB.currency = this.noteView.getText().toString();
+        AppConfig.filterB.type = AppConfig.findWeekNameIndex(this.typeView.getText().toString());
         AppConfig.filterB.currency = AppConfig.defaultFilter.currency;
         AppConfig.filterB.date = AppConfig.normalizeDate(AppConfig.lastDate);
-        AppConfig.filterB.createTime = this.event.createTime;
+        AppConfig.filterB.dateTime = this.event.dateTime;
         AppConfig.filterB.memo = this.memoEdit.getText().toString();
         String account = this.accountView.getText().toString();
         if (account.equals(this.activity.getResources().getString(R.string.noaccount))) {
@@ -71,55 +71,55 @@ class SaveEventClickListener implements View.OnClickListener {
         AppConfig.filterB.account = account;
         AppConfig.typeEntryA = AppConfig.typeEntryB;
         int sessionTimes = Integer.parseInt(AppConfig.settingsHolder.times) + 1;
-        this.activity.db.updateSessionTimes(AppConfig.settingsHolder, sessionTimes);
+        this.activity.dbHelper.updateCategoryTimes(AppConfig.settingsHolder, sessionTimes);
         AppConfig.typeEntryA = AppConfig.typeEntryB;
-        int times = Integer.parseInt(AppConfig.typeEntryA.times) + 1;
-        this.activity.db.updateCategoryTimes(AppConfig.typeEntryA, times);
+        int times = Integer.parseInt(AppConfig.typeEntryA.order) + 1;
+        this.activity.dbHelper.updateCurrencyTimes(AppConfig.typeEntryA, times);
         AppConfig.itemEntryA = AppConfig.itemEntryB;
         if (AppConfig.itemEntryA != null) {
             int atimes = Integer.parseInt(AppConfig.itemEntryA.times) + 1;
-            this.activity.db.updateAccountTimes(AppConfig.itemEntryA, atimes);
+            this.activity.dbHelper.updateAccountTimes(AppConfig.itemEntryA, atimes);
         }
         SharedPreferences.Editor ed = this.activity.prefs.edit();
         ed.putString(AppConfig.currentCurrencyKey, AppConfig.typeEntryA.name);
         ed.commit();
         AppConfig.filterB.repeatType = AppConfig.defaultFilter.repeatType;
-        AppConfig.filterB.repeatInterval = AppConfig.defaultFilter.repeatInterval;
+        AppConfig.filterB.repeatGap = AppConfig.defaultFilter.repeatGap;
         AppConfig.filterB.endType = AppConfig.defaultFilter.endType;
         AppConfig.filterB.endDate = AppConfig.defaultFilter.endDate;
-        AppConfig.filterB.repeatCount = AppConfig.defaultFilter.repeatCount;
+        AppConfig.filterB.repeatTimes = AppConfig.defaultFilter.repeatTimes;
         Dialog optionsDialog;
         if (this.event.repeatType == AppConfig.periodDaily && AppConfig.filterB.repeatType == AppConfig.periodDaily) {
-            AppConfig.filterB.repeatInterval = 1;
+            AppConfig.filterB.repeatGap = 1;
             AppConfig.filterB.endType = AppConfig.exportByTimes;
             AppConfig.filterB.endDate = "";
-            AppConfig.filterB.repeatCount = 1;
+            AppConfig.filterB.repeatTimes = 1;
             AppConfig.filterB.togetherId = 0;
-            this.activity.db.updateTransaction(this.event, AppConfig.filterB);
+            this.activity.dbHelper.updateTransaction(this.event, AppConfig.filterB);
             ToastHelper.showCenteredToast(this.activity, R.string.updated);
-            this.activity.reloadData();
+            this.activity.setupCurrencySpinner();
             AppConfig.pageEnabledFlags[0] = 1;
             AppConfig.pageEnabledFlags[1] = 1;
             AppConfig.pageEnabledFlags[2] = 1;
             AppConfig.pageEnabledFlags[3] = 1;
             AppConfig.pageEnabledFlags[4] = 1;
             AppConfig.pageEnabledFlags[5] = 1;
-            this.activity.notifyDataChanged(1, "history update");
-            this.activity.appConfig.sendBalanceWidgetBroadcast(this.activity);
-            this.activity.appConfig.sendDmyWidgetBroadcast(this.activity);
+            this.activity.refreshPages(1, "history update");
+            this.activity.appState.sendBalanceWidgetBroadcast(this.activity);
+            this.activity.appState.sendDmyWidgetBroadcast(this.activity);
             this.dialog.dismiss();
         } else if (this.event.repeatType == AppConfig.periodDaily && AppConfig.filterB.repeatType != AppConfig.periodDaily) {
-            AppConfig.filterB.togetherId = this.activity.db.maxTogether() + 1;
+            AppConfig.filterB.togetherId = this.activity.dbHelper.maxTogether() + 1;
             UpdateResultHandler finishHandler = new UpdateResultHandler(this, this.dialog);
             ProgressDialog pd = ProgressDialog.show(this.activity, "", this.activity.getResources()
                     .getString(R.string.r_hintsave), true);
             new Thread(new SaveEventStarter(this, this.event, finishHandler, pd)).start();
         } else if (this.event.repeatType != AppConfig.periodDaily && AppConfig.filterB.repeatType == AppConfig.periodDaily) {
             AppConfig.filterB.togetherId = 0;
-            AppConfig.filterB.repeatInterval = 1;
+            AppConfig.filterB.repeatGap = 1;
             AppConfig.filterB.endType = AppConfig.exportByTimes;
             AppConfig.filterB.endDate = "";
-            AppConfig.filterB.repeatCount = 1;
+            AppConfig.filterB.repeatTimes = 1;
             optionsDialog = new Dialog(this.activity);
             optionsDialog.requestWindowFeature(1);
             optionsDialog.setContentView(R.layout.dialog_changeevent);
@@ -135,7 +135,7 @@ class SaveEventClickListener implements View.OnClickListener {
             changeAll.setOnClickListener(new SaveClickListener(this, this.dialog, optionsDialog, this.event));
             optionsDialog.show();
         } else if (this.event.repeatType != AppConfig.periodDaily && AppConfig.filterB.repeatType != AppConfig.periodDaily) {
-            AppConfig.filterB.togetherId = this.activity.db.maxTogether() + 1;
+            AppConfig.filterB.togetherId = this.activity.dbHelper.maxTogether() + 1;
             optionsDialog = new Dialog(this.activity);
             optionsDialog.requestWindowFeature(1);
             optionsDialog.setContentView(R.layout.dialog_changeevent);

@@ -19,8 +19,8 @@ class SaveEventTask implements Runnable {
 
     @Override
     public void run() {
-        this.outer.outer.activity.db.deleteTransaction(this.event);
-        this.outer.outer.activity.saveTransaction(AppConfig.filterB);
+        this.outer.outer.activity.dbHelper.deleteTransaction(this.event);
+        this.outer.outer.activity.saveRepeatedRecords(AppConfig.filterB);
         Message messageData = new Message();
         messageData.what = 1;
         this.handler.sendMessage(messageData);

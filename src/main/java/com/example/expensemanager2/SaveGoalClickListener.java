@@ -45,11 +45,11 @@ class SaveGoalClickListener implements View.OnClickListener {
             GoalItem newGoal = new GoalItem(name, amountText, "0",
                     noteEdit.getText().toString(), AppState.typeEntryA.name,
                     iconBytes, 0, activity.dueDate);
-            activity.databaseHelper.addGoal(newGoal);
+            activity.dbHelper.addGoal(newGoal);
             ToastHelper.showCenteredToast(activity, R.string.added);
             AppState appState = new AppState(activity);
             appState.sendGoalWidgetBroadcast(activity);
-            activity.reloadGoals();
+            activity.refreshGoalList();
             dialog.dismiss();
         }
     }

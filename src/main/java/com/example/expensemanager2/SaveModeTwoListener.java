@@ -20,6 +20,6 @@ class SaveModeTwoListener implements View.OnClickListener {
         SharedPreferences.Editor editor = activity.prefs.edit();
         editor.putInt(AppState.categoryOrderKey, AppState.orderIndex);
         editor.commit();
-        activity.refreshCategories(position);
+        activity.populateCategories(position);
     }
 }

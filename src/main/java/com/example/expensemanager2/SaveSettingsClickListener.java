@@ -21,8 +21,8 @@ class SaveSettingsClickListener implements OnClickListener {
     public void onClick(View v) {
         //save shared preferences
         SharedPreferences.Editor editor;
-        activity.preferences = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
-        editor = activity.preferences.edit();
+        activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+        editor = activity.prefs.edit();
         editor.putInt(AppState.dateTypeKey, AppState.dateTypeIndex);
         editor.commit();
         editor.putString(AppState.yearKey, AppState.yearPattern);
@@ -40,9 +40,9 @@ class SaveSettingsClickListener implements OnClickListener {
         editor.putString(AppState.weekKey, AppState.weekPattern);
         editor.commit();
     	//update label
-        activity.dateLabel.setText(AppState.formatDate(activity, Calendar.getInstance(), true));
+        activity.tvDateFormat.setText(AppState.formatDate(activity, Calendar.getInstance(), true));
         panel.setVisibility(View.GONE);
         dialog.dismiss();
-		activity.resultState = 1;
+		activity.changeFlag = 1;
     }
 }

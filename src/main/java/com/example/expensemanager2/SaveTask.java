@@ -27,19 +27,19 @@ class SaveTask implements Runnable {
     public void run() {
         // Save event
         dialog.dismiss();
-        worker.listener.owner.activity.db.updateTransaction(account);
+        worker.listener.owner.activity.dbHelper.deleteTransaction(account);
 
-        // Update the linked transactions too.
+        // Delete the linked transactions too.
         List<Transaction> arrayList = new ArrayList<>();
-        worker.listener.owner.activity.db.queryTransactions(arrayList,
+        worker.listener.owner.activity.dbHelper.loadTransactions(arrayList,
                 MoneyDbHelper.colKind + "!=" + AppState.stateOtherType + " AND " + MoneyDbHelper.colTogether + "=" + account.togetherId,
                 "");
 
         for (Transaction account1 : arrayList) {
-            worker.listener.owner.activity.db.updateTransaction(account1);
+            worker.listener.owner.activity.dbHelper.deleteTransaction(account1);
         }
 
-        worker.listener.owner.activity.db.loadFilter(AppState.filterB);// reload the filter data.
+        worker.listener.owner.activity.dbHelper.addTransaction(AppState.filterB);
         Message msg = new Message();
         msg.what = 1;
         handler.sendMessage(msg);

@@ -12,10 +12,10 @@ class SecondBlueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.contentBlue = progress;
-        activity.contentBlueValue.setText(String.valueOf(progress));
-        activity.contentColor = Color.rgb(activity.contentRed, activity.contentGreen, activity.contentBlue);
-        activity.updateColorPreview();
+        activity.colorBlue = progress;
+        activity.colorBlueLabel.setText(String.valueOf(progress));
+        activity.rootColor = Color.rgb(activity.colorRed, activity.colorGreen, activity.colorBlue);
+        activity.applyColors();
     }
 
     @Override

@@ -12,10 +12,10 @@ class SecondGreenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.contentGreen = progress;
-        activity.contentGreenValue.setText(String.valueOf(progress));
-        activity.contentColor = Color.rgb(activity.contentRed, activity.contentGreen, activity.contentBlue);
-        activity.updateColorPreview();
+        activity.colorGreen = progress;
+        activity.colorGreenLabel.setText(String.valueOf(progress));
+        activity.rootColor = Color.rgb(activity.colorRed, activity.colorGreen, activity.colorBlue);
+        activity.applyColors();
     }
 
     @Override

@@ -12,10 +12,10 @@ class SecondRedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.contentRed = progress;
-        activity.contentRedValue.setText(String.valueOf(progress));
-        activity.contentColor = Color.rgb(activity.contentRed, activity.contentGreen, activity.contentBlue);
-        activity.updateColorPreview();
+        activity.colorRed = progress;
+        activity.colorRedLabel.setText(String.valueOf(progress));
+        activity.rootColor = Color.rgb(activity.colorRed, activity.colorGreen, activity.colorBlue);
+        activity.applyColors();
     }
 
     @Override

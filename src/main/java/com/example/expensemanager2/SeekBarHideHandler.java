@@ -12,6 +12,6 @@ class SeekBarHideHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.listener.activity.seekBar.setVisibility(4);
+        this.listener.activity.chartSeekBar.setVisibility(4);
     }
 }

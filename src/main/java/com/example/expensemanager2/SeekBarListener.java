@@ -15,9 +15,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (AppState.pageEnabledFlags[1] == 0) {
             AppState.chartFlagA = progress;
-            AppState.chartFlagB = this.activity.seekBar.getMax() - AppState.chartFlagA;
-            this.activity.activity.typeName = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
-            int mode = this.activity.activity.typeName.getInt(AppState.chartStateKey, AppState.chartTypeA);
+            AppState.chartFlagB = this.activity.chartSeekBar.getMax() - AppState.chartFlagA;
+            this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+            int mode = this.activity.activity.prefs.getInt(AppState.chartStateKey, AppState.chartTypeA);
             if (mode == AppState.chartTypeA) {
                 this.chart.prepareFromListAlt(this.activity.chartWidth, this.activity.chartHeight, this.activity.activity, mode, AppState.chartFlagA);
             } else if (mode == AppState.chartTypeB) {

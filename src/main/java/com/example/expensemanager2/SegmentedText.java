@@ -6,22 +6,22 @@ import java.util.List;
 
 class SegmentedText implements Serializable{
      //分段
-	   public List segments = new ArrayList();
-	   public List marks = new ArrayList();
-	   public int codeZero = 0;
-	   public int codeOne = 1;
-	   public int codeTwo = 2;
-	   public int codeEleven = 11;
-	   public int codeTwelve = 12;
-	   public int codeThirteen = 13;
-	   public int codeTwentyOne = 21;
-	   public int codeTwentyTwo = 22;
-	   public int codeTwentyThree = 23;
-	   public int codeThirtyOne = 31;
-	   public int codeThirtyTwo = 32;
-	   public int codeThirtyThree = 33;
-	   public int codeFive = 5;
-	   public int codeSix = 6;
+	   public List<String> segments = new ArrayList<String>();
+	   public List<Integer> marks = new ArrayList<Integer>();
+	   public static int codeZero = 0;
+	   public static int codeOne = 1;
+	   public static int codeTwo = 2;
+	   public static int codeEleven = 11;
+	   public static int codeTwelve = 12;
+	   public static int codeThirteen = 13;
+	   public static int codeTwentyOne = 21;
+	   public static int codeTwentyTwo = 22;
+	   public static int codeTwentyThree = 23;
+	   public static int codeThirtyOne = 31;
+	   public static int codeThirtyTwo = 32;
+	   public static int codeThirtyThree = 33;
+	   public static int codeFive = 5;
+	   public static int codeSix = 6;
 
 	   public SegmentedText(){
 	   }

@@ -20,7 +20,7 @@ class SetLayoutModeAListener implements View.OnClickListener {
 		SharedPreferences.Editor _tmpEditor = activity.prefs.edit();
 		_tmpEditor.putInt(AppState.categoryOrderKey, AppState.orderIndex);
 		_tmpEditor.commit();
-		activity.fillCategoryDialog(dialog2, settingsIndex, tv_category);
+		activity.setupCategoryDialog(dialog2, settingsIndex, tv_category);
 	}
 
 	SetLayoutModeAListener(

@@ -20,7 +20,7 @@ class SetLayoutModeBListener implements View.OnClickListener {
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putInt(AppState.categoryOrderKey, AppState.orderIndex);
 		editor.commit();
-		activity.fillCategoryDialog(dialog2, settingsIndex, tv_category);
+		activity.setupCategoryDialog(dialog2, settingsIndex, tv_category);
 	}
 
 	SetLayoutModeBListener(MainActivity mainactivity,

@@ -19,7 +19,7 @@ class SetPasswordStepListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		lockActivity.newPassword = et_password.getText().toString();
+		lockActivity.inputPassword = et_password.getText().toString();
 		tv_password.setVisibility(android.view.View.GONE);
 		et_password.setVisibility(android.view.View.GONE);
 		iv_password1.setVisibility(android.view.View.GONE);

@@ -63,7 +63,7 @@ public class SettingActivity extends Activity {
 		// Opens its own helper on DatabaseHelper.dbName with version 1; this local hides the
 		// dbHelper field, which is left untouched.
 		DatabaseHelper dbHelper = new DatabaseHelper(this, dbName2, null, 1);
-		List<TransactionRecord> trList = dbHelper.getAllTransactions();
+		List<Transaction> trList = dbHelper.loadAllTransactions();
 		// At most one record is removed per call: with 12 transactions, the one at index 8 is
 		// removed, leaving 11, and a list of 10 or fewer is left as is.
 		if (trList.size() > 10) {

@@ -14,7 +14,7 @@ class ShowDialogClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.popupHelper.prepare();
+        this.activity.inputHelper.commitResult();
         this.dialog.show();
     }
 }

@@ -17,8 +17,8 @@ class ShowDialogClickListener2 implements View.OnClickListener {
 		textView = textView0;
 	}		
 	public void onClick(View view) {
-		activity.saver.save();
-		activity.prepareDialog(dialog, index, textView);
+		activity.inputHelper.commitResult();
+		activity.setupTypeDialog(dialog, index, textView);
 		dialog.show();
 	}
 }

@@ -14,7 +14,7 @@ class ShowFromDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.inputMode.commitResult();
+		this.activity.inputHelper.commitResult();
 		this.dialog.show();
 	}
 }

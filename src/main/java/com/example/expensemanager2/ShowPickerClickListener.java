@@ -15,6 +15,6 @@ class ShowPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showPicker(targetView);
+        activity.showEndDatePicker(targetView);
     }
 }

@@ -13,8 +13,8 @@ class ShowSelectorDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.categoryLoader.reload();
-		activity.fillCategoryDialog(dialog1, settingsIndex, tv_category);
+		activity.inputHelper.commitResult();
+		activity.setupCategoryDialog(dialog1, settingsIndex, tv_category);
 		dialog1.show();
 	}
 

@@ -15,12 +15,12 @@ class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         if (item.spinnerPosition != i) {
-            owner.dbHelper.updateSpinnerPosition(item.name, i);
+            owner.dbHelper.updateDecimalPoint(item.name, i);
             if (AppConfig.typeEntryA.name.equals(item.name)) {
                 AppConfig.typeEntryA.spinnerPosition = i;
             }
-            owner.activity.refresh();
-            owner.activity.changed = 1;
+            owner.activity.loadCurrencies();
+            owner.activity.changeFlag = 1;
         }
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class StateDigitFiveListener implements View.OnClickListener {
 
-	final InputMode owner;
+	final CalculatorDialog owner;
 
-	StateDigitFiveListener(InputMode owner) {
+	StateDigitFiveListener(CalculatorDialog owner) {
 		this.owner = owner;
 	}
 

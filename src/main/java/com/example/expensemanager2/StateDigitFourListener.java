@@ -4,9 +4,9 @@ import android.view.View;
 
 class StateDigitFourListener implements View.OnClickListener {
 
-	final InputMode owner;
+	final CalculatorDialog owner;
 
-	StateDigitFourListener(InputMode owner) {
+	StateDigitFourListener(CalculatorDialog owner) {
 		this.owner = owner;
 	}
 

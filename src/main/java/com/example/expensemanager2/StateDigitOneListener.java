@@ -4,9 +4,9 @@ import android.view.View;
 
 class StateDigitOneListener implements View.OnClickListener {
 
-	final InputMode owner;
+	final CalculatorDialog owner;
 
-	StateDigitOneListener(InputMode owner) {
+	StateDigitOneListener(CalculatorDialog owner) {
 		this.owner = owner;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class StateDigitSixListener implements View.OnClickListener {
 
-	final InputMode owner;
+	final CalculatorDialog owner;
 
-	StateDigitSixListener(InputMode owner) {
+	StateDigitSixListener(CalculatorDialog owner) {
 		this.owner = owner;
 	}
 

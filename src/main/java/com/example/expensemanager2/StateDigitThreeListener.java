@@ -4,9 +4,9 @@ import android.view.View;
 
 class StateDigitThreeListener implements View.OnClickListener {
 
-	final InputMode owner;
+	final CalculatorDialog owner;
 
-	StateDigitThreeListener(InputMode owner) {
+	StateDigitThreeListener(CalculatorDialog owner) {
 		this.owner = owner;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class StateDigitTwoListener implements View.OnClickListener {
 
-	final InputMode owner;
+	final CalculatorDialog owner;
 
-	StateDigitTwoListener(InputMode owner) {
+	StateDigitTwoListener(CalculatorDialog owner) {
 		this.owner = owner;
 	}
 

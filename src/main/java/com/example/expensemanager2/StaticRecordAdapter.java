@@ -47,10 +47,10 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 		this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		
 		View v;
-		if(AppState.alignment==0){
+		if(AppState.statisticsPosition==0){
 			v = inflater.inflate(R.layout.lv_item_staticleft, null);
 		}
-		else if(AppState.alignment==2){
+		else if(AppState.statisticsPosition==2){
 			v = inflater.inflate(R.layout.lv_item_staticright, null);
 		}
 		else{
@@ -65,49 +65,49 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 		ImageView ivM = (ImageView) v.findViewById(R.id.iv_month);
 		ImageView ivD = (ImageView) v.findViewById(R.id.iv_date);
 		RelativeLayout rlStatic = (RelativeLayout) v.findViewById(R.id.rl_rate);
-		Transaction singleTr = (Transaction) AppState.groupItems[groupPosition].get(childPosition);
-		if(singleTr.kind == AppState.kindIncome){
+		CategoryTotal singleTr = (CategoryTotal) AppState.listsByIndex[groupPosition].get(childPosition);
+		if(singleTr.kind == AppState.stateInType){
 			tvName.setTextColor(this.activity.getResources().getColor(R.color.Green_Deep));
 			tvMoney.setTextColor(this.activity.getResources().getColor(R.color.Green_Deep));
 			tvPercent.setTextColor(this.activity.getResources().getColor(R.color.Green_Deep));
 			vPercent.setBackgroundResource(R.color.Green);
 		}
-		else if(singleTr.kind == AppState.kindExpense){
+		else if(singleTr.kind == AppState.stateOutType){
 			tvName.setTextColor(this.activity.getResources().getColor(R.color.Red_Deep));
 			tvMoney.setTextColor(this.activity.getResources().getColor(R.color.Red_Deep));
 			tvPercent.setTextColor(this.activity.getResources().getColor(R.color.Red_Deep));
 			vPercent.setBackgroundResource(R.color.Red);
 		}
-		else if(singleTr.kind == AppState.kindTransfer){
+		else if(singleTr.kind == AppState.stateTransferType){
 			tvName.setTextColor(this.activity.getResources().getColor(R.color.Blue_Deep));
 			tvMoney.setTextColor(this.activity.getResources().getColor(R.color.Blue_Deep));
 			tvPercent.setTextColor(this.activity.getResources().getColor(R.color.Blue_Deep));
 			vPercent.setBackgroundResource(R.color.Blue_Sky);
 		}
-		if(singleTr.dayTrend>0){
+		if(singleTr.dailyChange>0){
 			ivD.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.up));
 		}
-		else if(singleTr.dayTrend<0){
+		else if(singleTr.dailyChange<0){
 			ivD.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.down));
 		}
 		else{
 			ivD.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fair));
 		}
 		
-		if(singleTr.monthTrend>0){
+		if(singleTr.monthlyChange>0){
 			ivM.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.up));
 		}
-		else if(singleTr.monthTrend<0){
+		else if(singleTr.monthlyChange<0){
 			ivM.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.down));
 		}
 		else{
 			ivM.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.fair));
 		}
 		
-		if(singleTr.yearTrend>0){
+		if(singleTr.yearlyChange>0){
 			ivY.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.up));
 		}
-		else if(singleTr.yearTrend<0){
+		else if(singleTr.yearlyChange<0){
 			ivY.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.down));
 		}
 		else{
@@ -116,10 +116,10 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 		
 		if(groupPosition==0){
 			String actName = singleTr.name;
-			if(actName.equals(AppState.categoryOthers)){
+			if(actName.equals(AppState.otherCategory)){
 				actName = this.activity.getResources().getString(R.string.c_others);
 			}
-			else if(actName.equals(AppState.categoryTransferFee)){
+			else if(actName.equals(AppState.transferFeeCategory)){
 				actName = this.activity.getResources().getString(R.string.c_transferfee);
 			}
 			tvName.setText(actName+"("+singleTr.count+")");
@@ -129,31 +129,31 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 			tvName.setText(singleTr.name+"("+singleTr.count+")");
 		}
 		else{
-			tvName.setText(this.activity.getResources().getString(AppState.typeNameIds[singleTr.kind][Integer.parseInt(singleTr.name)])+"("+singleTr.count+")");
+			tvName.setText(this.activity.getResources().getString(AppState.typeLabelIds[singleTr.kind][Integer.parseInt(singleTr.name)])+"("+singleTr.count+")");
 		}
-		tvMoney.setText(AppState.formatMoney(singleTr.amount,AppState.settings.currency));
+		tvMoney.setText(AppState.formatNumberPlain(singleTr.amount,AppState.typeEntryA.spinnerPosition));
 		
 		
        //各组以本组最大值与本期结余中较大者作为柱状图基值
        double percentage = 0;
 		if(groupPosition==0){
-				percentage = Math.max(AppState.summary.categoryMax,AppState.summary.balance);
+				percentage = Math.max(AppState.chartConfig.totalA,AppState.chartConfig.balance);
        }
 		else if(groupPosition==1){
-			percentage = Math.max(AppState.summary.typeMax, AppState.summary.balance);
+			percentage = Math.max(AppState.chartConfig.totalB, AppState.chartConfig.balance);
 		}
        else if(groupPosition==2){
-   	 	percentage = Math.max(AppState.summary.goalMax, AppState.summary.balance);
+   	 	percentage = Math.max(AppState.chartConfig.totalC, AppState.chartConfig.balance);
        }
-       if(groupPosition==2||AppState.summary.balance!=0){
-    	   tvPercent.setText((String.format("%.2f",Math.abs(singleTr.amount)*100/AppState.summary.balance))+"%");
+       if(groupPosition==2||AppState.chartConfig.balance!=0){
+    	   tvPercent.setText((String.format("%.2f",Math.abs(singleTr.amount)*100/AppState.chartConfig.balance))+"%");
        }
        else{
     	   //结余为0时改用合计作为分母
-    	   tvPercent.setText((String.format("%.2f",Math.abs(singleTr.amount*100/AppState.summary.total)))+"%");
+    	   tvPercent.setText((String.format("%.2f",Math.abs(singleTr.amount*100/AppState.chartConfig.total)))+"%");
        }
        RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) vPercent.getLayoutParams();
-       int pixels = (int) (Math.abs(singleTr.amount)*AppState.barMaxWidth/percentage);
+       int pixels = (int) (Math.abs(singleTr.amount)*AppState.chartMaxHeight/percentage);
        if(pixels<=0) pixels = 1;
        lp2.width = pixels;
        vPercent.setLayoutParams(lp2);
@@ -175,7 +175,7 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return AppState.groupItems[groupPosition].size();
+		return AppState.listsByIndex[groupPosition].size();
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public int getGroupCount() {
-		if(AppState.groupItems[2].size()==0)
+		if(AppState.listsByIndex[2].size()==0)
 			return AppState.groupTitles.length-1;
 		else
 			return AppState.groupTitles.length;
@@ -201,9 +201,9 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 			View convertView, ViewGroup parent) {
 		this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
     	View v;
-    	if(AppState.alignment==0)
+    	if(AppState.statisticsPosition==0)
     		v = inflater.inflate(R.layout.lv_item_statictitleleft, null);
-    	else if(AppState.alignment==2){
+    	else if(AppState.statisticsPosition==2){
     		v = inflater.inflate(R.layout.lv_item_statictitleright, null);
     	}
     	else{
@@ -230,10 +230,10 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 	}
 	
 	
-	public void bindPositiveChart(RelativeLayout rv,MyChart cv,SeekBar sb,Transaction singleTr,int width,int height){
+	public void bindPositiveChart(RelativeLayout rv,MyChart cv,SeekBar sb,CategoryTotal singleTr,int width,int height){
 		 rv.setOnClickListener(new PositiveRowClickListener(this,singleTr, sb));
-		 if(singleTr.positiveSeries.size()>3){
-		   sb.setMax(singleTr.positiveSeries.size()-2);
+		 if(singleTr.pointsA.size()>3){
+		   sb.setMax(singleTr.pointsA.size()-2);
 		 }
 		 else
 		   sb.setMax(0);
@@ -241,19 +241,19 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 			   sb.setProgress(sb.getMax());
 			   singleTr.positiveProgress = sb.getMax();
 		 }
-		 if(sb.getMax()>AppState.visibleBars){
-			  if(sb.getProgress()<AppState.visibleBars){
-			       sb.setProgress(sb.getMax()-AppState.visibleBars);
-			       singleTr.positiveProgress = sb.getMax()-AppState.visibleBars;
+		 if(sb.getMax()>AppState.listItemHeight){
+			  if(sb.getProgress()<AppState.listItemHeight){
+			       sb.setProgress(sb.getMax()-AppState.listItemHeight);
+			       singleTr.positiveProgress = sb.getMax()-AppState.listItemHeight;
 			   }
 		 }
 		 sb.setOnSeekBarChangeListener(new PositiveSeekListener(this,singleTr,cv, width, height, sb));
 	}
 	
-	public void bindNegativeChart(RelativeLayout rv,MyChart cv,SeekBar sb,Transaction singleTr,int width,int height){
+	public void bindNegativeChart(RelativeLayout rv,MyChart cv,SeekBar sb,CategoryTotal singleTr,int width,int height){
 		 rv.setOnClickListener(new NegativeRowClickListener(this,singleTr, sb));
-		 if(singleTr.negativeSeries.size()>3){
-	        sb.setMax(singleTr.negativeSeries.size()-2);
+		 if(singleTr.pointsB.size()>3){
+	        sb.setMax(singleTr.pointsB.size()-2);
 		 }
 		 else{
 			 sb.setMax(0);
@@ -262,9 +262,9 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 			   sb.setProgress(sb.getMax());
 			   singleTr.negativeProgress = sb.getMax();
 		 }
-		 if(sb.getMax()>AppState.visibleBars){
-			  if(sb.getProgress()<sb.getMax()-AppState.visibleBars){
-			       singleTr.negativeProgress = sb.getMax()-AppState.visibleBars;
+		 if(sb.getMax()>AppState.listItemHeight){
+			  if(sb.getProgress()<sb.getMax()-AppState.listItemHeight){
+			       singleTr.negativeProgress = sb.getMax()-AppState.listItemHeight;
 			   }
 		 }
 		 sb.setProgress(singleTr.negativeProgress);

@@ -27,7 +27,7 @@ public class StaticsFragment extends Fragment
 {
 	MainActivity mainActivity;
 		
-	StaticsListAdapter staticListAdapter;	
+	StaticRecordAdapter staticListAdapter;	
 	View rl_view;
 	ExpandableListView elv_static;
 	
@@ -164,12 +164,12 @@ public void setupCategoryList()
 	int seekHandlerWidth = Math.round(((float)metrics.xdpi / 160.0F) * 34);
 	AppState.chartMaxHeight = metrics.widthPixels - deviceIconSize - seekHandlerWidth; 
 	
-	AppState.chartNames[0] = new String(mainActivity.getResources().getString(R.string.category));
-	AppState.chartNames[1] = new String(mainActivity.getResources().getString(R.string.type));
-	AppState.chartNames[2] = new String(mainActivity.getResources().getString(R.string.goal));
+	AppState.groupTitles[0] = new String(mainActivity.getResources().getString(R.string.category));
+	AppState.groupTitles[1] = new String(mainActivity.getResources().getString(R.string.type));
+	AppState.groupTitles[2] = new String(mainActivity.getResources().getString(R.string.goal));
 
 	elv_static = (ExpandableListView) rl_view.findViewById(R.id.elv_static);
-	staticListAdapter = new StaticsListAdapter(mainActivity,elv_static);
+	staticListAdapter = new StaticRecordAdapter(mainActivity,elv_static);
 	elv_static.setAdapter(staticListAdapter);
 	
 	elv_static.expandGroup(0);
@@ -213,7 +213,7 @@ public void onResume()
 	
 	if (AppState.chartCount==4)
 	{
-		mainActivity.onTimerChart(0,"fragment4");
+		mainActivity.refreshPages(0,"fragment4");
 	} 
 }
 
@@ -236,7 +236,7 @@ public void setupMonthSpinner()
 	//get current year
 	String s2 = new String (AppState.today().substring(0,4));
 	sp_month = (Spinner) rl_view.findViewById(R.id.sp_month);			
-	mainActivity.dataHelper.loadMonths(AppState.typeEntryA.key);
+	mainActivity.dbHelper.loadMonthItems(AppState.typeEntryA.name);
 
 	MonthSpinnerAdapter monthSpinnerAdapter = new MonthSpinnerAdapter(this,s2);
 	
@@ -316,10 +316,10 @@ public void setupBarCharts()
 	ListView lv_ty_in = (ListView) rl_view.findViewById(R.id.lv_ty_in);
 	ListView lv_ty_ex = (ListView) rl_view.findViewById(R.id.lv_ty_ex);
 	
-	CategoryListAdapter categoryListAdapter_in = new CategoryListAdapter (mainActivity,0,AppState.stateInType);
-	CategoryListAdapter categoryListAdapter_ex = new CategoryListAdapter (mainActivity,0,AppState.stateOutType);
-	CategoryListAdapter typeListAdapter_in = new CategoryListAdapter (mainActivity,1,AppState.stateInType);
-	CategoryListAdapter typeListAdapter_ex = new CategoryListAdapter (mainActivity,1,AppState.stateOutType);
+	PieLegendAdapter categoryListAdapter_in = new PieLegendAdapter (mainActivity,0,AppState.stateInType);
+	PieLegendAdapter categoryListAdapter_ex = new PieLegendAdapter (mainActivity,0,AppState.stateOutType);
+	PieLegendAdapter typeListAdapter_in = new PieLegendAdapter (mainActivity,1,AppState.stateInType);
+	PieLegendAdapter typeListAdapter_ex = new PieLegendAdapter (mainActivity,1,AppState.stateOutType);
 	
 	lv_ca_in.setAdapter(categoryListAdapter_in);
 	lv_ca_in.setDividerHeight(0);
@@ -364,25 +364,25 @@ public void setupBarCharts()
 	pie_type_in.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	pie_type_ex.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	pie_category_in.setLayoutParams(ll4);
-	pie_category_in.setupChart(mainActivity, 0, AppState.stateInType,barchartWidth,barchartHeight);
+	pie_category_in.setData(mainActivity, 0, AppState.stateInType,barchartWidth,barchartHeight);
 	pie_category_ex.setLayoutParams(ll4);
-	pie_category_ex.setupChart(mainActivity, 0, AppState.stateOutType,barchartWidth,barchartHeight);
+	pie_category_ex.setData(mainActivity, 0, AppState.stateOutType,barchartWidth,barchartHeight);
 	pie_type_in.setLayoutParams(ll4);
-	pie_type_in.setupChart(mainActivity, 1, AppState.stateInType,barchartWidth,barchartHeight);
+	pie_type_in.setData(mainActivity, 1, AppState.stateInType,barchartWidth,barchartHeight);
 	pie_type_ex.setLayoutParams(ll4);
-	pie_type_ex.setupChart(mainActivity, 1, AppState.stateOutType,barchartWidth,barchartHeight);
+	pie_type_ex.setData(mainActivity, 1, AppState.stateOutType,barchartWidth,barchartHeight);
 
 	//show or hide based on states
 	int countIn = 0;
 	int countEx = 0;
 	for (int i=0; i < AppState.listsByIndex[0].size(); i++)
 	{
-		Transaction t = (Transaction) AppState.listsByIndex[0].get(i);
-		if (t.state == AppState.stateInType)
+		CategoryTotal t = (CategoryTotal) AppState.listsByIndex[0].get(i);
+		if (t.kind == AppState.stateInType)
 		{
 			countIn++;
 		}
-		else if (t.state == AppState.stateOutType)
+		else if (t.kind == AppState.stateOutType)
 		{
 			countEx++;
 		}	
@@ -423,7 +423,7 @@ public void setupPieCharts()
 {	
 	//create the list
 	elv_static = (ExpandableListView) rl_view.findViewById(R.id.elv_static);
-	staticListAdapter = new StaticsListAdapter(mainActivity,elv_static);
+	staticListAdapter = new StaticRecordAdapter(mainActivity,elv_static);
 	elv_static.setAdapter(staticListAdapter);
 //show and hide
 	elv_static.setVisibility(View.INVISIBLE); 
@@ -444,13 +444,13 @@ public void refreshCharts()
 	//obtain the data now
 	for (int i=0; i < AppState.listsByIndex[0].size(); i++)
 	{		
-		Transaction t = (Transaction) AppState.listsByIndex[0].get(i);
+		CategoryTotal t = (CategoryTotal) AppState.listsByIndex[0].get(i);
 	
-		if (t.state == AppState.stateInType)
+		if (t.kind == AppState.stateInType)
 		{
 			AppState.chartConfig.income += t.amount;
 		}
-		if (t.state == AppState.stateOutType)
+		if (t.kind == AppState.stateOutType)
 		{
 			AppState.chartConfig.expense += t.amount;
 		}		
@@ -460,9 +460,11 @@ public void refreshCharts()
 	AppState.chartConfig.goal = 0;
 	for (int i=0; i < AppState.listsByIndex[2].size(); i++)
 	{
-		Transaction t = (Transaction) AppState.listsByIndex[2].get(i);
+		CategoryTotal t = (CategoryTotal) AppState.listsByIndex[2].get(i);
 		AppState.chartConfig.goal  += t.amount;
 	}
+	AppState.chartConfig.balance = AppState.chartConfig.income + AppState.chartConfig.expense;
+	AppState.chartConfig.total = AppState.chartConfig.income - AppState.chartConfig.expense;
 	
 	if ((AppState.staticIndexCurrent) == AppState.staticIndexDefault)
 	{

@@ -10,10 +10,10 @@ class StatsRefreshHandler extends Handler {
 		activity = activity0;
 	}
 	public void handleMessage(Message msg) {   
-		activity.statsFragment.refreshStats();
-		activity.statsFragment.drawCharts();
-		activity.refreshChart();
-		activity.statsFragment.reloadCharts();
+		activity.filterFragment.updateDateSelector();
+		activity.filterFragment.setupTimeTabs();
+		activity.setupTimeTabs();
+		activity.filterFragment.refreshCharts();
 		AppConfig.pageEnabledFlags[4] = 0;
 	}
 }

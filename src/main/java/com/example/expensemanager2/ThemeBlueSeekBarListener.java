@@ -12,10 +12,10 @@ class ThemeBlueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.titleBlue = progress;
-        activity.titleBlueValue.setText(String.valueOf(progress));
-        activity.titleColor = Color.rgb(activity.titleRed, activity.titleGreen, activity.titleBlue);
-        activity.updateColorPreview();
+        activity.textBlue = progress;
+        activity.textBlueLabel.setText(String.valueOf(progress));
+        activity.actionBarColor = Color.rgb(activity.textRed, activity.textGreen, activity.textBlue);
+        activity.applyColors();
     }
 
     @Override

@@ -12,10 +12,10 @@ class ThemeGreenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.titleGreen = progress;
-        activity.titleGreenValue.setText(String.valueOf(progress));
-        activity.titleColor = Color.rgb(activity.titleRed, activity.titleGreen, activity.titleBlue);
-        activity.updateColorPreview();
+        activity.textGreen = progress;
+        activity.textGreenLabel.setText(String.valueOf(progress));
+        activity.actionBarColor = Color.rgb(activity.textRed, activity.textGreen, activity.textBlue);
+        activity.applyColors();
     }
 
     @Override

@@ -15,28 +15,28 @@ class ThemeModeChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.radio0) {
-            activity.setModeVisibility(0, View.GONE);
-            activity.themeMode = 1;
-            AppState.applyTheme(activity, activity.titlePreview, activity.contentPreview, activity.titleIndex, activity.contentIndex, activity.themeMode);
+            activity.setPanelVisibility(0, View.GONE);
+            activity.selectedMode = 1;
+            AppState.applyTheme(activity, activity.rootLayout, activity.actionBar, activity.leftIndex, activity.rightIndex, activity.selectedMode);
             if (AppState.showTotals == true) {
-                if (activity.titleIndex <= 1 && activity.contentIndex <= 1) {
-                    activity.lockedNotice.setVisibility(View.GONE);
-                    activity.saveButton.setVisibility(View.VISIBLE);
+                if (activity.leftIndex <= 1 && activity.rightIndex <= 1) {
+                    activity.proLink.setVisibility(View.GONE);
+                    activity.saveText.setVisibility(View.VISIBLE);
                 } else {
-                    activity.lockedNotice.setVisibility(View.VISIBLE);
-                    activity.saveButton.setVisibility(View.GONE);
+                    activity.proLink.setVisibility(View.VISIBLE);
+                    activity.saveText.setVisibility(View.GONE);
                 }
             } else {
-                activity.lockedNotice.setVisibility(View.GONE);
-                activity.saveButton.setVisibility(View.VISIBLE);
+                activity.proLink.setVisibility(View.GONE);
+                activity.saveText.setVisibility(View.VISIBLE);
             }
         } else if (checkedId == R.id.radio1) {
-            activity.setModeVisibility(View.GONE, 0);
-            activity.themeMode = 0;
-            activity.updateColorPreview();
+            activity.setPanelVisibility(View.GONE, 0);
+            activity.selectedMode = 0;
+            activity.applyColors();
             if (AppState.showTotals == true) {
-                activity.lockedNotice.setVisibility(View.VISIBLE);
-                activity.saveButton.setVisibility(View.GONE);
+                activity.proLink.setVisibility(View.VISIBLE);
+                activity.saveText.setVisibility(View.GONE);
             }
         }
     }

@@ -14,16 +14,16 @@ class ThemeSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppState.showTotals == true) {
-            if (activity.titleIndex <= 1 && activity.contentIndex <= 1 && activity.themeMode == 1) {
-                activity.applySelectedTheme();
-                activity.saved = 1;
+            if (activity.leftIndex <= 1 && activity.rightIndex <= 1 && activity.selectedMode == 1) {
+                activity.applyThemeLayout();
+                activity.changeFlag = 1;
                 activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
                 SharedPreferences.Editor prefsPrivateEditor = activity.prefs.edit();
-                AppState.themeDefault = activity.themeMode;
+                AppState.themeDefault = activity.selectedMode;
                 if (AppState.themeDefault == 1) {
-                    AppState.themeIndexA = activity.titleIndex;
-                    AppState.themeIndexB = activity.contentIndex;
-                    AppState.themeDefault = activity.themeMode;
+                    AppState.themeIndexA = activity.leftIndex;
+                    AppState.themeIndexB = activity.rightIndex;
+                    AppState.themeDefault = activity.selectedMode;
                     prefsPrivateEditor = activity.prefs.edit();
                     prefsPrivateEditor.putInt(AppState.themeKey, AppState.themeIndexA);
                     prefsPrivateEditor.commit();
@@ -37,40 +37,40 @@ class ThemeSaveClickListener implements View.OnClickListener {
                 activity.finish();
             }
         } else {
-            activity.applySelectedTheme();
-            activity.saved = 1;
+            activity.applyThemeLayout();
+            activity.changeFlag = 1;
             activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
             SharedPreferences.Editor prefsPrivateEditor = activity.prefs.edit();
-            AppState.themeDefault = activity.themeMode;
+            AppState.themeDefault = activity.selectedMode;
             if (AppState.themeDefault == 0) {
-                AppState.titleColor = activity.titleColor;
-                AppState.contentColor = activity.contentColor;
-                AppState.themeDefault = activity.themeMode;
+                AppState.titleColor = activity.actionBarColor;
+                AppState.contentColor = activity.rootColor;
+                AppState.themeDefault = activity.selectedMode;
                 prefsPrivateEditor = activity.prefs.edit();
-                prefsPrivateEditor.putInt(AppState.themeTitleRedKey, activity.titleRed);
+                prefsPrivateEditor.putInt(AppState.themeTitleRedKey, activity.textRed);
                 prefsPrivateEditor.commit();
                 prefsPrivateEditor = activity.prefs.edit();
-                prefsPrivateEditor.putInt(AppState.themeTitleGreenKey, activity.titleGreen);
+                prefsPrivateEditor.putInt(AppState.themeTitleGreenKey, activity.textGreen);
                 prefsPrivateEditor.commit();
                 prefsPrivateEditor = activity.prefs.edit();
-                prefsPrivateEditor.putInt(AppState.themeTitleBlueKey, activity.titleBlue);
+                prefsPrivateEditor.putInt(AppState.themeTitleBlueKey, activity.textBlue);
                 prefsPrivateEditor.commit();
                 prefsPrivateEditor = activity.prefs.edit();
-                prefsPrivateEditor.putInt(AppState.themeContentRedKey, activity.contentRed);
+                prefsPrivateEditor.putInt(AppState.themeContentRedKey, activity.colorRed);
                 prefsPrivateEditor.commit();
                 prefsPrivateEditor = activity.prefs.edit();
-                prefsPrivateEditor.putInt(AppState.themeContentGreenKey, activity.contentGreen);
+                prefsPrivateEditor.putInt(AppState.themeContentGreenKey, activity.colorGreen);
                 prefsPrivateEditor.commit();
                 prefsPrivateEditor = activity.prefs.edit();
-                prefsPrivateEditor.putInt(AppState.themeContentBlueKey, activity.contentBlue);
+                prefsPrivateEditor.putInt(AppState.themeContentBlueKey, activity.colorBlue);
                 prefsPrivateEditor.commit();
                 prefsPrivateEditor = activity.prefs.edit();
                 prefsPrivateEditor.putInt(AppState.patternKey, AppState.themeDefault);
                 prefsPrivateEditor.commit();
             } else {
-                AppState.themeIndexA = activity.titleIndex;
-                AppState.themeIndexB = activity.contentIndex;
-                AppState.themeDefault = activity.themeMode;
+                AppState.themeIndexA = activity.leftIndex;
+                AppState.themeIndexB = activity.rightIndex;
+                AppState.themeDefault = activity.selectedMode;
                 prefsPrivateEditor = activity.prefs.edit();
                 prefsPrivateEditor.putInt(AppState.themeKey, AppState.themeIndexA);
                 prefsPrivateEditor.commit();

@@ -33,7 +33,7 @@ class ThemeSpinnerListener implements AdapterView.OnItemSelectedListener {
 			AppState.pageEnabledFlags[2] = 1;
 			AppState.pageEnabledFlags[3] = 1;
 			
-			fragment.activity.reloadFragment(0, "fragment2");
+			fragment.activity.refreshPages(0, "fragment2");
 		}
 	}
 

@@ -13,21 +13,21 @@ class ThemeSpinnerListener2 implements AdapterView.OnItemSelectedListener{
 
 	@Override
 	public void onItemSelected(AdapterView<?> parentView, View selectedView,int position, long id) {
-		activity.styleIndex = position;
-		AppState.applyTheme(this.activity,activity.colorIndex, activity.backgroundIndex, activity.layoutIndex, activity.styleIndex,1);
-		if(AppState.isLite){
-			if(activity.layoutIndex<=1&&activity.styleIndex<=1){
-				activity.lockPanel.setVisibility(View.GONE);
-				activity.applyPanel.setVisibility(View.VISIBLE);
+		activity.rightIndex = position;
+		AppState.applyTheme(this.activity,activity.rootLayout, activity.actionBar, activity.leftIndex, activity.rightIndex,1);
+		if(AppState.showTotals){
+			if(activity.leftIndex<=1&&activity.rightIndex<=1){
+				activity.proLink.setVisibility(View.GONE);
+				activity.saveText.setVisibility(View.VISIBLE);
 			}
 			else{
-				activity.lockPanel.setVisibility(View.VISIBLE);
-				activity.applyPanel.setVisibility(View.GONE);
+				activity.proLink.setVisibility(View.VISIBLE);
+				activity.saveText.setVisibility(View.GONE);
 			}
 		}
 		else{
-			activity.lockPanel.setVisibility(View.GONE);
-			activity.applyPanel.setVisibility(View.VISIBLE);
+			activity.proLink.setVisibility(View.GONE);
+			activity.saveText.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -12,19 +12,19 @@ class ThemeSpinnerListener3 implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        activity.titleIndex = position;
-        AppState.applyTheme(activity, activity.titlePreview, activity.contentPreview, activity.titleIndex, activity.contentIndex, 1);
+        activity.leftIndex = position;
+        AppState.applyTheme(activity, activity.rootLayout, activity.actionBar, activity.leftIndex, activity.rightIndex, 1);
         if (AppState.showTotals == true) {
-            if (activity.titleIndex <= 1 && activity.contentIndex <= 1) {
-                activity.lockedNotice.setVisibility(View.GONE);
-                activity.saveButton.setVisibility(View.VISIBLE);
+            if (activity.leftIndex <= 1 && activity.rightIndex <= 1) {
+                activity.proLink.setVisibility(View.GONE);
+                activity.saveText.setVisibility(View.VISIBLE);
             } else {
-                activity.lockedNotice.setVisibility(View.VISIBLE);
-                activity.saveButton.setVisibility(View.GONE);
+                activity.proLink.setVisibility(View.VISIBLE);
+                activity.saveText.setVisibility(View.GONE);
             }
         } else {
-            activity.lockedNotice.setVisibility(View.GONE);
-            activity.saveButton.setVisibility(View.VISIBLE);
+            activity.proLink.setVisibility(View.GONE);
+            activity.saveText.setVisibility(View.VISIBLE);
         }
     }
 

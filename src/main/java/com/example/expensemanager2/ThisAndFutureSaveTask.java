@@ -38,18 +38,18 @@ class ThisAndFutureSaveTask implements Runnable {
     @Override
     public void run() {
         choiceDialog.dismiss();
-        owner.owner.owner.activity.db.deleteTransaction(AppConfig.currentFilterA);
-        owner.owner.owner.activity.db.deleteTransaction(AppConfig.currentFilterB);
+        owner.owner.owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterA);
+        owner.owner.owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterB);
         if (AppConfig.currentFilterC != null)
-            owner.owner.owner.activity.db.deleteTransaction(AppConfig.currentFilterC);
+            owner.owner.owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterC);
 
         // Remove the later occurrences of the same series.
         List<Transaction> list = new ArrayList<>();
-        owner.owner.owner.activity.db.queryTransactions(list,
+        owner.owner.owner.activity.dbHelper.loadTransactions(list,
                 "" + MoneyDbHelper.colDate + ">'" + AppConfig.currentFilterA.date + "'"
                         + " AND " + MoneyDbHelper.colTogether + "=" + AppConfig.currentFilterA.togetherId, "");
         for (int i = 0; i < list.size(); i++)
-            owner.owner.owner.activity.db.deleteTransaction(list.get(i));
+            owner.owner.owner.activity.dbHelper.deleteTransaction(list.get(i));
 
         owner.owner.owner.activity.saveTransfer(fromView, toView, amount, counterAmount, fee);
         Message msg = new Message();

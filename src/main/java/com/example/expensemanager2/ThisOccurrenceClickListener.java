@@ -31,10 +31,10 @@ class ThisOccurrenceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.db.deleteTransaction(AppConfig.currentFilterA);
-        owner.activity.db.deleteTransaction(AppConfig.currentFilterB);
+        owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterA);
+        owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterB);
         if (AppConfig.currentFilterC != null)
-            owner.activity.db.deleteTransaction(AppConfig.currentFilterC);
+            owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterC);
         owner.activity.saveTransfer(fromView, toView, amount, counterAmount, fee);
         ToastHelper.showCenteredToast(owner.activity, R.string.updated);
         AppConfig.pageEnabledFlags[0] = 1;
@@ -43,8 +43,8 @@ class ThisOccurrenceClickListener implements View.OnClickListener {
         AppConfig.pageEnabledFlags[4] = 1;
         AppConfig.pageEnabledFlags[5] = 1;
         owner.activity.refreshPages(1, "transfer update");
-        owner.activity.refresher.refreshLists(owner.activity);
-        owner.activity.refresher.refreshTotals(owner.activity);
+        owner.activity.appState.sendBalanceWidgetBroadcast(owner.activity);
+        owner.activity.appState.sendDmyWidgetBroadcast(owner.activity);
         choiceDialog.dismiss();
         parentDialog.dismiss();
     }

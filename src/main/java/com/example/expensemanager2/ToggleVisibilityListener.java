@@ -11,10 +11,10 @@ class ToggleVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.panel.getVisibility() == View.GONE) {
-            activity.panel.setVisibility(View.VISIBLE);
+        if (activity.sortLayout.getVisibility() == View.GONE) {
+            activity.sortLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.panel.setVisibility(View.GONE);
+            activity.sortLayout.setVisibility(View.GONE);
         }
     }
 }

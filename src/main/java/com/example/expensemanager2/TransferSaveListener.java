@@ -58,22 +58,22 @@ class TransferSaveListener implements View.OnClickListener {
         }
 
         AppConfig.filterB.date = AppConfig.normalizeDate(AppConfig.lastDate);
-        AppConfig.filterB.period = AppConfig.defaultFilter.period;
-        AppConfig.filterB.interval = AppConfig.defaultFilter.interval;
+        AppConfig.filterB.repeatType = AppConfig.defaultFilter.repeatType;
+        AppConfig.filterB.repeatGap = AppConfig.defaultFilter.repeatGap;
         AppConfig.filterB.endType = AppConfig.defaultFilter.endType;
         AppConfig.filterB.endDate = AppConfig.defaultFilter.endDate;
-        AppConfig.filterB.occurrences = AppConfig.defaultFilter.occurrences;
+        AppConfig.filterB.repeatTimes = AppConfig.defaultFilter.repeatTimes;
 
         // Old and edited transfer both use periodDaily: the existing rows are updated in place.
-        if (existing.period == AppConfig.periodDaily && AppConfig.filterB.period == AppConfig.periodDaily) {
+        if (existing.repeatType == AppConfig.periodDaily && AppConfig.filterB.repeatType == AppConfig.periodDaily) {
             Transaction tx = new Transaction();
-            tx.period = AppConfig.periodDaily;
-            tx.interval = 1;
+            tx.repeatType = AppConfig.periodDaily;
+            tx.repeatGap = 1;
             tx.endType = AppConfig.exportByTimes;
             tx.endDate = "";
-            tx.occurrences = 1;
+            tx.repeatTimes = 1;
             tx.togetherId = 0;
-            tx.type = AppConfig.stateOtherType;
+            tx.kind = AppConfig.stateOtherType;
             tx.category = "1";
 
             String sourceB = AppConfig.itemStoreA != null
@@ -89,14 +89,14 @@ class TransferSaveListener implements View.OnClickListener {
             String titleB = AppConfig.itemStoreB != null
                     ? AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]"
                     : toView.getText().toString();
-            tx.description = sourceB + " " + activity.getResources().getString(R.string.transfer_signal) + " " + titleB;
+            tx.memo = sourceB + " " + activity.getResources().getString(R.string.transfer_signal) + " " + titleB;
             tx.amount = amount + "";
-            tx.status = -1;
+            tx.type = -1;
             tx.date = AppConfig.normalizeDate(AppConfig.filterB.date);
-            tx.transferId = AppConfig.currentFilterA.transferId;
-            activity.db.updateTransaction(AppConfig.currentFilterA, tx);
+            tx.dateTime = AppConfig.currentFilterA.dateTime;
+            activity.dbHelper.updateTransaction(AppConfig.currentFilterA, tx);
 
-            tx.type = AppConfig.stateOtherType;
+            tx.kind = AppConfig.stateOtherType;
             tx.category = "0";
 
             String sourceB2 = AppConfig.itemStoreA != null
@@ -112,14 +112,14 @@ class TransferSaveListener implements View.OnClickListener {
                 tx.account = AppConfig.currentFilterB.account;
                 tx.currency = AppConfig.currentFilterB.currency;
             }
-            tx.description = sourceB2 + " " + activity.getResources().getString(R.string.transfer_signal) + " " + titleB2;
+            tx.memo = sourceB2 + " " + activity.getResources().getString(R.string.transfer_signal) + " " + titleB2;
             tx.amount = amountB + "";
-            tx.status = -1;
-            tx.transferId = AppConfig.currentFilterA.transferId;
-            activity.db.updateTransaction(AppConfig.currentFilterB, tx);
+            tx.type = -1;
+            tx.dateTime = AppConfig.currentFilterA.dateTime;
+            activity.dbHelper.updateTransaction(AppConfig.currentFilterB, tx);
 
             if (fee != 0) {
-                tx.type = AppConfig.expenseType;
+                tx.kind = AppConfig.stateOutType;
                 tx.category = AppConfig.transferFeeCategory;
                 String sourceB3 = AppConfig.itemStoreA != null
                         ? AppConfig.itemStoreA.name + " [" + AppConfig.itemStoreA.currency + "]"
@@ -134,15 +134,15 @@ class TransferSaveListener implements View.OnClickListener {
                 String titleB3 = AppConfig.itemStoreB != null
                         ? AppConfig.itemStoreB.name + " [" + AppConfig.itemStoreB.currency + "]"
                         : toView.getText().toString();
-                tx.description = sourceB3 + " " + activity.getResources().getString(R.string.transfer_signal) + " " + titleB3;
+                tx.memo = sourceB3 + " " + activity.getResources().getString(R.string.transfer_signal) + " " + titleB3;
                 tx.amount = fee + "";
-                tx.status = 2;
-                tx.transferId = AppConfig.currentFilterA.transferId;
+                tx.type = 2;
+                tx.dateTime = AppConfig.currentFilterA.dateTime;
                 // Insert a fee row if the transfer had none yet, otherwise update the existing one.
                 if (AppConfig.currentFilterC == null) {
-                    activity.db.insertTransaction(tx);
+                    activity.dbHelper.addTransaction(tx);
                 } else {
-                    activity.db.updateTransaction(AppConfig.currentFilterC, tx);
+                    activity.dbHelper.updateTransaction(AppConfig.currentFilterC, tx);
                 }
             }
 
@@ -153,17 +153,17 @@ class TransferSaveListener implements View.OnClickListener {
             AppConfig.pageEnabledFlags[4] = 1;
             AppConfig.pageEnabledFlags[5] = 1;
             activity.refreshPages(1, "transfer update");
-            activity.refresher.refreshLists(activity);
-            activity.refresher.refreshTotals(activity);
+            activity.appState.sendBalanceWidgetBroadcast(activity);
+            activity.appState.sendDmyWidgetBroadcast(activity);
             dialog.dismiss();
-        } else if (existing.period == AppConfig.periodDaily && AppConfig.filterB.period != AppConfig.periodDaily) {
-            AppConfig.filterB.togetherId = activity.db.getMaxTogetherId() + 1;
+        } else if (existing.repeatType == AppConfig.periodDaily && AppConfig.filterB.repeatType != AppConfig.periodDaily) {
+            AppConfig.filterB.togetherId = activity.dbHelper.maxTogether() + 1;
             Handler handler = new TransferUpdateHandler(this, dialog);
             ProgressDialog progressDialog = ProgressDialog.show(activity, "",
                     activity.getResources().getString(R.string.r_hintsave), true);
             Runnable task = new TransferDispatchRunnable(this, fromView, toView, amount, amountB, fee, handler, progressDialog);
             new Thread(task).start();
-        } else if (existing.period != AppConfig.periodDaily && AppConfig.filterB.period == AppConfig.periodDaily) {
+        } else if (existing.repeatType != AppConfig.periodDaily && AppConfig.filterB.repeatType == AppConfig.periodDaily) {
             // Ask which occurrences of the existing series the change applies to.
             Dialog dialogUpdate = new Dialog(activity);
             dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -185,8 +185,8 @@ class TransferSaveListener implements View.OnClickListener {
                     dialog, dialogUpdate, fromView, toView, amount, amountB, fee));
 
             dialogUpdate.show();
-        } else if (existing.period != AppConfig.periodDaily && AppConfig.filterB.period != AppConfig.periodDaily) {
-            AppConfig.filterB.togetherId = activity.db.getMaxTogetherId() + 1;
+        } else if (existing.repeatType != AppConfig.periodDaily && AppConfig.filterB.repeatType != AppConfig.periodDaily) {
+            AppConfig.filterB.togetherId = activity.dbHelper.maxTogether() + 1;
 
             Dialog dialogUpdate = new Dialog(activity);
             dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -202,9 +202,9 @@ class TransferSaveListener implements View.OnClickListener {
 
             thisText.setOnClickListener(new ChangeAllSeriesClickListener(this,
                     dialog, dialogUpdate, fromView, toView, amount, amountB, fee));
-            thisAndFutureText.setOnClickListener(new RecurringThisAndFutureClickListener(this,
+            thisAndFutureText.setOnClickListener(new AccountTransferClickListener(this,
                     dialog, dialogUpdate, fromView, toView, amount, amountB, fee));
-            allText.setOnClickListener(new RecurringSeriesClickListener(this,
+            allText.setOnClickListener(new DeleteTransferClickListener(this,
                     dialog, dialogUpdate, fromView, toView, amount, amountB, fee));
 
             dialogUpdate.show();

@@ -30,14 +30,14 @@ class TransferSaveTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.activity.db.deleteTransaction(AppConfig.currentFilterA);
-        owner.owner.activity.db.deleteTransaction(AppConfig.currentFilterB);
+        owner.owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterA);
+        owner.owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterB);
         if (AppConfig.currentFilterC != null)
-            owner.owner.activity.db.deleteTransaction(AppConfig.currentFilterC);
+            owner.owner.activity.dbHelper.deleteTransaction(AppConfig.currentFilterC);
 
         Transaction tx = new Transaction();
         tx.copyFrom(AppConfig.filterB);
-        owner.owner.activity.saveTransferFrom(tx, fromView, toView, amount, counterAmount, fee);
+        owner.owner.activity.generateRepeatedTransfers(tx, fromView, toView, amount, counterAmount, fee);
 
         Message msg = new Message();
         msg.what = 1;

@@ -49,63 +49,63 @@ class TransferSubmitClickListener implements View.OnClickListener {
 			return;
 		}
 		String feeStr = feeView.getText().toString();
-		AppState.filterB.repeatPeriod = AppState.defaultFilter.repeatPeriod;
-		AppState.filterB.repeatInterval = AppState.defaultFilter.repeatInterval;
-		AppState.filterB.repeatEndMode = AppState.defaultFilter.repeatEndMode;
-		AppState.filterB.repeatEndValue = AppState.defaultFilter.repeatEndValue;
-		AppState.filterB.repeatStatus = AppState.defaultFilter.repeatStatus;
-		if (AppState.defaultFilter.repeatPeriod == AppState.periodDaily) {
+		AppState.filterB.repeatType = AppState.defaultFilter.repeatType;
+		AppState.filterB.repeatGap = AppState.defaultFilter.repeatGap;
+		AppState.filterB.endType = AppState.defaultFilter.endType;
+		AppState.filterB.endDate = AppState.defaultFilter.endDate;
+		AppState.filterB.repeatTimes = AppState.defaultFilter.repeatTimes;
+		if (AppState.defaultFilter.repeatType == AppState.periodDaily) {
 			AppState.filterB.togetherId = 0;
 			double fee = 0;
 			if (!feeStr.equals(""))
 				fee = 0 - Double.parseDouble(feeStr);
-			TransactionRecord filter = new TransactionRecord();
-			filter.type = AppState.stateOtherType;
+			Transaction filter = new Transaction();
+			filter.kind = AppState.stateOtherType;
 			filter.category = "1";
-			filter.note = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] " + activity.getResources().getString(R.string.transfer_signal) + " " + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+			filter.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] " + activity.getResources().getString(R.string.transfer_signal) + " " + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
 			filter.account = AppState.itemStoreA.name;
 			filter.amount = "" + amount;
 			filter.currency = AppState.itemStoreA.currency;
-			filter.iconIndex = -1;
+			filter.type = -1;
 			filter.date = AppState.normalizeDate(AppState.lastDate);
 			SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm:ss");
 			filter.dateTime = filter.date + " " + formatTime.format(new Date());
 			// the running transfer counter makes the time key unique
-			int dimension = activity.db.maxCounter(DatabaseHelper.colTransfer);
+			int dimension = activity.dbHelper.maxCounter(DatabaseHelper.colTransfer);
 			if (dimension == -1) {
-				activity.db.insertCounter(0);
-				dimension = activity.db.maxCounter(DatabaseHelper.colTransfer);
+				activity.dbHelper.addCounter(0);
+				dimension = activity.dbHelper.maxCounter(DatabaseHelper.colTransfer);
 			}
 			filter.dateTime = filter.dateTime + dimension;
-			activity.db.updateCounter(DatabaseHelper.colTransfer, dimension + 1);
+			activity.dbHelper.updateCounter(DatabaseHelper.colTransfer, dimension + 1);
 			filter.togetherId = AppState.filterB.togetherId;
-			filter.repeatPeriod = AppState.periodDaily;
-			filter.repeatInterval = 1;
-			filter.repeatEndMode = AppState.exportByTimes;
-			filter.repeatEndValue = "";
-			filter.repeatStatus = 1;
-			activity.db.addTransaction(filter);
-			filter.type = AppState.stateOtherType;
+			filter.repeatType = AppState.periodDaily;
+			filter.repeatGap = 1;
+			filter.endType = AppState.exportByTimes;
+			filter.endDate = "";
+			filter.repeatTimes = 1;
+			activity.dbHelper.addTransaction(filter);
+			filter.kind = AppState.stateOtherType;
 			filter.category = "0";
-			filter.note = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] " + activity.getResources().getString(R.string.transfer_signal) + " " + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+			filter.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] " + activity.getResources().getString(R.string.transfer_signal) + " " + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
 			filter.account = AppState.itemStoreB.name;
 			filter.amount = "" + counterAmount;
 			filter.currency = AppState.itemStoreB.currency;
-			filter.iconIndex = -1;
+			filter.type = -1;
 			filter.date = AppState.normalizeDate(AppState.lastDate);
 			filter.dateTime = filter.dateTime;
-			activity.db.addTransaction(filter);
+			activity.dbHelper.addTransaction(filter);
 			if (fee != 0) {
-				filter.type = AppState.stateOutType;
+				filter.kind = AppState.stateOutType;
 				filter.category = AppState.transferFeeCategory;
-				filter.note = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] " + activity.getResources().getString(R.string.transfer_signal) + " " + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
+				filter.memo = AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "] " + activity.getResources().getString(R.string.transfer_signal) + " " + AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]";
 				filter.account = AppState.itemStoreA.name;
 				filter.amount = "" + fee;
 				filter.currency = AppState.itemStoreA.currency;
-				filter.iconIndex = 2;
+				filter.type = 2;
 				filter.date = AppState.normalizeDate(AppState.lastDate);
 				filter.dateTime = filter.dateTime;
-				activity.db.addTransaction(filter);
+				activity.dbHelper.addTransaction(filter);
 			}
 			ToastHelper.showCenteredToast(this.activity, R.string.added);
 			AppState.pageEnabledFlags[0] = 1;
@@ -121,7 +121,7 @@ class TransferSubmitClickListener implements View.OnClickListener {
 			dialog.dismiss();
 		}
 		else {
-			AppState.filterB.togetherId = activity.db.maxTogether() + 1;
+			AppState.filterB.togetherId = activity.dbHelper.maxTogether() + 1;
 			TransferInsertHandler handler = new TransferInsertHandler(this, dialog);
 			ProgressDialog progressDialog = ProgressDialog.show(activity, "", activity.getResources().getString(R.string.r_hintsave), true);
 			Thread saveThread = new Thread(new RecurringEntryLauncher(this, feeStr, amount, counterAmount, handler, progressDialog));

@@ -24,8 +24,8 @@ class TransferUpdateHandler extends Handler {
         AppConfig.pageEnabledFlags[4] = 1;
         AppConfig.pageEnabledFlags[5] = 1;
         owner.activity.refreshPages(1, "transfer update");
-        owner.activity.refresher.refreshLists(owner.activity);
-        owner.activity.refresher.refreshTotals(owner.activity);
+        owner.activity.appState.sendBalanceWidgetBroadcast(owner.activity);
+        owner.activity.appState.sendDmyWidgetBroadcast(owner.activity);
         dialog.dismiss();
     }
 }

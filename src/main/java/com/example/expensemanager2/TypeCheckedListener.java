@@ -14,11 +14,11 @@ class TypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.r_income) {
-            activity.categoryType = AppState.stateInType;
-            activity.showType(AppState.stateInType);
+            activity.defaultType = AppState.stateInType;
+            activity.setCategoryType(AppState.stateInType);
         } else if (checkedId == R.id.r_outcome) {
-            activity.categoryType = AppState.stateOutType;
-            activity.showType(AppState.stateOutType);
+            activity.defaultType = AppState.stateOutType;
+            activity.setCategoryType(AppState.stateOutType);
         }
     }
 }

@@ -18,14 +18,14 @@ class TypeRadioListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
         if (checkedId == R.id.r_income) {
-            activity.applyEntryType(entryDialog, AppState.typeIncome, false, false);
-            activity.applyEntryTypeLabels(entryDialog, AppState.typeIncome);
-            activity.applyEntryTypeColors(entryDialog, AppState.typeIncome);
+            activity.setupInOutType(entryDialog, AppState.stateInType, false, false);
+            activity.setupCategoryView(entryDialog, AppState.stateInType);
+            activity.setupTypeView(entryDialog, AppState.stateInType);
 
         } else if (checkedId == R.id.r_outcome) {
-            activity.applyEntryType(entryDialog, AppState.typeOutcome, false, false);
-            activity.applyEntryTypeLabels(entryDialog, AppState.typeOutcome);
-            activity.applyEntryTypeColors(entryDialog, AppState.typeOutcome);
+            activity.setupInOutType(entryDialog, AppState.stateOutType, false, false);
+            activity.setupCategoryView(entryDialog, AppState.stateOutType);
+            activity.setupTypeView(entryDialog, AppState.stateOutType);
         }
 
     }

@@ -39,13 +39,13 @@ class TypeSelectListener implements AdapterView.OnItemClickListener {
 
 		if (which == 0) {
 			// Any type
-			AppState.memoText = "";
+			AppState.currencyCode = "";
 			typeLabel.setText(fragment.getResources().getString(R.string.filter_type));
 			typeLabel.setTextColor(fragment.getResources().getColor(R.color.Gray_Font));
 		} else if (which >= 1 && which <= 5) {
 			// Income types
 			typeLabel.setText(options[which]);
-			AppState.memoText = "" + (which - 1);
+			AppState.currencyCode = "" + (which - 1);
 			inOutLabel.setText(fragment.getResources().getString(R.string.income));
 			typeLabel.setTextColor(fragment.getResources().getColor(R.color.Green_Deep));
 			inOutLabel.setTextColor(fragment.getResources().getColor(R.color.Green_Deep));
@@ -59,7 +59,7 @@ class TypeSelectListener implements AdapterView.OnItemClickListener {
 			editor.commit();
 		} else if (which >= 6 && which <= 10) {
 			// Expense types
-			AppState.memoText = "" + (which - 6);
+			AppState.currencyCode = "" + (which - 6);
 			typeLabel.setText(options[which]);
 			inOutLabel.setText(fragment.getResources().getString(R.string.expense));
 			typeLabel.setTextColor(fragment.getResources().getColor(R.color.Red_Deep));

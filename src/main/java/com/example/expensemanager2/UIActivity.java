@@ -82,7 +82,7 @@ public class UIActivity extends Activity {
 	void setupDateSpinner(Spinner spinner, String[] formats, String mark,
 			Spinner nextSpinner1, Spinner nextSpinner2, TextView demo) {
 		Calendar now = Calendar.getInstance();
-		DateSpinnerAdapter adapter = new DateSpinnerAdapter(this, formats, now);
+		DatePreviewAdapter adapter = new DatePreviewAdapter(this, formats, now);
 		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new DatePartSpinnerListener(this,
 				mark, formats, nextSpinner1, nextSpinner2, demo));
@@ -354,7 +354,7 @@ public class UIActivity extends Activity {
 		Calendar now = Calendar.getInstance();
 
 		// The date-format choices are shown through an adapter built around the current time.
-		DateFormatSpinnerAdapter adapter = new DateFormatSpinnerAdapter(this,
+		DatePatternAdapter adapter = new DatePatternAdapter(this,
 				now);
 		spinnerDateFormat.setAdapter(adapter);
 		spinnerDateFormat

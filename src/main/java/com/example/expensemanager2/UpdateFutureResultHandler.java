@@ -18,16 +18,16 @@ class UpdateFutureResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ToastHelper.showCenteredToast(this.outer.outer.activity, R.string.updated);
-        this.outer.outer.activity.reloadData();
+        this.outer.outer.activity.setupCurrencySpinner();
         AppConfig.pageEnabledFlags[0] = 1;
         AppConfig.pageEnabledFlags[1] = 1;
         AppConfig.pageEnabledFlags[2] = 1;
         AppConfig.pageEnabledFlags[3] = 1;
         AppConfig.pageEnabledFlags[4] = 1;
         AppConfig.pageEnabledFlags[5] = 1;
-        this.outer.outer.activity.notifyDataChanged(1, "history update");
-        this.outer.outer.activity.appConfig.sendBalanceWidgetBroadcast(this.outer.outer.activity);
-        this.outer.outer.activity.appConfig.sendDmyWidgetBroadcast(this.outer.outer.activity);
+        this.outer.outer.activity.refreshPages(1, "history update");
+        this.outer.outer.activity.appState.sendBalanceWidgetBroadcast(this.outer.outer.activity);
+        this.outer.outer.activity.appState.sendDmyWidgetBroadcast(this.outer.outer.activity);
         this.dialog.dismiss();
     }
 }

@@ -27,18 +27,18 @@ class UpdateFutureTask implements Runnable {
     public void run() {
         Transaction e;
         this.dialog.dismiss();
-        this.outer.outer.outer.activity.db.deleteTransaction(this.event);
+        this.outer.outer.outer.activity.dbHelper.deleteTransaction(this.event);
         // later events of the same series are replaced by the edited one
         List<Transaction> relativeEvents = new ArrayList();
-        this.outer.outer.outer.activity.db.loadTransactions(relativeEvents,
+        this.outer.outer.outer.activity.dbHelper.loadTransactions(relativeEvents,
                 MoneyDbHelper.colDate + ">'" + this.event.date
                 + "' AND " + MoneyDbHelper.colKind + "!=" + AppConfig.stateOtherType + " AND "
                 + MoneyDbHelper.colTogether + "=" + this.event.togetherId, "");
         for (int i = 0; i < relativeEvents.size(); i++) {
             e = (Transaction) relativeEvents.get(i);
-            this.outer.outer.outer.activity.db.deleteTransaction(e);
+            this.outer.outer.outer.activity.dbHelper.deleteTransaction(e);
         }
-        this.outer.outer.outer.activity.db.addTransaction(AppConfig.filterB);
+        this.outer.outer.outer.activity.dbHelper.addTransaction(AppConfig.filterB);
         Message messageData = new Message();
         messageData.what = 1;
         this.handler.sendMessage(messageData);

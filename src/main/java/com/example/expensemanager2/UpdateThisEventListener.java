@@ -20,19 +20,19 @@ class UpdateThisEventListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.outer.activity.db.deleteTransaction(this.event);
-        this.outer.activity.db.addTransaction(AppConfig.filterB);
+        this.outer.activity.dbHelper.deleteTransaction(this.event);
+        this.outer.activity.dbHelper.addTransaction(AppConfig.filterB);
         ToastHelper.showCenteredToast(this.outer.activity, R.string.updated);
-        this.outer.activity.reloadData();
+        this.outer.activity.setupCurrencySpinner();
         AppConfig.pageEnabledFlags[0] = 1;
         AppConfig.pageEnabledFlags[1] = 1;
         AppConfig.pageEnabledFlags[2] = 1;
         AppConfig.pageEnabledFlags[3] = 1;
         AppConfig.pageEnabledFlags[4] = 1;
         AppConfig.pageEnabledFlags[5] = 1;
-        this.outer.activity.notifyDataChanged(1, "history update");
-        this.outer.activity.appConfig.sendBalanceWidgetBroadcast(this.outer.activity);
-        this.outer.activity.appConfig.sendDmyWidgetBroadcast(this.outer.activity);
+        this.outer.activity.refreshPages(1, "history update");
+        this.outer.activity.appState.sendBalanceWidgetBroadcast(this.outer.activity);
+        this.outer.activity.appState.sendDmyWidgetBroadcast(this.outer.activity);
         this.dialog.dismiss();
         this.optionsDialog.dismiss();
     }

@@ -10,15 +10,15 @@ class ViewRefreshHandler extends Handler {
 		activity = activity0;
 	}
 	public void handleMessage(Message msg) {   
-		activity.database.loadGrowthStatistics(
+		activity.dbHelper.loadGrowthStatistics(
 				" " + MoneyDbHelper.colDate + "<='" + AppConfig.today() + "'");
-		activity.database.loadChartData(" " + MoneyDbHelper.colDate + "<='" + AppConfig.today() + "'");
+		activity.dbHelper.loadChartDataSeries(" " + MoneyDbHelper.colDate + "<='" + AppConfig.today() + "'");
 
 		if ((AppConfig.chartCount == 1) && (AppConfig.pageEnabledFlags[1] == 1)) {
-			activity.refreshSummary();
+			activity.loadFragment1();
 		}
 		if ((AppConfig.chartCount == 5) && (AppConfig.pageEnabledFlags[5] == 1)) {
-			activity.refreshAccounts();
+			activity.loadFragment5();
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ViewToggleListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        AppState.defaultFilter.repeatEndMode = position;
+        AppState.defaultFilter.endType = position;
         if (position == 0) {
             optionLayout.setVisibility(View.VISIBLE);
             optionText.setVisibility(View.GONE);

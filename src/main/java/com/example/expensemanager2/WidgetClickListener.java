@@ -13,7 +13,7 @@ class WidgetClickListener implements View.OnClickListener {
 	// Opens the memo filter dialog
 	@Override
 	public void onClick(View v) {
-		fragment.showMemoFilterDialog(fragment.memoFilter);
+		fragment.showMemoFilterDialog(fragment.memoText);
 	}
 
 }

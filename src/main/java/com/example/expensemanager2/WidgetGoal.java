@@ -30,14 +30,14 @@ public class WidgetGoal extends AppWidgetProvider {
 	// Estimates the days left to reach the goal from the saving rate since the goal's transaction; -1 when there is none.
 	double computeDaysLeft(GoalItem goalItem, RemoteViews views) {
 		double daysLeft = -1;
-		double goal = Double.parseDouble(goalItem.goalMoney);
-		double current = Double.parseDouble(goalItem.currentMoney);
+		double goal = Double.parseDouble(goalItem.amount);
+		double current = Double.parseDouble(goalItem.current);
 		Transaction tx = dbHelper.findTransaction(goalItem);
 		if(tx==null){
 			views.setTextViewText(R.id.tv_rate, "0");
 		}
 		else{
-			double moneyAmount = 0-Double.parseDouble(tx.money);
+			double moneyAmount = 0-Double.parseDouble(tx.amount);
 			Calendar start = parseDate(AppConfig.today());
 			Calendar end = parseDate(tx.date);
 			double days = daysBetween(start, end); 
@@ -107,20 +107,20 @@ public class WidgetGoal extends AppWidgetProvider {
 		GoalItem goalItem = null;
 		goalItem = AppConfig.accountItems.get(index);
 		views.setTextViewText(R.id.tv_goalname, goalItem.name);
-		if(!goalItem.memo.equals("")){views.setTextViewText(R.id.tv_memo, "("+goalItem.memo+")");}
+		if(!goalItem.note.equals("")){views.setTextViewText(R.id.tv_memo, "("+goalItem.note+")");}
 		else{views.setTextViewText(R.id.tv_memo, "");}
-		double goal = Double.parseDouble(goalItem.goalMoney);
+		double goal = Double.parseDouble(goalItem.amount);
 		String goalString = AppConfig.formatNumberPlain(goal, AppConfig.typeEntryA.spinnerPosition);
 		views.setTextViewText(R.id.tv_goalmoney, goalString);
-		double current = Double.parseDouble(goalItem.currentMoney);
+		double current = Double.parseDouble(goalItem.current);
 		String currentString = AppConfig.formatNumberPlain(current, AppConfig.typeEntryA.spinnerPosition);
 		views.setTextViewText(R.id.tv_currentmoney, currentString);
 		Bitmap bitmap = null;
-		if(goalItem.picture==null){
+		if(goalItem.icon==null){
 			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.frame);
 		}
 		else{
-			bitmap = AppConfig.decodeScaledBitmap(goalItem.picture, AppConfig.chartHeight);
+			bitmap = AppConfig.decodeScaledBitmap(goalItem.icon, AppConfig.chartHeight);
 		}
 		views.setImageViewBitmap(R.id.iv_picture, bitmap);
 		views.setInt(R.id.pb_goal, "setMax", (int)goal);

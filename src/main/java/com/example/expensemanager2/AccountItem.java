@@ -3,15 +3,15 @@ package com.example.expensemanager2;
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-class RecordData implements Serializable {
+class AccountItem implements Serializable {
 	static int KIND_0 = 0;
 	static int KIND_1 = 1;
 	static int KIND_2 = 2;
 	static int KIND_3 = 3;
-    int status = 0;
-    public String title = "";
-    public String note = "";
-    public String amount = "";
-    public RecordData() {
+    int kind = 0;
+    public String name = "";
+    public String content = "";
+    public String currency = "";
+    public AccountItem() {
     }
 }
