@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -31,14 +32,16 @@ public class StartExample {
 				.visible().get();
 		ShadowLooper.idleMainLooper();
 
-		System.out.println("Action bar: " + activity.getActionBar().getTitle());
+		System.out.println("Action bar:");
+		printTexts(activity.findViewById(Resources.getSystem().getIdentifier("action_bar", "id", "android")));
 		ViewPager pager = (ViewPager) activity.findViewById(com.uieasier.cashflowlite.R.id.pager);
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 			System.out.println("Page " + i + ": " + pager.getAdapter().getPageTitle(i));
 		}
-		System.out.println("Current page " + pager.getCurrentItem() + " shows:");
+		System.out.println("Current page " + pager.getCurrentItem() + (pager.isShown() ? " shows:"
+				: " is hidden (the pages show once the working currency has a record)"));
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+			if (pager.isShown() && pager.getChildAt(i).getLeft() == pager.getScrollX()) {
 				printTexts(pager.getChildAt(i));
 			}
 		}
@@ -58,6 +61,8 @@ public class StartExample {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("  " + ((TextView) view).getText());
+		} else if (view.getContentDescription() != null) {
+			System.out.println("  [" + view.getContentDescription() + "]");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
