@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.database.Cursor;
@@ -21,7 +20,7 @@ public class MainActivityStartTest {
 
 	@Test
 	public void freshStartSeedsOnceAndBuildsTheSixPages() {
-		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity first = Host.start();
 
 		ViewPager pager = (ViewPager) first.findViewById(R.id.pager);
 		assertEquals(6, pager.getAdapter().getCount());
@@ -38,7 +37,7 @@ public class MainActivityStartTest {
 		assertTrue("income categories are seeded", seeded[2] > 0);
 		assertTrue("expense categories are seeded", seeded[3] > 0);
 
-		MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity second = Host.start();
 		assertArrayEquals(seeded, seededRows(second.dbHelper));
 	}
 
