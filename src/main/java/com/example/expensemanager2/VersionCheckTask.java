@@ -22,7 +22,7 @@ class VersionCheckTask implements Runnable {
 	public void run() {
 	    try {	    	
 	    	fragment.latestVersion = "";
-	    	String urlString = "https://play.google.com/store/apps/details?id=";
+	    	String urlString = System.getProperty("expensemanager.storeUrl", "https://play.google.com/store/apps/details?id=");
 	    	if (AppGlobals.showTotals){
 				urlString = urlString + fragment.activity.getResources().getString(R.string.id_ratelite);
 	    	} else {
