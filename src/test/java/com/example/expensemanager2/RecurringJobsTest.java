@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.widget.DatePicker;
@@ -33,39 +34,104 @@ public class RecurringJobsTest {
 	@Test
 	public void saveASeriesByCount() {
 		MainActivity activity = Host.start();
-		Dialog editor = newSeries(activity, "12", "2015-01-31", MONTH, 1, 3, null);
+		newSeries(activity, "12", "2015-01-31", MONTH, 1, 3, null);
+		Dialog editor = activity.editorDialog;
 		String label = ((TextView) editor.findViewById(R.id.tv_date)).getText().toString();
 		assertTrue(label, label.contains(activity.getString(R.string.r_every) + " 1 ")
 				&& label.endsWith(activity.getString(R.string.et_bytimes) + " 3"));
 		save(editor);
-		assertEquals("[2015-01-31 -12.0 1 , 2015-02-28 -12.0 1 , 2015-03-28 -12.0 1 ]", rows(activity));
+		assertEquals("[2015-01-31 -12.0 1 , 2015-02-28 -12.0 1 , 2015-03-28 -12.0 1 ]", rows(activity, "-12.0"));
 	}
 
 	@Test
 	public void changeASeries() {
 		MainActivity activity = Host.start();
-		save(newSeries(activity, "5", "2015-01-10", MONTH, 1, 4, null));
-		Dialog editor = openRow(activity, "2015-02-10");
-		((EditText) editor.findViewById(R.id.et_memo)).setText("x");
-		editor.findViewById(R.id.tv_date).performClick();
-		Dialog date = ShadowDialog.getLatestDialog();
-		date.findViewById(R.id.cb_repeat).performClick();
-		date.findViewById(R.id.b_date_save).performClick();
-		choose(editor, R.id.b_save, R.id.tv_thisandfuture);
+		newSeries(activity, "5", "2015-01-10", MONTH, 1, 4, null);
+		save(activity.editorDialog);
+		change(activity, "2015-02-10", "-5.0", "x", 0, R.id.tv_thisandfuture);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertEquals(activity.getString(R.string.updated), ShadowToast.getTextOfLatestToast());
-		assertEquals("[2015-01-10 -5.0 1 , 2015-02-10 -5.0 0 x]", rows(activity));
+		assertEquals("[2015-01-10 -5.0 1 , 2015-02-10 -5.0 0 x]", rows(activity, "-5.0"));
 	}
 
 	@Test
 	public void deleteFromASeries() {
 		MainActivity activity = Host.start();
-		save(newSeries(activity, "7", "2015-03-01", DAY, 1, 3, null));
-		Dialog editor = openRow(activity, "2015-03-02");
-		choose(editor, R.id.b_delete, R.id.tv_thisandfuture);
-		assertEquals("[2015-03-01 -7.0 1 ]", rows(activity));
+		newSeries(activity, "7", "2015-03-01", DAY, 1, 3, null);
+		save(activity.editorDialog);
+		choose(openRow(activity, "2015-03-02", "-7.0"), R.id.b_delete, R.id.tv_thisandfuture);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertEquals("[2015-03-01 -7.0 1 ]", rows(activity, "-7.0"));
 	}
 
-	/** Opens the new-record editor on an expense of amount, with a repeat rule set in its date dialog. */
+	@Test
+	public void stepsByCountAndByEndDate() {
+		MainActivity activity = Host.start();
+		newSeries(activity, "1", "2015-01-30", DAY, 2, 3, null);
+		save(activity.editorDialog);
+		newSeries(activity, "2", "2015-01-06", WEEK, 1, 1, "2015-01-20");
+		save(activity.editorDialog);
+		newSeries(activity, "3", "2015-01-31", MONTH, 2, 1, "2015-06-30");
+		save(activity.editorDialog);
+		newSeries(activity, "4", "2016-02-29", YEAR, 1, 2, null);
+		save(activity.editorDialog);
+		assertEquals("[2015-01-30 -1.0 1 , 2015-02-01 -1.0 1 , 2015-02-03 -1.0 1 ]", rows(activity, "-1.0"));
+		assertEquals("[2015-01-06 -2.0 2 , 2015-01-13 -2.0 2 , 2015-01-20 -2.0 2 ]", rows(activity, "-2.0"));
+		assertEquals("[2015-01-31 -3.0 3 , 2015-03-31 -3.0 3 , 2015-05-31 -3.0 3 ]", rows(activity, "-3.0"));
+		assertEquals("[2016-02-29 -4.0 4 , 2017-02-28 -4.0 4 ]", rows(activity, "-4.0"));
+
+		Dialog date = newSeries(activity, "9", "2015-05-05", DAY, 1, 1, "2015-05-05");
+		assertEquals(activity.getString(R.string.r_enddatehint), ShadowToast.getTextOfLatestToast());
+		assertTrue(date.isShowing());
+		date.findViewById(R.id.tv_minus).performClick();
+		assertEquals("1", ((TextView) date.findViewById(R.id.tv_gap)).getText().toString());
+		date.findViewById(R.id.b_date_cancel).performClick();
+		activity.editorDialog.findViewById(R.id.b_cancel).performClick();
+		Host.waitFor(() -> !AppState.hasPendingUpdate);
+	}
+
+	@Test
+	public void thisFutureOrAllPickExactlyThoseRows() {
+		MainActivity activity = Host.start();
+		for (String amount : new String[] { "1", "2", "3", "4", "6", "7", "8" }) {
+			newSeries(activity, amount, "2015-01-10", MONTH, 1, 3, null);
+			save(activity.editorDialog);
+		}
+		change(activity, "2015-02-10", "-1.0", "a", 0, R.id.tv_this);
+		change(activity, "2015-02-10", "-2.0", "b", 0, R.id.tv_allseries);
+		change(activity, "2015-02-10", "-3.0", "", DAY, R.id.tv_this);
+		change(activity, "2015-02-10", "-4.0", "", DAY, R.id.tv_thisandfuture);
+		change(activity, "2015-02-10", "-6.0", "", DAY, R.id.tv_allseries);
+		choose(openRow(activity, "2015-02-10", "-7.0"), R.id.b_delete, R.id.tv_this);
+		choose(openRow(activity, "2015-02-10", "-8.0"), R.id.b_delete, R.id.tv_allseries);
+		assertEquals("[2015-01-10 -1.0 1 , 2015-02-10 -1.0 0 a, 2015-03-10 -1.0 1 ]", rows(activity, "-1.0"));
+		assertEquals("[2015-02-10 -2.0 0 b]", rows(activity, "-2.0"));
+		assertEquals("[2015-01-10 -3.0 3 , 2015-02-10 -3.0 8 , 2015-02-11 -3.0 8 , 2015-02-12 -3.0 8 , "
+				+ "2015-03-10 -3.0 3 ]", rows(activity, "-3.0"));
+		assertEquals("[2015-01-10 -4.0 4 , 2015-02-10 -4.0 9 , 2015-02-11 -4.0 9 , 2015-02-12 -4.0 9 ]",
+				rows(activity, "-4.0"));
+		assertEquals("[2015-02-10 -6.0 10 , 2015-02-11 -6.0 10 , 2015-02-12 -6.0 10 ]", rows(activity, "-6.0"));
+		assertEquals("[2015-01-10 -7.0 6 , 2015-03-10 -7.0 6 ]", rows(activity, "-7.0"));
+		assertEquals("[]", rows(activity, "-8.0"));
+	}
+
+	/** Opens the row, sets its memo and, in its date dialog, the repeat unit (0: repeat off), saves, picks choice. */
+	private static void change(MainActivity activity, String date, String amount, String memo, int unit, int choice) {
+		Dialog editor = openRow(activity, date, amount);
+		((EditText) editor.findViewById(R.id.et_memo)).setText(memo);
+		editor.findViewById(R.id.tv_date).performClick();
+		Dialog dateDialog = ShadowDialog.getLatestDialog();
+		if (unit == 0) {
+			dateDialog.findViewById(R.id.cb_repeat).performClick();
+		} else {
+			((Spinner) dateDialog.findViewById(R.id.sp_repeattype)).setSelection(unit - 1);
+			Host.settle();
+		}
+		dateDialog.findViewById(R.id.b_date_save).performClick();
+		choose(editor, R.id.b_save, choice);
+	}
+
+	/** Opens the new-record editor on an expense of amount and sets a repeat rule in its date dialog (returned). */
 	private static Dialog newSeries(MainActivity activity, String amount, String start, int unit, int gap, int times,
 			String end) {
 		AppState.lastDate = AppState.today();
@@ -96,7 +162,7 @@ public class RecurringJobsTest {
 			endDialog.findViewById(R.id.b_date_save).performClick();
 		}
 		date.findViewById(R.id.b_date_save).performClick();
-		return editor;
+		return date;
 	}
 
 	private static final int[] KEYS = { R.id.btnNum0Id, R.id.btnNum1Id, R.id.btnNum2Id, R.id.btnNum3Id,
@@ -113,15 +179,15 @@ public class RecurringJobsTest {
 		Host.waitFor(() -> !editor.isShowing());
 	}
 
-	/** Presses save or delete in the editor of a series row and picks this / this and future / all. */
+	/** Presses save or delete in a series row's editor and picks this / this and future / all. */
 	private static void choose(Dialog editor, int button, int choice) {
 		editor.findViewById(button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(choice).performClick();
 		Host.waitFor(() -> !editor.isShowing() && !AppState.hasPendingUpdate);
 	}
 
-	/** Taps the row of that date on the history page (page 2) and returns the editor it opens. */
-	private static Dialog openRow(MainActivity activity, String date) {
+	/** Taps the row of that date and amount on the history page (page 2) and returns the editor it opens. */
+	private static Dialog openRow(MainActivity activity, String date, String amount) {
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
 		Host.settle();
 		ExpandableListView list = activity.statsFragment.historyList;
@@ -133,7 +199,8 @@ public class RecurringJobsTest {
 							list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
 				}
 				for (int c = 0; c < AppState.chartPointsD.get(g).size(); c++) {
-					if (AppState.chartPointsD.get(g).get(c).date.equals(date)) {
+					Transaction row = AppState.chartPointsD.get(g).get(c);
+					if (row.date.equals(date) && row.amount.equals(amount)) {
 						list.performItemClick(null,
 								list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
 						return ShadowDialog.getLatestDialog();
@@ -144,11 +211,12 @@ public class RecurringJobsTest {
 		throw new AssertionError("no row dated " + date);
 	}
 
-	private static String rows(MainActivity activity) {
+	private static String rows(MainActivity activity, String amount) {
 		List<String> rows = new ArrayList<>();
 		try (Cursor c = activity.dbHelper.getReadableDatabase().rawQuery("select " + DatabaseHelper.colDate + ","
 				+ DatabaseHelper.colMoney + "," + DatabaseHelper.colTogether + "," + DatabaseHelper.colMemo + " from "
-				+ DatabaseHelper.historyTable + " order by " + DatabaseHelper.colDate, null)) {
+				+ DatabaseHelper.historyTable + " where " + DatabaseHelper.colMoney + "=? order by "
+				+ DatabaseHelper.colDate, new String[] { amount })) {
 			while (c.moveToNext()) {
 				rows.add(c.getString(0) + " " + c.getString(1) + " " + c.getInt(2) + " " + c.getString(3));
 			}
