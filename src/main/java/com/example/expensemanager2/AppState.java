@@ -267,7 +267,7 @@ public class AppState {
 				formatter = new SimpleDateFormat("E, dd-MM-yyyy");
 				break;
 			case 6:
-				formatter = new SimpleDateFormat("E, MM/dd/ yyyy");
+				formatter = new SimpleDateFormat("E, MM/dd/yyyy");
 				break;
 			case 7:
 				formatter = new SimpleDateFormat("E, dd/MM/yyyy");
@@ -276,7 +276,7 @@ public class AppState {
 				formatter = new SimpleDateFormat("yyyy MMM,dd");
 				break;
 			case 9:
-				formatter = new SimpleDateFormat("MMM, dd, yyyy ");
+				formatter = new SimpleDateFormat("MMM, dd, yyyy");
 				break;
 			case 10:
 				formatter = new SimpleDateFormat("dd, MMM, yyyy");
