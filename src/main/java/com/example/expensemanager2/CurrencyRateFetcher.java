@@ -24,7 +24,7 @@ class CurrencyRateFetcher implements Runnable {
     @Override
     public void run() {
         try {
-            String urlPath = " https://www.google.com/finance/converter?a=1&" + "from=" + fromCode + "&to=" + toCode;
+            String urlPath = System.getProperty("expensemanager.rateUrl", " https://www.google.com/finance/converter") + "?a=1&" + "from=" + fromCode + "&to=" + toCode;
             URL url = new URL(urlPath);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10000);

@@ -1,0 +1,219 @@
+package com.example.expensemanager2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.uieasier.cashflowlite.R;
+
+import exchange.RateServer;
+
+/** Transfers between accounts: new, rate hint, edit and delete, from MainActivity's views. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferJobsTest {
+
+	private static final String MEMO = "Bank [USD] -> Wallet [USD]";
+
+	@Test
+	public void newTransferWritesBothLegsAndTheFeeUnderOneInsertTime() {
+		MainActivity activity = start();
+		Dialog editor = openTransfer(activity);
+		type(editor, R.id.tv_transfer_out, R.id.btnNum2Id, R.id.btnNum5Id);
+		pick(editor, R.id.tv_account_out, 0);
+		pick(editor, R.id.tv_account_in, 1);
+		type(editor, R.id.tv_transfer_fee, R.id.btnNum1Id);
+		click(editor, R.id.b_save);
+
+		assertEquals(activity.getString(R.string.added), ShadowToast.getTextOfLatestToast());
+		String time = AppState.today();
+		List<String> rows = rows(activity);
+		assertEquals(Arrays.asList("3|1|-25.0|Bank|USD|" + MEMO + "|-1", "3|0|25.0|Wallet|USD|" + MEMO + "|-1",
+				"1|" + AppState.transferFeeCategory + "|-1.0|Bank|USD|" + MEMO + "|2"), rows.subList(0, 3));
+		assertEquals(1, insertTimes(activity).size());
+		assertTrue(insertTimes(activity).get(0).startsWith(time));
+	}
+
+	@Test
+	public void rateHintForTwoCurrenciesComesFromTheRatePage() throws Exception {
+		RateServer server = new RateServer(0, "USD", "1", "TWD", "31.5");
+		System.setProperty("expensemanager.rateUrl", server.address());
+		MainActivity activity = start();
+		Dialog editor = openTransfer(activity);
+		TextView hint = (TextView) editor.findViewById(R.id.tv_converter);
+		View link = editor.findViewById(R.id.tv_googleconverter);
+		pick(editor, R.id.tv_account_in, 2);
+		Host.waitFor(() -> hint.getText().toString().equals("1 USD = 31.5000 TWD"));
+		assertEquals(View.GONE, link.getVisibility());
+
+		server.stop();
+		pick(editor, R.id.tv_account_in, 0);
+		pick(editor, R.id.tv_account_in, 2);
+		Host.waitFor(() -> hint.getText().toString().equals(activity.getString(R.string.transfer_notfound)));
+		assertEquals(View.VISIBLE, link.getVisibility());
+
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		pick(editor, R.id.tv_account_in, 0);
+		pick(editor, R.id.tv_account_in, 2);
+		assertEquals(activity.getString(R.string.transfer_close), hint.getText().toString());
+		cancel(editor);
+	}
+
+	@Test
+	public void editedTransferUpdatesBothLegsInPlaceAndAddsTheFee() {
+		MainActivity activity = start();
+		saveTransfer(activity, R.id.btnNum9Id);
+		Dialog editor = openFromHistory(activity);
+		assertEquals("9.0", ((TextView) editor.findViewById(R.id.tv_transfer_out)).getText().toString());
+		type(editor, R.id.tv_transfer_out, R.id.btnClearId, R.id.btnNum7Id);
+		type(editor, R.id.tv_transfer_in, R.id.btnClearId, R.id.btnNum7Id);
+		type(editor, R.id.tv_transfer_fee, R.id.btnNum2Id);
+		click(editor, R.id.b_save);
+
+		assertEquals(activity.getString(R.string.updated), ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("3|1|-7.0|Bank|USD|" + MEMO + "|-1", "3|0|7.0|Wallet|USD|" + MEMO + "|-1",
+				"1|" + AppState.transferFeeCategory + "|-2.0|Bank|USD|" + MEMO + "|2"), rows(activity));
+		assertEquals(1, insertTimes(activity).size());
+	}
+
+	@Test
+	public void deletedTransferTakesBothLegsAndTheFee() {
+		MainActivity activity = start();
+		saveTransfer(activity, R.id.btnNum9Id);
+		Dialog editor = openFromHistory(activity);
+		type(editor, R.id.tv_transfer_fee, R.id.btnNum2Id);
+		click(editor, R.id.b_save);
+		click(openFromHistory(activity), R.id.b_delete);
+
+		assertEquals(activity.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
+		assertEquals(new ArrayList<String>(), rows(activity));
+	}
+
+	@Test
+	public void transferRulesCopySameCurrencyAmountsAndRefuseBadInput() {
+		MainActivity activity = start();
+		Dialog editor = openTransfer(activity);
+		TextView in = (TextView) editor.findViewById(R.id.tv_transfer_in);
+		click(editor, R.id.b_save);
+		assertEquals(activity.getString(R.string.transfer_input), ShadowToast.getTextOfLatestToast());
+
+		type(editor, R.id.tv_transfer_out, R.id.btnNum4Id);
+		pick(editor, R.id.tv_account_in, 2);
+		assertEquals("0", in.getText().toString());
+		click(editor, R.id.b_save);
+		assertEquals(activity.getString(R.string.transfer_input), ShadowToast.getTextOfLatestToast());
+
+		pick(editor, R.id.tv_account_in, 0);
+		assertEquals("4", in.getText().toString());
+		click(editor, R.id.b_save);
+		assertEquals(activity.getString(R.string.transfer_thesame), ShadowToast.getTextOfLatestToast());
+		assertEquals(new ArrayList<String>(), rows(activity));
+		cancel(editor);
+	}
+
+	private static MainActivity start() {
+		MainActivity activity = Host.start();
+		activity.dbHelper.addAccount(new Account("Bank", "100", "USD", "", "0", 0));
+		activity.dbHelper.addAccount(new Account("Wallet", "0", "USD", "", "0", 0));
+		activity.dbHelper.addAccount(new Account("Taipei", "0", "TWD", "", "0", 0));
+		return activity;
+	}
+
+	private static void saveTransfer(MainActivity activity, int... keys) {
+		Dialog editor = openTransfer(activity);
+		type(editor, R.id.tv_transfer_out, keys);
+		pick(editor, R.id.tv_account_in, 1);
+		click(editor, R.id.b_save);
+		Host.settle();
+	}
+
+	private static Dialog openTransfer(MainActivity activity) {
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.button_new));
+		Dialog editor = activity.editorDialog;
+		editor.findViewById(R.id.r_transfer).performClick();
+		return editor;
+	}
+
+	private static void cancel(Dialog editor) {
+		click(editor, R.id.b_cancel);
+	}
+
+	private static void click(Dialog dialog, int button) {
+		dialog.findViewById(button).performClick();
+		Host.settle();
+	}
+
+	/** Taps the out leg of the transfer on the history page. */
+	private static Dialog openFromHistory(MainActivity activity) {
+		ExpandableListView list = activity.statsFragment.historyList;
+		List<Transaction> month = AppState.chartPointsD.get(0);
+		for (int child = 0; child < month.size(); child++) {
+			if (month.get(child).kind == AppState.stateOtherType && month.get(child).category.equals("1")) {
+				list.expandGroup(0);
+				int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+				list.performItemClick(null, flat, 0);
+				return ShadowDialog.getLatestDialog();
+			}
+		}
+		throw new AssertionError("no transfer on the history page");
+	}
+
+	private static void type(Dialog editor, int field, int... keys) {
+		editor.findViewById(field).performClick();
+		for (int key : keys) {
+			editor.findViewById(key).performClick();
+		}
+		editor.findViewById(R.id.btnEqualId).performClick();
+	}
+
+	private static void pick(Dialog editor, int field, int position) {
+		editor.findViewById(field).performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_account);
+		shadowOf(list).performItemClick(position);
+	}
+
+	private static List<String> rows(MainActivity activity) {
+		List<String> rows = new ArrayList<>();
+		try (Cursor c = activity.dbHelper.getReadableDatabase().rawQuery("select " + DatabaseHelper.colKind + ","
+				+ DatabaseHelper.colCategory + "," + DatabaseHelper.colMoney + "," + DatabaseHelper.colAccount + ","
+				+ DatabaseHelper.colCurrency + "," + DatabaseHelper.colMemo + "," + DatabaseHelper.colType + " from "
+				+ DatabaseHelper.historyTable + " order by rowid", null)) {
+			while (c.moveToNext()) {
+				rows.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|"
+						+ c.getString(4) + "|" + c.getString(5) + "|" + c.getString(6));
+			}
+		}
+		return rows;
+	}
+
+	private static List<String> insertTimes(MainActivity activity) {
+		List<String> times = new ArrayList<>();
+		try (Cursor c = activity.dbHelper.getReadableDatabase().rawQuery("select distinct "
+				+ DatabaseHelper.colInsertTime + " from " + DatabaseHelper.historyTable, null)) {
+			while (c.moveToNext()) {
+				times.add(c.getString(0));
+			}
+		}
+		return times;
+	}
+}
