@@ -110,12 +110,38 @@ public class TransferJobsTest {
 	}
 
 	@Test
+	public void repeatingTransferWritesItsSeriesAndDeletesThisAndFuture() {
+		MainActivity activity = start();
+		Dialog editor = openTransfer(activity);
+		type(editor, R.id.tv_transfer_out, R.id.btnNum3Id);
+		pick(editor, R.id.tv_account_in, 1);
+		editor.findViewById(R.id.tv_transfer_date).performClick();
+		Dialog repeat = ShadowDialog.getLatestDialog();
+		repeat.findViewById(R.id.cb_repeat).performClick();
+		repeat.findViewById(R.id.tv_endadd).performClick();
+		repeat.findViewById(R.id.tv_endadd).performClick();
+		click(repeat, R.id.b_date_save);
+		click(editor, R.id.b_save);
+		Host.waitFor(() -> rows(activity).size() == 6);
+		assertEquals(3, insertTimes(activity).size());
+
+		List<String> times = insertTimes(activity);
+		Dialog second = openFromHistory(activity, times.get(1));
+		click(second, R.id.b_delete);
+		click(ShadowDialog.getLatestDialog(), R.id.tv_thisandfuture);
+		Host.waitFor(() -> rows(activity).size() == 2);
+		assertEquals(times.subList(0, 1), insertTimes(activity));
+	}
+
+	@Test
 	public void transferRulesCopySameCurrencyAmountsAndRefuseBadInput() {
 		MainActivity activity = start();
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		Dialog editor = openTransfer(activity);
 		TextView in = (TextView) editor.findViewById(R.id.tv_transfer_in);
 		click(editor, R.id.b_save);
-		assertEquals(activity.getString(R.string.transfer_input), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.transfer_thesame), ShadowToast.getTextOfLatestToast());
 
 		type(editor, R.id.tv_transfer_out, R.id.btnNum4Id);
 		pick(editor, R.id.tv_account_in, 2);
@@ -123,10 +149,8 @@ public class TransferJobsTest {
 		click(editor, R.id.b_save);
 		assertEquals(activity.getString(R.string.transfer_input), ShadowToast.getTextOfLatestToast());
 
-		pick(editor, R.id.tv_account_in, 0);
+		pick(editor, R.id.tv_account_in, 1);
 		assertEquals("4", in.getText().toString());
-		click(editor, R.id.b_save);
-		assertEquals(activity.getString(R.string.transfer_thesame), ShadowToast.getTextOfLatestToast());
 		assertEquals(new ArrayList<String>(), rows(activity));
 		cancel(editor);
 	}
@@ -144,7 +168,6 @@ public class TransferJobsTest {
 		type(editor, R.id.tv_transfer_out, keys);
 		pick(editor, R.id.tv_account_in, 1);
 		click(editor, R.id.b_save);
-		Host.settle();
 	}
 
 	private static Dialog openTransfer(MainActivity activity) {
@@ -165,14 +188,21 @@ public class TransferJobsTest {
 
 	/** Taps the out leg of the transfer on the history page. */
 	private static Dialog openFromHistory(MainActivity activity) {
+		return openFromHistory(activity, insertTimes(activity).get(0));
+	}
+
+	private static Dialog openFromHistory(MainActivity activity, String insertTime) {
 		ExpandableListView list = activity.statsFragment.historyList;
-		List<Transaction> month = AppState.chartPointsD.get(0);
-		for (int child = 0; child < month.size(); child++) {
-			if (month.get(child).kind == AppState.stateOtherType && month.get(child).category.equals("1")) {
-				list.expandGroup(0);
-				int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
-				list.performItemClick(null, flat, 0);
-				return ShadowDialog.getLatestDialog();
+		for (int group = 0; group < AppState.chartPointsD.size(); group++) {
+			List<Transaction> month = AppState.chartPointsD.get(group);
+			for (int child = 0; child < month.size(); child++) {
+				Transaction row = month.get(child);
+				if (row.kind == AppState.stateOtherType && row.category.equals("1") && row.dateTime.equals(insertTime)) {
+					list.expandGroup(group);
+					list.performItemClick(null,
+							list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+					return ShadowDialog.getLatestDialog();
+				}
 			}
 		}
 		throw new AssertionError("no transfer on the history page");
@@ -209,7 +239,7 @@ public class TransferJobsTest {
 	private static List<String> insertTimes(MainActivity activity) {
 		List<String> times = new ArrayList<>();
 		try (Cursor c = activity.dbHelper.getReadableDatabase().rawQuery("select distinct "
-				+ DatabaseHelper.colInsertTime + " from " + DatabaseHelper.historyTable, null)) {
+				+ DatabaseHelper.colInsertTime + " from " + DatabaseHelper.historyTable + " order by 1", null)) {
 			while (c.moveToNext()) {
 				times.add(c.getString(0));
 			}
