@@ -112,25 +112,40 @@ public class TransferJobsTest {
 	@Test
 	public void repeatingTransferWritesItsSeriesAndDeletesThisAndFuture() {
 		MainActivity activity = start();
-		Dialog editor = openTransfer(activity);
-		type(editor, R.id.tv_transfer_out, R.id.btnNum3Id);
-		pick(editor, R.id.tv_account_in, 1);
-		editor.findViewById(R.id.tv_transfer_date).performClick();
-		Dialog repeat = ShadowDialog.getLatestDialog();
-		repeat.findViewById(R.id.cb_repeat).performClick();
-		repeat.findViewById(R.id.tv_endadd).performClick();
-		repeat.findViewById(R.id.tv_endadd).performClick();
-		click(repeat, R.id.b_date_save);
-		click(editor, R.id.b_save);
-		Host.waitFor(() -> rows(activity).size() == 6);
-		assertEquals(3, insertTimes(activity).size());
-
+		saveSeries(activity);
+		assertEquals(6, rows(activity).size());
 		List<String> times = insertTimes(activity);
-		Dialog second = openFromHistory(activity, times.get(1));
-		click(second, R.id.b_delete);
+		assertEquals(3, times.size());
+
+		click(openFromHistory(activity, times.get(1)), R.id.b_delete);
 		click(ShadowDialog.getLatestDialog(), R.id.tv_thisandfuture);
 		Host.waitFor(() -> rows(activity).size() == 2);
 		assertEquals(times.subList(0, 1), insertTimes(activity));
+	}
+
+	@Test
+	public void seriesEditChangesThisAndFutureOrThisOnly() {
+		MainActivity activity = start();
+		saveSeries(activity);
+		Dialog second = openFromHistory(activity, insertTimes(activity).get(1));
+		type(second, R.id.tv_transfer_out, R.id.btnClearId, R.id.btnNum5Id);
+		type(second, R.id.tv_transfer_in, R.id.btnClearId, R.id.btnNum5Id);
+		click(second, R.id.b_save);
+		click(ShadowDialog.getLatestDialog(), R.id.tv_thisandfuture);
+		Host.waitFor(() -> rows(activity).size() == 8);
+		assertEquals(Arrays.asList("-3.0", "-5.0", "-5.0", "-5.0"), outAmounts(activity));
+
+		Dialog last = openFromHistory(activity, insertTimes(activity).get(3));
+		last.findViewById(R.id.tv_transfer_date).performClick();
+		Dialog repeat = ShadowDialog.getLatestDialog();
+		repeat.findViewById(R.id.cb_repeat).performClick();
+		click(repeat, R.id.b_date_save);
+		type(last, R.id.tv_transfer_out, R.id.btnClearId, R.id.btnNum7Id);
+		type(last, R.id.tv_transfer_in, R.id.btnClearId, R.id.btnNum7Id);
+		click(last, R.id.b_save);
+		click(ShadowDialog.getLatestDialog(), R.id.tv_this);
+		assertEquals(Arrays.asList("-3.0", "-5.0", "-5.0", "-7.0"), outAmounts(activity));
+		assertEquals(8, rows(activity).size());
 	}
 
 	@Test
@@ -168,6 +183,21 @@ public class TransferJobsTest {
 		type(editor, R.id.tv_transfer_out, keys);
 		pick(editor, R.id.tv_account_in, 1);
 		click(editor, R.id.b_save);
+	}
+
+	/** A transfer of 3 from Bank to Wallet, repeated daily three times. */
+	private static void saveSeries(MainActivity activity) {
+		Dialog editor = openTransfer(activity);
+		type(editor, R.id.tv_transfer_out, R.id.btnNum3Id);
+		pick(editor, R.id.tv_account_in, 1);
+		editor.findViewById(R.id.tv_transfer_date).performClick();
+		Dialog repeat = ShadowDialog.getLatestDialog();
+		repeat.findViewById(R.id.cb_repeat).performClick();
+		repeat.findViewById(R.id.tv_endadd).performClick();
+		repeat.findViewById(R.id.tv_endadd).performClick();
+		click(repeat, R.id.b_date_save);
+		click(editor, R.id.b_save);
+		Host.waitFor(() -> !AppState.hasPendingUpdate);
 	}
 
 	private static Dialog openTransfer(MainActivity activity) {
@@ -234,6 +264,16 @@ public class TransferJobsTest {
 			}
 		}
 		return rows;
+	}
+
+	private static List<String> outAmounts(MainActivity activity) {
+		List<String> amounts = new ArrayList<>();
+		for (String row : rows(activity)) {
+			if (row.startsWith("3|1|")) {
+				amounts.add(row.split("\\|")[2]);
+			}
+		}
+		return amounts;
 	}
 
 	private static List<String> insertTimes(MainActivity activity) {
