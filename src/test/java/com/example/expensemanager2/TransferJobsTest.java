@@ -45,12 +45,10 @@ public class TransferJobsTest {
 		click(editor, R.id.b_save);
 
 		assertEquals(activity.getString(R.string.added), ShadowToast.getTextOfLatestToast());
-		String time = AppState.today();
-		List<String> rows = rows(activity);
 		assertEquals(Arrays.asList("3|1|-25.0|Bank|USD|" + MEMO + "|-1", "3|0|25.0|Wallet|USD|" + MEMO + "|-1",
-				"1|" + AppState.transferFeeCategory + "|-1.0|Bank|USD|" + MEMO + "|2"), rows.subList(0, 3));
+				"1|" + AppState.transferFeeCategory + "|-1.0|Bank|USD|" + MEMO + "|2"), rows(activity));
 		assertEquals(1, insertTimes(activity).size());
-		assertTrue(insertTimes(activity).get(0).startsWith(time));
+		assertTrue(insertTimes(activity).get(0).startsWith(AppState.today()));
 	}
 
 	@Test
@@ -82,7 +80,7 @@ public class TransferJobsTest {
 	@Test
 	public void editedTransferUpdatesBothLegsInPlaceAndAddsTheFee() {
 		MainActivity activity = start();
-		saveTransfer(activity, R.id.btnNum9Id);
+		saveTransfer(activity);
 		Dialog editor = openFromHistory(activity);
 		assertEquals("9.0", ((TextView) editor.findViewById(R.id.tv_transfer_out)).getText().toString());
 		type(editor, R.id.tv_transfer_out, R.id.btnClearId, R.id.btnNum7Id);
@@ -99,10 +97,8 @@ public class TransferJobsTest {
 	@Test
 	public void deletedTransferTakesBothLegsAndTheFee() {
 		MainActivity activity = start();
-		saveTransfer(activity, R.id.btnNum9Id);
-		Dialog editor = openFromHistory(activity);
-		type(editor, R.id.tv_transfer_fee, R.id.btnNum2Id);
-		click(editor, R.id.b_save);
+		saveTransfer(activity, R.id.btnNum2Id);
+		assertEquals(3, rows(activity).size());
 		click(openFromHistory(activity), R.id.b_delete);
 
 		assertEquals(activity.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
@@ -178,10 +174,14 @@ public class TransferJobsTest {
 		return activity;
 	}
 
-	private static void saveTransfer(MainActivity activity, int... keys) {
+	/** A transfer of 9 from Bank to Wallet, with a fee when fee keys are given. */
+	private static void saveTransfer(MainActivity activity, int... feeKeys) {
 		Dialog editor = openTransfer(activity);
-		type(editor, R.id.tv_transfer_out, keys);
+		type(editor, R.id.tv_transfer_out, R.id.btnNum9Id);
 		pick(editor, R.id.tv_account_in, 1);
+		if (feeKeys.length > 0) {
+			type(editor, R.id.tv_transfer_fee, feeKeys);
+		}
 		click(editor, R.id.b_save);
 	}
 
