@@ -31,7 +31,7 @@ public class BannerJobsTest {
 
 	@Before
 	public void newSession() {
-		AppState.enabled = true;
+		AppGlobals.enabled = true;
 	}
 
 	@After
@@ -76,14 +76,15 @@ public class BannerJobsTest {
 
 		overview.updateIcon.performClick();
 		assertEquals(View.GONE, overview.updateLayout.getVisibility());
-		assertEquals(false, AppState.enabled);
+		assertEquals(false, AppGlobals.enabled);
+		assertEquals("the lite lock stays", true, AppState.enabled);
 	}
 
 	@Test
 	public void sameVersionShowsNothing() throws Exception {
 		MainActivity activity = startAgainstStore("1.0");
 		OverviewFragment overview = activity.chartFragment;
-		Host.waitFor(() -> !AppState.enabled);
+		Host.waitFor(() -> !AppGlobals.enabled);
 		assertEquals(View.GONE, overview.updateLayout.getVisibility());
 	}
 
