@@ -141,6 +141,7 @@ public class ExportJobsTest {
 	public void restoreIsLockedInTheLiteBuildAndReplacesTheDatabasePastTheCheck() throws Exception {
 		MainActivity main = Host.start();
 		addRecord(main, AppState.stateOutType, "-12.5", "meals", "", 0, "lunch");
+		addRecord(main, AppState.stateOtherType, "5", "7", "", -1, "a transfer leg of no direction");
 		SettingActivity settings = openSettings(main);
 		assertTrue(settings.findViewById(R.id.iv_lock).isShown());
 		settings.findViewById(R.id.ll_restore).performClick();
@@ -159,6 +160,7 @@ public class ExportJobsTest {
 		Host.settle();
 		assertTrue(main.findViewById(R.id.pager).isShown());
 		assertEquals(12.5, AppState.settingsStore.expense, 0);
+		assertEquals(1, main.dbHelper.loadAllTransactions().size());
 
 		settings.onActivityResult(102, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(new File(backup.getPath().replace(".cashflow", ".csv")))));

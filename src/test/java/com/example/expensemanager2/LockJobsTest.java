@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
@@ -139,7 +140,9 @@ public class LockJobsTest {
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_about));
 		Dialog about = ShadowDialog.getLatestDialog();
 		assertTrue(about.isShowing());
-		assertEquals(2, ((TabHost) about.findViewById(R.id.tabhost)).getTabWidget().getTabCount());
+		ShadowTabHost tabs = shadowOf((TabHost) about.findViewById(R.id.tabhost));
+		assertEquals(main.getString(R.string.menu_about), shadowOf(tabs.getSpecByTag("Tab1")).getIndicatorLabel());
+		assertEquals(main.getString(R.string.menu_update), shadowOf(tabs.getSpecByTag("Tab2")).getIndicatorLabel());
 
 		about.findViewById(R.id.tv_ratevote).performClick();
 		Intent rate = shadowOf(main).getNextStartedActivity();
