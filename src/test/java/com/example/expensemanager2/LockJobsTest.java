@@ -111,7 +111,7 @@ public class LockJobsTest {
 		unlock.findViewById(R.id.iv_unlock).performClick();
 		Host.settle();
 		assertFalse(unlock.isShowing());
-		assertTrue(main.findViewById(R.id.pager).isShown());
+		assertTrue(main.chartFragment.rootView.isShown());
 		assertTrue(main.editorDialog.isShowing());
 	}
 
