@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,11 +96,24 @@ public class RecordJobsTest {
 
 		press(d, R.id.tv_category);
 		list = ShadowDialog.getLatestDialog();
-		press(list, R.id.iv_cfg, R.id.tv_sortbyname, R.id.iv_add);
+		press(list, R.id.iv_cfg, R.id.tv_sortbyname);
+		List<String> byName = new ArrayList<>();
+		buttonTexts(list.findViewById(R.id.ll_category), byName);
+		List<String> named = byName.subList(0, byName.size() - 2);
+		List<String> sorted = new ArrayList<>(named);
+		Collections.sort(sorted);
+		assertEquals("by stored name: the two reserved names sort last", sorted, named);
+		press(list, R.id.iv_add);
 		add = ShadowDialog.getLatestDialog();
 		((TextView) add.findViewById(R.id.et_addnew)).setText("Books");
 		press(add, R.id.b_addnew);
 		assertEquals("Books", text(d, R.id.tv_category));
+		press(d, R.id.tv_category);
+		press(list, R.id.tv_sortbyfrequency);
+		List<String> byUse = new ArrayList<>();
+		buttonTexts(list.findViewById(R.id.ll_category), byUse);
+		assertEquals("the newest category counts as most used", "Books", byUse.get(0));
+		list.dismiss();
 
 		press(d, R.id.tv_type);
 		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_type);
@@ -164,13 +181,17 @@ public class RecordJobsTest {
 		press(d, R.id.r_income);
 		assertEquals(Color.BLACK, ((TextView) d.findViewById(R.id.r_income)).getCurrentTextColor());
 		String category = text(d, R.id.tv_category);
+		press(d, R.id.tv_type);
+		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_type);
+		assertEquals(a.getString(AppState.typeLabelIds[AppState.stateInType][1]), types.getAdapter().getItem(1));
+		types.performItemClick(null, 1, 1);
 		press(d, R.id.tv_money, R.id.btnClearId, R.id.btnNum2Id, R.id.btnNum0Id, R.id.btnEqualId);
 		((TextView) d.findViewById(R.id.et_memo)).setText("refund");
 		press(d, R.id.b_save);
 		Host.settle();
 		assertEquals(a.getString(R.string.updated), ShadowToast.getTextOfLatestToast());
-		assertArrayEquals(new String[] { "1", "0", "20", category, "refund" },
-				row(a, "select count(*), incomeoutcome, money, category, memo from history"));
+		assertArrayEquals(new String[] { "1", "0", "20", category, "refund", "1" },
+				row(a, "select count(*), incomeoutcome, money, category, memo, type from history"));
 		assertEquals(" (refund)", shown(a.statsFragment.historyList, 0, 0, R.id.tv_memo));
 	}
 
@@ -301,6 +322,16 @@ public class RecordJobsTest {
 		AppState.lastDate = AppState.today();
 		shadowOf(a).clickMenuItem(R.id.button_new);
 		return a.editorDialog;
+	}
+
+	static void buttonTexts(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				buttonTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
 	}
 
 	static String shown(ExpandableListView list, int group, int child, int id) {
