@@ -93,6 +93,16 @@ public class RecordJobsTest {
 		((TextView) add.findViewById(R.id.et_money)).setText("100");
 		press(add, R.id.b_addnew);
 		assertEquals("Wallet", text(d, R.id.tv_account));
+		pickFrom(d, R.id.tv_account, R.id.lv_account, 0);
+		assertEquals(a.getString(R.string.noaccount), text(d, R.id.tv_account));
+		pickFrom(d, R.id.tv_account, R.id.lv_account, 1);
+		assertEquals("Wallet", text(d, R.id.tv_account));
+		pickFrom(d, R.id.tv_currency, R.id.lv_currency, 1);
+		assertNotEquals("EUR", text(d, R.id.tv_currency));
+		assertEquals("an account belongs to one currency", a.getString(R.string.noaccount), text(d, R.id.tv_account));
+		pickFrom(d, R.id.tv_currency, R.id.lv_currency, 0);
+		assertEquals("EUR", text(d, R.id.tv_currency));
+		assertEquals("Wallet", text(d, R.id.tv_account));
 
 		press(d, R.id.tv_category);
 		list = ShadowDialog.getLatestDialog();
@@ -303,6 +313,12 @@ public class RecordJobsTest {
 	static Intent started(MainActivity a) {
 		Host.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
 		return shadowOf(a).getNextStartedActivityForResult().intent;
+	}
+
+	/** Taps a label of the editor and picks a position in the list it opens. */
+	static void pickFrom(Dialog d, int label, int list, int position) {
+		press(d, label);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(list)).performItemClick(null, position, position);
 	}
 
 	static void pickSource(int position) {
