@@ -2,6 +2,7 @@ package com.example.expensemanager2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,7 +135,8 @@ public class RecordJobsTest {
 		Host.settle();
 		assertArrayEquals(new String[] { "-7.0", "EUR", "Wallet", "Books", "2" },
 				row(a, "select money, currency, acount, category, type from history"));
-		assertEquals("100", row(a, "select money from table_account where name='Wallet'")[0]);
+		assertArrayEquals("the account's use counter is raised", new String[] { "100", "2" },
+				row(a, "select money, times from table_account where name='Wallet'"));
 	}
 
 	@Test
@@ -228,6 +230,7 @@ public class RecordJobsTest {
 		Host.settle();
 		assertEquals(a.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
 		assertEquals("0", row(a, "select count(*) from history")[0]);
+		assertFalse("no record left: the pages hide again", a.pager.isShown());
 		assertEquals(0.0, Double.parseDouble(row(a, "select currentmoney from goal where name=?", goal)[0]), 0);
 	}
 
