@@ -1,6 +1,7 @@
 package com.example.expensemanager2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -41,7 +44,9 @@ public class SettingsJobsTest {
 		shadowOf(main).clickMenuItem(R.id.button_setting);
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_settings));
-		Intent toSettings = shadowOf(main).getNextStartedActivityForResult().intent;
+		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(AppState.colorPurple, started.requestCode);
+		Intent toSettings = started.intent;
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
 
 		int[] rows = { R.id.tv_account, R.id.tv_currency, R.id.tv_category, R.id.tv_ui, R.id.tv_theme, R.id.tv_lock,
@@ -52,9 +57,13 @@ public class SettingsJobsTest {
 			settings.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		}
+		shadowOf(settings).clearNextStartedActivities();
 		settings.findViewById(R.id.ll_backup).performClick();
-		assertNotNull("backup shows its progress", ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		Host.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).getNextStartedActivity().getAction());
 		assertEquals("restore is locked in the lite build", View.VISIBLE, settings.findViewById(R.id.iv_lock).getVisibility());
+		assertFalse(settings.findViewById(R.id.ll_restore).hasOnClickListeners());
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_pro).getVisibility());
 
 		settings.findViewById(R.id.tv_account).performClick();
@@ -65,9 +74,9 @@ public class SettingsJobsTest {
 		accounts.onBackPressed();
 		shadowOf(settings).receiveResult(toAccounts, Activity.RESULT_OK, shadowOf(accounts).getResultIntent());
 		settings.onBackPressed();
-		int before = AppState.accountEntriesOther.size();
+		assertFalse(AppState.accountEntriesOther.stream().anyMatch(row -> row.name.equals("Wallet")));
 		shadowOf(main).receiveResult(toSettings, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
-		Host.waitFor(() -> AppState.accountEntriesOther.size() == before + 1);
+		Host.waitFor(() -> AppState.accountEntriesOther.stream().anyMatch(row -> row.name.equals("Wallet")));
 	}
 
 	@Test
@@ -75,11 +84,13 @@ public class SettingsJobsTest {
 		Host.start().dbHelper.addTransaction(record(0, "100", AppState.typeEntryA.name, "Gift", "", ""));
 		String currency = AppState.typeEntryA.name;
 		MainActivity main = Host.start();
+		ShadowActivity.IntentForResult started;
 		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
 		Host.settle();
 		shadowOf(main).clickMenuItem(R.id.button_new);
-		Intent toAccounts = shadowOf(main).getNextStartedActivityForResult().intent;
-		AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class, toAccounts).setup().get();
+		started = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(AppState.colorTeal, started.requestCode);
+		AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class, started.intent).setup().get();
 
 		accounts.nameInput.setText("Wallet");
 		accounts.findViewById(R.id.iv_caculator).performClick();
@@ -105,6 +116,19 @@ public class SettingsJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.b_delete).performClick();
 		assertEquals("0", query(main, "select count(*) from table_account where name='Purse'"));
 		assertEquals("3", query(main, "select count(*) from history where acount=''"));
+
+		accounts.currencyView.performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((ListView) picker.findViewById(R.id.lv_currency)).performItemClick(null, 1, 0);
+		assertEquals(AppState.typeNames[1], accounts.currencyView.getText().toString());
+		accounts.currencyView.performClick();
+		picker.findViewById(R.id.tv_amount).performClick();
+		Dialog addCurrency = ShadowDialog.getLatestDialog();
+		((EditText) addCurrency.findViewById(R.id.et_addnew)).setText("JPY");
+		addCurrency.findViewById(R.id.b_addnew).performClick();
+		accounts.nameInput.setText("Yen");
+		accounts.addButton.performClick();
+		assertEquals("JPY", query(main, "select currency from table_account where name='Yen'"));
 		accounts.onBackPressed();
 		assertEquals(1, shadowOf(accounts).getResultIntent().getIntExtra("changeFlag", 0));
 	}
