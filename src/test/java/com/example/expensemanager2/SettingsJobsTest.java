@@ -108,7 +108,9 @@ public class SettingsJobsTest {
 		tapAccount(accounts, "Wallet");
 		Dialog editor = ShadowDialog.getLatestDialog();
 		((EditText) editor.findViewById(R.id.et_name)).setText("Purse");
+		((EditText) editor.findViewById(R.id.et_money)).setText("300");
 		editor.findViewById(R.id.b_save).performClick();
+		assertEquals("300", query(main, "select money from table_account where name='Purse'"));
 		assertEquals("2", query(main, "select count(*) from history where acount='Purse'"));
 		assertEquals("Purse[" + currency + "] -> Bank[" + currency + "]", query(main, "select memo from history where incomeoutcome=3"));
 
