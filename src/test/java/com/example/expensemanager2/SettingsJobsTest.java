@@ -84,11 +84,10 @@ public class SettingsJobsTest {
 		Host.start().dbHelper.addTransaction(record(0, "100", AppState.typeEntryA.name, "Gift", "", ""));
 		String currency = AppState.typeEntryA.name;
 		MainActivity main = Host.start();
-		ShadowActivity.IntentForResult started;
 		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
 		Host.settle();
 		shadowOf(main).clickMenuItem(R.id.button_new);
-		started = shadowOf(main).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(AppState.colorTeal, started.requestCode);
 		AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class, started.intent).setup().get();
 
