@@ -139,6 +139,21 @@ public class PageJobsTest {
 		return null;
 	}
 
+	/** The statistics page's groups and rows, as its list adapter draws them. */
+	static List<String> rows(View page) {
+		ExpandableListView list = (ExpandableListView) page.findViewById(R.id.elv_static);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		List<String> rows = new ArrayList<>();
+		for (int group = 0; group < adapter.getGroupCount(); group++) {
+			rows.add(adapter.getGroup(group).toString());
+			for (int child = 0; child < adapter.getChildrenCount(group); child++) {
+				View row = adapter.getChildView(group, child, false, null, list);
+				rows.add(text(row, R.id.tv_name) + " " + text(row, R.id.tv_money));
+			}
+		}
+		return rows;
+	}
+
 	static SharedPreferences prefs(MainActivity activity) {
 		return activity.getSharedPreferences(AppState.settingsPrefsName, 0);
 	}
@@ -259,5 +274,62 @@ public class PageJobsTest {
 		MainActivity again = Host.start();
 		show(again, 2);
 		assertEquals(3, again.statsFragment.dateSpinner.getSelectedItemPosition());
+	}
+
+	@Test
+	public void statisticsPageGroupsPeriodsChartsAndTheLockedTrend() {
+		Transaction goal = new Transaction();
+		goal.kind = 2;
+		goal.amount = "-100";
+		goal.currency = "USD";
+		goal.goal = "Savings";
+		goal.date = AppState.today();
+		startWithRecords().dbHelper.addTransaction(goal);
+		MainActivity activity = Host.start();
+		show(activity, 4);
+		View page = activity.filterFragment.rl_view;
+		assertEquals(List.of("Category", "salary(1) 1,000", "interest(1) 300", "meals(1) -200", "Type", "Earned(1) 1,000",
+				"Occasional(1) 300", "Wasteful(1) -200", "Goal", "Savings(1) 100"), rows(page));
+
+		shadowOf(activity).clickMenuItem(R.id.button_filter);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.rl_dateselector).getVisibility());
+		assertTrue(prefs(activity).getBoolean(AppState.showDateStatisticKey, false));
+		page.findViewById(R.id.tv_year).performClick();
+		Host.settle();
+		assertEquals(AppState.staticDateIndexB, prefs(activity).getInt(AppState.staticDateIndexKey, -1));
+		assertEquals(List.of("Category", "salary(1) 1,000", "meals(1) -200"), rows(page).subList(0, 3));
+		page.findViewById(R.id.tv_month).performClick();
+		Host.settle();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.sp_month).getVisibility());
+
+		page.findViewById(R.id.iv_charttype).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.sv_chartpie).getVisibility());
+		assertEquals(AppState.staticIndexOne, prefs(activity).getInt(AppState.staticChartTypeKey, -1));
+		page.findViewById(R.id.iv_charttype).performClick();
+
+		// The trend chart's free-use check reads the stored counter with a key other than the one
+		// it was written with, so the tap ends in the check itself.
+		ExpandableListView list = (ExpandableListView) page.findViewById(R.id.elv_static);
+		View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+		assertThrows(NumberFormatException.class, () -> row.findViewById(R.id.rl_static).performClick());
+	}
+
+	@Test
+	public void analysisPageShowsTheTextThenTheFreeUseLock() {
+		MainActivity activity = startWithRecords();
+		show(activity, 5);
+		View page = activity.summaryFragment.rootView;
+		assertEquals(View.GONE, page.findViewById(R.id.ll_lite).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.sv).getVisibility());
+		assertTrue(text(page, R.id.tv_s1).contains("surplus"));
+		assertTrue(text(page, R.id.tv_s2).contains("Largest income: salary"));
+		assertTrue(text(page, R.id.tv_s2).contains("Largest expense: meals"));
+
+		// The next start reads the counter back with another key than the page wrote it with, and
+		// counts the free use as spent.
+		activity = Host.start();
+		show(activity, 5);
+		assertEquals(View.VISIBLE, activity.summaryFragment.rootView.findViewById(R.id.ll_lite).getVisibility());
+		assertEquals(View.GONE, activity.summaryFragment.rootView.findViewById(R.id.sv).getVisibility());
 	}
 }
