@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -30,6 +31,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -137,6 +139,14 @@ public class PageJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** Taps a filter field of the history panel and picks the given line of the list it opens. */
+	static void pick(TextView field, int line) {
+		field.performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter);
+		list.performItemClick(list.getAdapter().getView(line, null, list), line, line);
+		Host.settle();
 	}
 
 	/** The statistics page's groups and rows, as its list adapter draws them. */
@@ -331,5 +341,44 @@ public class PageJobsTest {
 		show(activity, 5);
 		assertEquals(View.VISIBLE, activity.summaryFragment.rootView.findViewById(R.id.ll_lite).getVisibility());
 		assertEquals(View.GONE, activity.summaryFragment.rootView.findViewById(R.id.sv).getVisibility());
+	}
+
+	@Test
+	public void historyFilterClauseAndDateToClauses() {
+		MainActivity activity = startWithRecords();
+		show(activity, 2);
+		HistoryFragment history = activity.statsFragment;
+		shadowOf(activity).clickMenuItem(R.id.button_filter);
+		pick(history.eitgText, 2);
+		assertEquals(List.of("(pay)"), texts(history.rootView, R.id.tv_memo));
+		assertEquals(List.of(), texts(history.rootView, R.id.tv_moneyfuture));
+		pick(history.accountText, 1);
+		assertEquals(List.of(), texts(history.rootView, R.id.tv_memo));
+		pick(history.eitgText, 0);
+		assertEquals(List.of("(lunch)"), texts(history.rootView, R.id.tv_memo));
+		pick(history.accountText, 3);
+		assertEquals("Bank", history.accountText.getText().toString());
+		assertEquals(List.of("(pay)"), texts(history.rootView, R.id.tv_memo));
+		assertEquals(List.of("(-50)"), texts(history.rootView, R.id.tv_moneyfuture));
+		pick(history.accountText, 0);
+		pick(history.memoText, Arrays.asList(activity.dbHelper.loadMemos("USD")).indexOf("bank interest"));
+		assertEquals(List.of("300", "300"), texts(history.rootView, R.id.tv_money));
+		assertEquals("memo LIKE '%bank interest%'", AppState.memoText.replaceAll(".* AND ", "").trim());
+
+		Calendar monthEnd = Calendar.getInstance();
+		monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
+		String today = AppState.today(), lastOfMonth = AppState.formatYearMonthDay(monthEnd);
+		String lastOfYear = today.substring(0, 4) + "-12-31";
+		record(activity.dbHelper, 0, "7", "USD", "bonus", 0, lastOfMonth, "Cash", "", new byte[0]);
+		record(activity.dbHelper, 0, "70", "USD", "bonus", 0, lastOfYear, "Cash", "", new byte[0]);
+		record(activity.dbHelper, 0, "700", "USD", "bonus", 0, day(Calendar.YEAR, 1), "Cash", "", new byte[0]);
+		double[] expected = { 1077, 377, 307 + (lastOfYear.equals(lastOfMonth) ? 70 : 0),
+				300 + (lastOfMonth.equals(today) ? 7 : 0) + (lastOfYear.equals(today) ? 70 : 0) };
+		for (int index : new int[] { 1, 2, 3, 0 }) {
+			history.dateSpinner.setSelection(index);
+			Host.settle();
+			assertEquals(expected[index], activity.dbHelper.sumMoney(AppState.dateToClauses[index] + " AND "
+					+ DatabaseHelper.colAccount + "='Cash'", "USD"), 0.001);
+		}
 	}
 }
