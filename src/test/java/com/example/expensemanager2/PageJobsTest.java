@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -141,12 +140,31 @@ public class PageJobsTest {
 		return null;
 	}
 
-	/** Taps a filter field of the history panel and picks the given line of the list it opens. */
-	static void pick(TextView field, int line) {
+	/** Taps a filter field of the history panel and picks the line of the list it opens that shows label. */
+	static void pick(TextView field, String label) {
 		field.performClick();
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter);
-		list.performItemClick(list.getAdapter().getView(line, null, list), line, line);
-		Host.settle();
+		for (int line = 0; line < list.getCount(); line++) {
+			View view = list.getAdapter().getView(line, null, list);
+			if (shows(view, label)) {
+				list.performItemClick(view, line, line);
+				Host.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no line " + label);
+	}
+
+	private static boolean shows(View view, String label) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), label)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The statistics page's groups and rows, as its list adapter draws them. */
@@ -221,7 +239,10 @@ public class PageJobsTest {
 
 	@Test
 	public void overviewPageShowsTotalsChartAndRates() {
-		MainActivity activity = startWithRecords();
+		DatabaseHelper db = startWithRecords().dbHelper;
+		record(db, 0, "0", "USD", "interest", 1, day(Calendar.YEAR, -3), "Cash", "", new byte[0]);
+		record(db, 0, "0", "USD", "interest", 1, day(Calendar.YEAR, -4), "Cash", "", new byte[0]);
+		MainActivity activity = Host.start();
 		show(activity, 1);
 		View page = activity.chartFragment.rootView;
 		assertEquals("Profit 1,200", text(page, R.id.tv_amount));
@@ -233,6 +254,10 @@ public class PageJobsTest {
 		assertNotNull(((ImageView) page.findViewById(R.id.iv_face)).getDrawable());
 		assertTrue(text(page, R.id.tv_dayrate).endsWith("%"));
 
+		View seekBar = page.findViewById(R.id.sb_chart);
+		Host.waitFor(() -> seekBar.getVisibility() != View.VISIBLE);
+		page.findViewById(R.id.r_sb).performClick();
+		assertEquals(View.VISIBLE, seekBar.getVisibility());
 		page.findViewById(R.id.v_chart).performClick();
 		assertEquals("Rate", text(page, R.id.tv_chart));
 		assertEquals(AppState.chartTypeB, prefs(activity).getInt(AppState.chartStateKey, -1));
@@ -334,6 +359,7 @@ public class PageJobsTest {
 		assertTrue(text(page, R.id.tv_s1).contains("surplus"));
 		assertTrue(text(page, R.id.tv_s2).contains("Largest income: salary"));
 		assertTrue(text(page, R.id.tv_s2).contains("Largest expense: meals"));
+		assertNotNull(((ImageView) page.findViewById(R.id.iv_face)).getDrawable());
 
 		// The next start reads the counter back with another key than the page wrote it with, and
 		// counts the free use as spent.
@@ -349,22 +375,25 @@ public class PageJobsTest {
 		show(activity, 2);
 		HistoryFragment history = activity.statsFragment;
 		shadowOf(activity).clickMenuItem(R.id.button_filter);
-		pick(history.eitgText, 2);
+		pick(history.eitgText, "Income");
 		assertEquals(List.of("(pay)"), texts(history.rootView, R.id.tv_memo));
 		assertEquals(List.of(), texts(history.rootView, R.id.tv_moneyfuture));
-		pick(history.accountText, 1);
+		pick(history.accountText, "(No account)");
 		assertEquals(List.of(), texts(history.rootView, R.id.tv_memo));
-		pick(history.eitgText, 0);
+		pick(history.eitgText, "All");
 		assertEquals(List.of("(lunch)"), texts(history.rootView, R.id.tv_memo));
-		pick(history.accountText, 3);
+		pick(history.accountText, "Bank");
 		assertEquals("Bank", history.accountText.getText().toString());
 		assertEquals(List.of("(pay)"), texts(history.rootView, R.id.tv_memo));
 		assertEquals(List.of("(-50)"), texts(history.rootView, R.id.tv_moneyfuture));
-		pick(history.accountText, 0);
-		pick(history.memoText, Arrays.asList(activity.dbHelper.loadMemos("USD")).indexOf("bank interest"));
+		pick(history.accountText, "All");
+		pick(history.memoText, "bank interest");
 		assertEquals(List.of("300", "300"), texts(history.rootView, R.id.tv_money));
 		assertEquals("memo LIKE '%bank interest%'", AppState.memoText.replaceAll(".* AND ", "").trim());
 
+		shadowOf(activity).clickMenuItem(R.id.button_filter);
+		assertEquals("", AppState.memoText);
+		shadowOf(activity).clickMenuItem(R.id.button_filter);
 		Calendar monthEnd = Calendar.getInstance();
 		monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
 		String today = AppState.today(), lastOfMonth = AppState.formatYearMonthDay(monthEnd);
