@@ -335,7 +335,11 @@ public class PageJobsTest {
 		assertEquals(List.of("Category", "salary(1) 1,000", "meals(1) -200"), rows(page).subList(0, 3));
 		page.findViewById(R.id.tv_month).performClick();
 		Host.settle();
-		assertEquals(View.VISIBLE, page.findViewById(R.id.sp_month).getVisibility());
+		Spinner month = (Spinner) page.findViewById(R.id.sp_month);
+		assertEquals(View.VISIBLE, month.getVisibility());
+		month.setSelection(1);
+		Host.settle();
+		assertEquals(List.of("Category", "interest(1) 300", "Type", "Occasional(1) 300"), rows(page));
 
 		page.findViewById(R.id.iv_charttype).performClick();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.sv_chartpie).getVisibility());
