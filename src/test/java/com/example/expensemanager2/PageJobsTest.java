@@ -81,11 +81,11 @@ public class PageJobsTest {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		String today = AppState.today();
-		record(db, 0, "1000", "USD", "salary", 0, today, "Bank", "pay", new byte[0]);
-		record(db, 1, "-200", "USD", "meals", 0, today, "", "lunch", png.toByteArray());
-		record(db, 0, "300", "USD", "interest", 1, day(Calendar.YEAR, -2), "Cash", "bank interest", new byte[0]);
-		record(db, 1, "-50", "USD", "traffic", 1, day(Calendar.YEAR, 1), "Bank", "bus", new byte[0]);
-		record(db, 0, "500", "TWD", "bonus", 0, today, "", "gift", new byte[0]);
+		record(db, 0, "1000", "USD", "Salary", 0, today, "Bank", "pay", new byte[0]);
+		record(db, 1, "-200", "USD", "Meals", 0, today, "", "lunch", png.toByteArray());
+		record(db, 0, "300", "USD", "Interest", 1, day(Calendar.YEAR, -2), "Cash", "bank interest", new byte[0]);
+		record(db, 1, "-50", "USD", "Transport", 1, day(Calendar.YEAR, 1), "Bank", "bus", new byte[0]);
+		record(db, 0, "500", "TWD", "Bonus", 0, today, "", "gift", new byte[0]);
 		MainActivity activity = Host.start();
 		Host.settle();
 		return activity;
@@ -146,7 +146,7 @@ public class PageJobsTest {
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter);
 		for (int line = 0; line < list.getCount(); line++) {
 			View view = list.getAdapter().getView(line, null, list);
-			if (shows(view, label)) {
+			if (labelled(view, label) != null) {
 				list.performItemClick(view, line, line);
 				Host.settle();
 				return;
@@ -155,16 +155,18 @@ public class PageJobsTest {
 		throw new AssertionError("no line " + label);
 	}
 
-	private static boolean shows(View view, String label) {
+	/** The first text view under view that shows label. */
+	static View labelled(View view, String label) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
-			return true;
+			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shows(((ViewGroup) view).getChildAt(i), label)) {
-				return true;
+			View found = labelled(((ViewGroup) view).getChildAt(i), label);
+			if (found != null) {
+				return found;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** The statistics page's groups and rows, as its list adapter draws them. */
@@ -240,8 +242,8 @@ public class PageJobsTest {
 	@Test
 	public void overviewPageShowsTotalsChartAndRates() {
 		DatabaseHelper db = startWithRecords().dbHelper;
-		record(db, 0, "0", "USD", "interest", 1, day(Calendar.YEAR, -3), "Cash", "", new byte[0]);
-		record(db, 0, "0", "USD", "interest", 1, day(Calendar.YEAR, -4), "Cash", "", new byte[0]);
+		record(db, 0, "0", "USD", "Interest", 1, day(Calendar.YEAR, -3), "Cash", "", new byte[0]);
+		record(db, 0, "0", "USD", "Interest", 1, day(Calendar.YEAR, -4), "Cash", "", new byte[0]);
 		MainActivity activity = Host.start();
 		show(activity, 1);
 		View page = activity.chartFragment.rootView;
@@ -323,7 +325,7 @@ public class PageJobsTest {
 		MainActivity activity = Host.start();
 		show(activity, 4);
 		View page = activity.filterFragment.rl_view;
-		assertEquals(List.of("Category", "salary(1) 1,000", "interest(1) 300", "meals(1) -200", "Type", "Earned(1) 1,000",
+		assertEquals(List.of("Category", "Salary(1) 1,000", "Interest(1) 300", "Meals(1) -200", "Type", "Earned(1) 1,000",
 				"Occasional(1) 300", "Wasteful(1) -200", "Goal", "Savings(1) 100"), rows(page));
 
 		shadowOf(activity).clickMenuItem(R.id.button_filter);
@@ -332,14 +334,14 @@ public class PageJobsTest {
 		page.findViewById(R.id.tv_year).performClick();
 		Host.settle();
 		assertEquals(AppState.staticDateIndexB, prefs(activity).getInt(AppState.staticDateIndexKey, -1));
-		assertEquals(List.of("Category", "salary(1) 1,000", "meals(1) -200"), rows(page).subList(0, 3));
+		assertEquals(List.of("Category", "Salary(1) 1,000", "Meals(1) -200"), rows(page).subList(0, 3));
 		page.findViewById(R.id.tv_month).performClick();
 		Host.settle();
 		Spinner month = (Spinner) page.findViewById(R.id.sp_month);
 		assertEquals(View.VISIBLE, month.getVisibility());
 		month.setSelection(1);
 		Host.settle();
-		assertEquals(List.of("Category", "interest(1) 300", "Type", "Occasional(1) 300"), rows(page));
+		assertEquals(List.of("Category", "Interest(1) 300", "Type", "Occasional(1) 300"), rows(page));
 
 		page.findViewById(R.id.iv_charttype).performClick();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.sv_chartpie).getVisibility());
@@ -361,8 +363,8 @@ public class PageJobsTest {
 		assertEquals(View.GONE, page.findViewById(R.id.ll_lite).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.sv).getVisibility());
 		assertTrue(text(page, R.id.tv_s1).contains("surplus"));
-		assertTrue(text(page, R.id.tv_s2).contains("Largest income: salary"));
-		assertTrue(text(page, R.id.tv_s2).contains("Largest expense: meals"));
+		assertTrue(text(page, R.id.tv_s2).contains("Largest income: Salary"));
+		assertTrue(text(page, R.id.tv_s2).contains("Largest expense: Meals"));
 		assertNotNull(((ImageView) page.findViewById(R.id.iv_face)).getDrawable());
 
 		// The next start reads the counter back with another key than the page wrote it with, and
@@ -394,6 +396,15 @@ public class PageJobsTest {
 		pick(history.memoText, "bank interest");
 		assertEquals(List.of("300", "300"), texts(history.rootView, R.id.tv_money));
 		assertEquals("memo LIKE '%bank interest%'", AppState.memoText.replaceAll(".* AND ", "").trim());
+		history.memoText.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_all).performClick();
+		pick(history.typeText, "Occasional");
+		assertEquals(List.of("300", "300"), texts(history.rootView, R.id.tv_money));
+		pick(history.typeText, "All");
+		history.categoryText.performClick();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Meals").performClick();
+		Host.settle();
+		assertEquals(List.of("(lunch)"), texts(history.rootView, R.id.tv_memo));
 
 		shadowOf(activity).clickMenuItem(R.id.button_filter);
 		assertEquals("", AppState.memoText);
@@ -402,9 +413,9 @@ public class PageJobsTest {
 		monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
 		String today = AppState.today(), lastOfMonth = AppState.formatYearMonthDay(monthEnd);
 		String lastOfYear = today.substring(0, 4) + "-12-31";
-		record(activity.dbHelper, 0, "7", "USD", "bonus", 0, lastOfMonth, "Cash", "", new byte[0]);
-		record(activity.dbHelper, 0, "70", "USD", "bonus", 0, lastOfYear, "Cash", "", new byte[0]);
-		record(activity.dbHelper, 0, "700", "USD", "bonus", 0, day(Calendar.YEAR, 1), "Cash", "", new byte[0]);
+		record(activity.dbHelper, 0, "7", "USD", "Bonus", 0, lastOfMonth, "Cash", "", new byte[0]);
+		record(activity.dbHelper, 0, "70", "USD", "Bonus", 0, lastOfYear, "Cash", "", new byte[0]);
+		record(activity.dbHelper, 0, "700", "USD", "Bonus", 0, day(Calendar.YEAR, 1), "Cash", "", new byte[0]);
 		double[] expected = { 1077, 377, 307 + (lastOfYear.equals(lastOfMonth) ? 70 : 0),
 				300 + (lastOfMonth.equals(today) ? 7 : 0) + (lastOfYear.equals(today) ? 70 : 0) };
 		for (int index : new int[] { 1, 2, 3, 0 }) {
