@@ -70,9 +70,9 @@ public class PageJobsTest {
 	}
 
 	/**
-	 * USD: accounts Bank (opening 100) and Cash (used more often); today salary +1000 to Bank and meals -200
-	 * without account (with a picture), two years ago interest +300 to Cash, next year traffic -50 from Bank.
-	 * TWD: today bonus +500. Then the app is started again, as the user reopens it.
+	 * USD: accounts Bank (opening 100) and Cash (used more often); today Salary +1000 to Bank and Meals -200
+	 * without account (with a picture), two years ago Interest +300 to Cash, next year Transport -50 from Bank.
+	 * TWD: today Bonus +500. Then the app is started again, as the user reopens it.
 	 */
 	static MainActivity startWithRecords() {
 		DatabaseHelper db = Host.start().dbHelper;
@@ -193,7 +193,7 @@ public class PageJobsTest {
 		MainActivity activity = startWithRecords();
 		Spinner spinner = (Spinner) activity.findViewById(R.id.spinner);
 		assertEquals(View.VISIBLE, spinner.getVisibility());
-		assertEquals("Profit 1,200", text(activity.chartFragment.rootView, R.id.tv_amount).replace("\n", " "));
+		assertEquals("Profit 1,200", text(activity.chartFragment.rootView, R.id.tv_amount));
 
 		spinner.setSelection(AppState.pendingEntries.indexOf("TWD"));
 		Host.settle();
