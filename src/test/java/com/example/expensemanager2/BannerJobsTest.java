@@ -27,6 +27,8 @@ import store.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class BannerJobsTest {
 
+	private static final String STORE_URL = System.getProperty("expensemanager.storeUrl");
+
 	private StoreServer store;
 
 	@Before
@@ -39,7 +41,7 @@ public class BannerJobsTest {
 		if (store != null) {
 			store.close();
 		}
-		System.clearProperty("expensemanager.storeUrl");
+		System.setProperty("expensemanager.storeUrl", STORE_URL);
 	}
 
 	private MainActivity startWithRecords(int count) {
