@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -32,6 +33,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.uieasier.cashflowlite.R;
@@ -138,8 +140,10 @@ public class GoalJobsTest {
 
 		editor.findViewById(R.id.rr).performClick();
 		Host.waitFor(() -> shadowOf(goals).peekNextStartedActivityForResult() != null);
-		Intent pick = shadowOf(goals).getNextStartedActivityForResult().intent;
+		ShadowActivity.IntentForResult gallery = shadowOf(goals).getNextStartedActivityForResult();
+		Intent pick = gallery.intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(1, gallery.requestCode);
 		File image = File.createTempFile("goal", ".png");
 		try (FileOutputStream out = new FileOutputStream(image)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -170,6 +174,7 @@ public class GoalJobsTest {
 		assertEquals("250", text(item, R.id.tv_allocate));
 		assertEquals("25.00 %", text(item, R.id.tv_allocatepercent));
 		assertEquals("250", text(item, R.id.tv_currentmoney));
+		assertEquals(250, ((ProgressBar) item.findViewById(R.id.pb_goal)).getProgress());
 		assertEquals("250", goals.minusView.getText().toString());
 		assertEquals("750", goals.sumView.getText().toString());
 		goals.findViewById(R.id.btn10p).performClick();
@@ -204,6 +209,11 @@ public class GoalJobsTest {
 
 		goal.findViewById(R.id.lll).performClick();
 		GoalActivity balance = goalScreen(main);
+		((ListView) balance.findViewById(R.id.lv_goals)).getChildAt(0).findViewById(R.id.llll).performClick();
+		Dialog editor = ShadowDialog.getLatestDialog();
+		((CheckBox) editor.findViewById(R.id.cb_duedate)).setChecked(true);
+		editor.findViewById(R.id.b_save).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(balance.getString(R.string.allocate), text(balance.getWindow().getDecorView(), R.id.tv_input));
 		assertEquals("900", text(balance.getWindow().getDecorView(), R.id.tv_amount));
 		allocate(balance, 0, "400");
@@ -212,7 +222,11 @@ public class GoalJobsTest {
 				rows(main, "select money, date from history where incomeoutcome=2 order by rowid"));
 		assertEquals(List.of("500.0"), rows(main, "select currentmoney from goal where name='Savings' and currency='"
 				+ AppState.typeEntryA.name + "'"));
-		assertEquals("500", text(page.getChildAt(0), R.id.tv_currentmoney));
+		goal = page.getChildAt(0);
+		assertEquals("500", text(goal, R.id.tv_currentmoney));
+		assertEquals(View.VISIBLE, goal.findViewById(R.id.rl_duedate).getVisibility());
+		assertEquals(AppState.formatDate(main, AppState.parseDate(AppState.today()), true), text(goal, R.id.tv_duedate));
+		assertEquals(String.format("%.2f", 10000000.0 - 500), text(goal, R.id.tv_duerate));
 	}
 
 	@Test
