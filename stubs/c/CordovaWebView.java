@@ -1,6 +1,6 @@
 /*
  * Small working replacement for the ad SDK's bridge web view: a(v, id) delivers a plug-in result
- * for a callback id and c(String) takes a script to run. With no page loaded here, it keeps what
+ * for a callback id (a null result has nothing to deliver) and c(String) takes a script to run. With no page loaded here, it keeps what
  * it was handed, in order, for whoever reads the page's side.
  */
 package c;
@@ -18,7 +18,9 @@ public class CordovaWebView {
 	public final List<String> scripts = new CopyOnWriteArrayList<String>();
 
 	public void a(v result, String callbackId) {
-		results.put(callbackId, result);
+		if (result != null) {
+			results.put(callbackId, result);
+		}
 	}
 
 	public void c(String statement) {
