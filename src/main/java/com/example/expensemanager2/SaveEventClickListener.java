@@ -60,7 +60,7 @@ class SaveEventClickListener implements View.OnClickListener {
         }
         AppConfig.filterB.currency = this.noteView.getText().toString();
         AppConfig.filterB.type = AppConfig.findWeekNameIndex(this.typeView.getText().toString());
-        AppConfig.filterB.currency = AppConfig.defaultFilter.currency;
+        AppConfig.filterB.pictureBytes = AppConfig.defaultFilter.pictureBytes;
         AppConfig.filterB.date = AppConfig.normalizeDate(AppConfig.lastDate);
         AppConfig.filterB.dateTime = this.event.dateTime;
         AppConfig.filterB.memo = this.memoEdit.getText().toString();

@@ -184,7 +184,7 @@ public class RecordJobsTest {
 	}
 
 	@Test
-	public void editRecordInPlaceAndSwitchKind() {
+	public void editRecordInPlaceAndSwitchKind() throws Exception {
 		MainActivity a = Host.start();
 		add(a, R.id.r_outcome, R.id.btnNum1Id, R.id.btnNum2Id);
 		Dialog d = openFirstRecord(a);
@@ -199,11 +199,20 @@ public class RecordJobsTest {
 		types.performItemClick(null, 1, 1);
 		press(d, R.id.tv_money, R.id.btnClearId, R.id.btnNum2Id, R.id.btnNum0Id, R.id.btnEqualId);
 		((TextView) d.findViewById(R.id.et_memo)).setText("refund");
+		pickFrom(d, R.id.tv_currency, R.id.lv_currency, 1);
+		String currency = text(d, R.id.tv_currency);
+		press(d, R.id.iv_pic);
+		pickSource(1);
+		File image = new File(Environment.getExternalStorageDirectory(), "cashflow/edit.jpg");
+		writeImage(image);
+		shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 		press(d, R.id.b_save);
 		Host.settle();
 		assertEquals(a.getString(R.string.updated), ShadowToast.getTextOfLatestToast());
-		assertArrayEquals(new String[] { "1", "0", "20", category, "refund", "1" },
-				row(a, "select count(*), incomeoutcome, money, category, memo, type from history"));
+		assertArrayEquals(new String[] { "1", "0", "20", category, "refund", "1", currency },
+				row(a, "select count(*), incomeoutcome, money, category, memo, type, currency from history"));
+		assertTrue("the picked picture is saved", Integer.parseInt(row(a, "select length(picture) from history")[0]) > 0);
+		assertEquals("the main screen follows the record's currency", currency, AppState.typeEntryA.name);
 		assertEquals(" (refund)", shown(a.statsFragment.historyList, 0, 0, R.id.tv_memo));
 	}
 
