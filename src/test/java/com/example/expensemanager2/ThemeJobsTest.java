@@ -109,8 +109,10 @@ public class ThemeJobsTest {
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		Locale.setDefault(Locale.ENGLISH);
-		Host.start();
+		MainActivity japanese = Host.start();
 		assertEquals("the next start applies the saved language", Locale.JAPANESE, Locale.getDefault());
+		assertEquals("\u5c65\u6b74", japanese.pager.getAdapter().getPageTitle(2));
+		assertEquals("\u8a2d\u5b9a", PageJobsTest.text(japanese.getWindow().getDecorView(), R.id.button_setting));
 	}
 
 	@Test
