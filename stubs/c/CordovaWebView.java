@@ -1,7 +1,7 @@
 /*
  * Small working replacement for the ad SDK's bridge web view: a(v, id) delivers a plug-in result
- * for a callback id (a null result has nothing to deliver) and c(String) takes a script to run. With no page loaded here, it keeps what
- * it was handed, in order, for whoever reads the page's side.
+ * for a callback id (a null result has nothing to deliver) and c(String) takes a script to run.
+ * With no page loaded here, it keeps what it was handed, in order, for whoever reads the page's side.
  */
 package c;
 
