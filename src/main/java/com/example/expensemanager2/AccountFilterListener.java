@@ -1,6 +1,7 @@
 package com.example.expensemanager2;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,7 +38,7 @@ class AccountFilterListener implements AdapterView.OnItemClickListener {
 			label.setText(AppState.accountName);
 			AppState.itemEntryA = AppState.accountEntries.get(which - 2); 
 			
-			fragment.activity.prefs = fragment.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+			fragment.activity.prefs = fragment.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = fragment.activity.prefs.edit();
 			editor.putString(AppState.accountKey + AppState.itemEntryA.currency, AppState.itemEntryA.name);
 			editor.commit();
