@@ -18,7 +18,7 @@ class AccountSelectListener implements AdapterView.OnItemSelectedListener {
         if (AppState.typeEntryA != AppState.typeEntries.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)))) {
             AppState.typeEntryA = AppState.typeEntries.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)));
             activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
             ((TextView) (parent.getChildAt(0))).setTextColor(-1);
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putString(AppState.currentCurrencyKey, AppState.typeEntryA.name);
