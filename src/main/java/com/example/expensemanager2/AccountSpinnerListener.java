@@ -17,7 +17,7 @@ class AccountSpinnerListener implements AdapterView.OnItemSelectedListener {
         if (AppState.accountOrderIndex != position) {
             AppState.accountOrderIndex = position;
             activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putInt(AppState.accountOrderKey, AppState.accountOrderIndex);
             editor.commit();
