@@ -17,7 +17,6 @@ class AccountTransferHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ToastHelper.showCenteredToast(this.listener.screen.activity, R.string.updated);
 		this.listener.screen.activity.setupCurrencySpinner();
 		ToastHelper.showCenteredToast(this.listener.screen.activity, R.string.updated);
 		AppState.pageEnabledFlags[0] = 1;
