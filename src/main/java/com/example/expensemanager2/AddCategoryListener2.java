@@ -33,6 +33,7 @@ class AddCategoryListener2 implements View.OnClickListener {
 
 		    	if(s.equals(AppState.otherCategory) || s.equals(AppState.transferFeeCategory)){
 		    		ToastHelper.showCenteredToast(activity, R.string.thesame);
+		    		return;
 		    	}else{
 		    		// add category and select it
 				    int n = AppState.accountListsByType[settingsIndex].size() + 1;
@@ -43,6 +44,7 @@ class AddCategoryListener2 implements View.OnClickListener {
 			} else {
 				if(s.equals(AppState.otherCategory) || s.equals(AppState.transferFeeCategory)){
 		    		ToastHelper.showCenteredToast(activity, R.string.thesame);
+		    		return;
 		    	}else{
 		    		// switch to existing category
 				    AppState.settingsHolder = (Category) AppState.accountListsByType[settingsIndex].get(index);		    		    	
