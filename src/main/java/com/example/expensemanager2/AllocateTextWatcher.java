@@ -101,7 +101,7 @@ class AllocateTextWatcher implements TextWatcher {
                     + ")");
 
             double balance = AppState.totalAmount - total;
-            if (balance > 0) {
+            if (balance >= 0) {
                 adapter.activity.sumView
                         .setTextColor(adapter.activity.getResources()
                                 .getColor(R.color.Green_Deep));
