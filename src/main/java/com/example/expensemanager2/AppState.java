@@ -98,7 +98,7 @@ public class AppState {
 		long timeA = dateA.getTimeInMillis();
 		long timeB = dateB.getTimeInMillis();
 		long gap = timeA - timeB;
-		return (gap / (1000L * 60L * 60L * 24L));
+		return Math.round((double) gap / (1000L * 60L * 60L * 24L));
 	}
 
 	public static int findCategoryIndex(String name, int typeIndex) {
@@ -168,10 +168,12 @@ public class AppState {
 		}
 		DecimalFormat formatter = new DecimalFormat(pattern);
 		String formatted = formatter.format(number);
-		int dotPos = formatted.indexOf(".");
+		char decimalSeparator = formatter.getDecimalFormatSymbols()
+				.getDecimalSeparator();
+		int dotPos = formatted.indexOf(decimalSeparator);
 		if (dotPos == -1) {
 			if (decimals > 0)
-				formatted += ".";
+				formatted += decimalSeparator;
 			for (int d = 0; d < decimals; ++d)
 				formatted += "0";
 			return formatted;
@@ -188,7 +190,7 @@ public class AppState {
 			boolean reload) {
 		if (reload) {
 			SharedPreferences prefs = context.getSharedPreferences(
-					settingsPrefsName, Context.MODE_WORLD_READABLE);
+					settingsPrefsName, Context.MODE_PRIVATE);
 			yearPattern = prefs.getString(yearKey, yearPattern);
 			monthPattern = prefs.getString(monthKey, monthPattern);
 			dayPattern = prefs.getString(dayKey, dayPattern);
