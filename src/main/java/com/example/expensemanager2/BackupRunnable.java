@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.uieasier.cashflowlite.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,7 +31,7 @@ class BackupRunnable implements Runnable {
 	@Override
 	public void run() {
 		File file;
-		Context context = owner.activity.getApplicationContext();
+		final Context context = owner.activity.getApplicationContext();
 		file = context.getDatabasePath("moneydb");
 
 		String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -37,14 +40,16 @@ class BackupRunnable implements Runnable {
 			file2.mkdirs();
 		}
 		String[] fileList = file2.list();
-		for (int i = 0; i < fileList.length; i++) {
+		for (int i = 0; fileList != null && i < fileList.length; i++) {
 			new File(file2, fileList[i]).delete();
 		}
 		String timeStamp = AppState.today();
 		String outPath = filePath + "/cashflow/" + timeStamp + ".cashflow";
+		FileInputStream fis = null;
+		OutputStream output = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
-			OutputStream output = new FileOutputStream(outPath);
+			fis = new FileInputStream(file);
+			output = new FileOutputStream(outPath);
 			byte[] buffer = new byte[1024];
 			int length;
 			do {
@@ -69,8 +74,27 @@ class BackupRunnable implements Runnable {
 			Intent in2 = Intent.createChooser(shareIntent2, owner.activity.getResources().getString(R.string.selectbackup));
 			owner.activity.startActivity(in2);
 		} catch (Exception e) {
-			Log.e("err", e.getMessage());
+			Log.e("err", "Backup failed", e);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					ToastHelper.showCenteredToast(context, R.string.backupfail);
+				}
+			});
+		} finally {
+			closeQuietly(output);
+			closeQuietly(fis);
 		}
 		pd.dismiss();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (java.io.IOException ignored) {
+		}
 	}
 }
