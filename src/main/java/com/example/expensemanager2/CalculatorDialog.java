@@ -42,18 +42,18 @@ public class CalculatorDialog {
 		BigDecimal second = new BigDecimal(secondOperand);
 		if (!operator.equals("")) {
 			if (operator.equals("+")) {
-				result = first.add(second).toString();
+				result = first.add(second).toPlainString();
 			} else if (operator.equals("-")) {
-				result = first.subtract(second).toString();
+				result = first.subtract(second).toPlainString();
 			} else if (operator.equals("*")) {
-				result = first.multiply(second).toString();
+				result = first.multiply(second).toPlainString();
 			} else if (operator.equals("/")) {
 				double d = Double.parseDouble(secondOperand);
 				if (d == 0) {//for any number divided by zero will return zero
 					result = "0";
 				}
 				else {
-					result = first.divide(second, AppState.chartSeriesCount, BigDecimal.ROUND_DOWN).toString();
+					result = first.divide(second, AppState.chartSeriesCount, BigDecimal.ROUND_DOWN).toPlainString();
 				}
 			}
 		}
@@ -98,8 +98,7 @@ public void open(final Dialog dialogp, final TextView resultViewp, int dialogMod
     display = resultView.getText().toString();
     //Cast scientific 9E+2 to String
     if ( display.contains("E") || display.contains("e") ) {
-		Double notation = Double.parseDouble(display);
-	    BigDecimal notationResult = new BigDecimal(notation);
+	    BigDecimal notationResult = new BigDecimal(display);
 	    display = notationResult.toPlainString();
     }
     firstOperand = display;
