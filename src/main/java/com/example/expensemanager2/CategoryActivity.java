@@ -83,7 +83,7 @@ public class CategoryActivity extends Activity {
 		// The stored value wins; AppConfig.orderIndex is used only as the fallback when nothing
 		// has been saved.
 		prefs = getSharedPreferences(AppConfig.settingsPrefsName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		AppConfig.orderIndex = prefs.getInt(AppConfig.categoryOrderKey,
 				AppConfig.orderIndex);
 		dbHelper.loadCategories(AppConfig.orderIndex);
@@ -244,7 +244,7 @@ public class CategoryActivity extends Activity {
 					linearLayout.setGravity(Gravity.LEFT);
 					linearLayout.setOrientation(LinearLayout.HORIZONTAL);;
 				}  
-			    else if(width >= maxWidth){  
+			    else if(width >= maxWidth && linearLayout.getChildCount() > 0){  
 			    	// row is full: start a new one and retry this category
 			    	eLayout.addView(linearLayout);
 			    	linearLayout = new LinearLayout(this);
@@ -284,7 +284,7 @@ public class CategoryActivity extends Activity {
 	 */
 	public void initListeners() {
 		prefs = getSharedPreferences(AppConfig.settingsPrefsName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		AppConfig.orderIndex = prefs.getInt(AppConfig.categoryOrderKey,
 				AppConfig.orderIndex);
 		dbHelper.loadCategories(AppConfig.orderIndex);
