@@ -1,6 +1,7 @@
 package com.example.expensemanager2;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ class CategorySelectListener implements View.OnClickListener {
 			AppState.typeName = AppState.transferFeeCategory;
 
 		fragment.activity.prefs = fragment.activity
-				.getSharedPreferences(AppState.settingsPrefsName, 1);
+				.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = fragment.activity.prefs.edit();
 		editor.putString(AppState.currentCategoryKeys[AppState.stateOutType],
 				item.name);
