@@ -17,7 +17,6 @@ class ChangeAllSeriesHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ToastHelper.showCenteredToast(owner.owner.activity, R.string.updated);
         owner.owner.activity.setupCurrencySpinner();
         ToastHelper.showCenteredToast(owner.owner.activity, R.string.updated);
         AppConfig.pageEnabledFlags[0] = 1;
