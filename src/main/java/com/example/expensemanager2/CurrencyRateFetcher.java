@@ -37,10 +37,13 @@ class CurrencyRateFetcher implements Runnable {
                     new InputStreamReader(conn.getInputStream(), "UTF-8"));
             String line;
             StringBuilder stringBuilder = new StringBuilder();
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line + "\n");
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
+                }
+            } finally {
+                bufferedReader.close();
             }
-            bufferedReader.close();
             activity.conversionResult = stringBuilder.toString();
             // Cut the rate text out of the converter page.
             activity.conversionResult = activity.conversionResult.substring(
@@ -55,6 +58,7 @@ class CurrencyRateFetcher implements Runnable {
             }
         } catch (Exception e) {
             Log.e("e", "" + e.toString());
+            activity.conversionResult = "";
         }
         Message msg = new Message();
         msg.what = 1;
