@@ -715,6 +715,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		    moreIndex++;
 	    }		
         	       
+        cursor.close();
+        db.close();
 	}	
 	
 	public void loadMonths(String acount, String clause){
@@ -740,7 +742,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		db.close();
-		double accountMoney = totalAccountMoney(escaped);
+		double accountMoney = totalAccountMoney(acount);
 		// an extra entry carries the accounts' starting money
 		if(accountMoney!=0){
 			RecordItem header = new RecordItem();
@@ -857,6 +859,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			moreIndex++;
 			cursor.moveToNext();                               
 		}
+		cursor.close();
 		
 	    	   
 		db.close();			
@@ -924,6 +927,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				maxDate = m.getString(0);
 			}
 		}
+		m.close();
 		
 		Cursor n;
 		if(maxDate.compareTo(AppState.today())>=0){
@@ -1587,6 +1591,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				    		" WHERE a."+colCurrency+"='"+acount2+"'"+" group by a."+colName+" order by CAST(total as integer) desc";						
 						selectCursor2 = selectSubquery2;
 					}					
+					cursor.close();
 					cursor = db.rawQuery(selectCursor2, null);
 					int n = 0;
 			        cursor.moveToFirst();			       					
@@ -1889,6 +1894,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cursorInTotal.moveToFirst();
 				AppState.primaryChartData = new CategoryTotal(cursorInTotal.getString(0), AppState.stateInType,cursorInTotal.getDouble(1));
 			}		    	    	    	    
+			cursorInTotal.close();
 		String selectQueryOutTotal = "SELECT "+colCategory+",TOTAL("+colMoney+") FROM "+historyTable+" WHERE "+dateClause+" AND "+colKind+"="+AppState.stateOutType+" AND "+colCurrency+"='"+currency+"' Group by "+colCategory+" order by TOTAL("+colMoney+") LIMIT 1";
 			Cursor cursorOutTotal = db.rawQuery(selectQueryOutTotal, null);
 			if(cursorOutTotal.getCount()>0){
@@ -2047,6 +2053,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				con = cursor1.getInt(0);
 			}
 		 }
+		 cursor1.close();
 		 AppState.pendingItemLabels = new String[con];
 		 AppState.accountEntriesAlt.clear();
 		    
@@ -2094,11 +2101,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		    	String selectSubquery = "SELECT a."+colName+", a."+colMoney+", a."+colCurrency+","+"a."+colMemo+","+"a."+colTimes+","+"a."+colListOrder+","+"COALESCE(SUM(h."+colMoney+")+a."+colMoney+", a."+colMoney+") as total" +
 	    		" FROM " + accountTable+" a left outer join "+historyTable+" h on a."+colName+"=h."+colAccount
 	    		+" and a."+colCurrency+"= h."+colCurrency+
-	    		" WHERE a."+colCurrency+"!='"+acount+"'"+" group by a."+colName+" order by a."+colCurrency+","+" CAST(total as integer) desc";
+	    		" WHERE a."+colCurrency+"!='"+acount+"'"+" group by a."+colCurrency+", a."+colName+" order by a."+colCurrency+","+" CAST(total as integer) desc";
 			selectCursor = selectSubquery;
 		}
 		
 	    		
+		cursor2.close();
 		Cursor cursor3 = db.rawQuery(selectCursor, null);
      	cursor3.moveToFirst();
 	    while (cursor3.isAfterLast() == false) {
@@ -2566,7 +2574,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	public void loadGoals(String acount){
-		acount = escape(acount);
 		SQLiteDatabase db = this.getWritableDatabase();
 		String selection = colCurrency+" =?";
 		String[] selectionArgs = {acount};
@@ -2630,6 +2637,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					cursor.getInt(cursor.getColumnIndex(colEndTimes)),
 					cursor.getBlob(cursor.getColumnIndex(colPicture)));
 		}
+		cursor.close();
 		String selection2 = colMoney+">? AND "+colKind+" =? AND "+colInsertTime+" =?";
 		String[] selectionArgs2 = {"0", ""+AppState.stateOtherType, insertTime};
 		Cursor cursor2 = db.query(
@@ -2659,6 +2667,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					cursor2.getInt(cursor2.getColumnIndex(colEndTimes)),
 					cursor2.getBlob(cursor2.getColumnIndex(colPicture)));
 		}
+		cursor2.close();
 		AppState.currentFilterC = null;
 		String selection3 = colKind+" =? AND "+colInsertTime+" =?";
 		String[] selectionArgs3 = {""+AppState.stateOutType, insertTime};
@@ -2709,8 +2718,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				i++;
 				cursor.moveToNext();
 			}
+			cursor.close();
+			db.close();
 			return memos;
 		}
+		cursor.close();
+		db.close();
 		return memos;
 	}
 	
@@ -2876,8 +2889,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			ChartPoint p = new ChartPoint(lastMoney,0,0,0,0);	    		
 			AppState.chartPointsA.add(p);														
 			
+			cursorMonthly.close();
+			cursorMonthlyCumulative.close();
+			cursorYearly.close();
+			cursorDaily.close();
+			db.close();
 			return;
 		}
+		cursorDaily.close();
+		db.close();
 		
 					
 	} 	
@@ -2941,6 +2961,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cursorPrevious.moveToFirst();
 				dates[0]=cursorPrevious.getString(0);
 			}
+			cursorPrevious.close();
 
 			String selectQueryMonthly = 
 					"SELECT " + " " + colDate + " FROM " + historyTable + " WHERE "+colDate+"<'"+startDateMonthly+"' AND "+clause+clauseOrderByDate+" LIMIT 1";			
@@ -2949,9 +2970,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cursorMonthly.moveToFirst();
 				dates[1]=cursorMonthly.getString(0);
 			}
+			cursorMonthly.close();
 			
 			String selectQueryYearly =
 					"SELECT " + " " + colDate + " FROM " + historyTable + " WHERE "+colDate+"<'"+startDateYearly+"' AND "+clause+clauseOrderByDate+" LIMIT 1";
+			cursorDaily.close();
 			cursorDaily = db.rawQuery(selectQueryYearly, null);
 			if(cursorDaily.getCount()>0){
 				cursorDaily.moveToFirst();
