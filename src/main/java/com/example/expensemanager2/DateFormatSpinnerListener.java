@@ -202,7 +202,7 @@ class DateFormatSpinnerListener implements AdapterView.OnItemSelectedListener {
                     AppState.weekPattern = "E";
                 }
             }
-            activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+            activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
             LinearLayout ll = (LinearLayout) activity.findViewById(R.id.ll_dateformat);
             SharedPreferences.Editor prefsPrivateEditor = activity.prefs.edit();
             prefsPrivateEditor.putInt(AppState.dateTypeKey, AppState.dateTypeIndex);
