@@ -47,7 +47,7 @@ class DatePatternAdapter extends BaseAdapter {
         } else {
             textView.setText(AppState.formatDateByPattern(calendar, position - 1, true));
         }
-        textView.setGravity(Gravity.LEFT);
+        if (position != 0) textView.setGravity(Gravity.LEFT);
         textView.setTextSize(20);
         return textView;
     }
