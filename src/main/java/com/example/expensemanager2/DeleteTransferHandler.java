@@ -19,7 +19,6 @@ class DeleteTransferHandler extends Handler {
 	public void handleMessage(Message msg) {
 		ToastHelper.showCenteredToast(this.listener.screen.activity, R.string.updated);
 		this.listener.screen.activity.setupCurrencySpinner();
-		ToastHelper.showCenteredToast(this.listener.screen.activity, R.string.updated);
 		AppState.pageEnabledFlags[0] = 1;
 		AppState.pageEnabledFlags[1] = 1;
 		AppState.pageEnabledFlags[2] = 1;
