@@ -27,7 +27,7 @@ class ExportRunnable implements Runnable {
         if (!file.exists()) file.mkdirs();
         // Remove earlier exports before writing the new file
         String infiles[] = file.list();
-        for (int i = 0; i < infiles.length; i++) {
+        for (int i = 0; infiles != null && i < infiles.length; i++) {
             File rmFile = new File(file, infiles[i]);
             rmFile.delete();
         }
@@ -52,7 +52,7 @@ class ExportRunnable implements Runnable {
             } else if (transaction.kind == AppConfig.stateOtherType) {
                 row = (new StringBuilder()).append(row).append(parent.owner.getResources().getString(R.string.transfer)).append(",").toString();
             }
-            String rowCurrency = (new StringBuilder()).append(row).append(transaction.currency).append(",").toString();
+            String rowCurrency = (new StringBuilder()).append(row).append(csvField(transaction.currency)).append(",").toString();
             int index = AppConfig.findTypeEntryIndex(transaction.currency);
             if (index == -1)
                 index = 0;
@@ -61,7 +61,7 @@ class ExportRunnable implements Runnable {
 
             String rowCategory;
             if (transaction.kind == AppConfig.stateTransferType) {
-                rowCategory = (new StringBuilder()).append(rowAmount).append(transaction.goal).append(",").toString();
+                rowCategory = (new StringBuilder()).append(rowAmount).append(csvField(transaction.goal)).append(",").toString();
             } else if (transaction.kind == AppConfig.stateOtherType) {
                 rowCategory = (new StringBuilder()).append(rowAmount).append(parent.owner.getResources().getString(AppConfig.transferTypeLabelIds[Integer.parseInt(transaction.category)])).append(",").toString();
             } else if (transaction.category.equals(AppConfig.otherCategory)) {
@@ -69,7 +69,7 @@ class ExportRunnable implements Runnable {
             } else if (transaction.category.equals(AppConfig.transferFeeCategory)) {
                 rowCategory = (new StringBuilder()).append(rowAmount).append(parent.owner.getResources().getString(R.string.c_transferfee)).append(",").toString();
             } else {
-                rowCategory = (new StringBuilder()).append(rowAmount).append(transaction.category).append(",").toString();
+                rowCategory = (new StringBuilder()).append(rowAmount).append(csvField(transaction.category)).append(",").toString();
             }
 
             String rowLabel;
@@ -78,17 +78,20 @@ class ExportRunnable implements Runnable {
             } else {
                 rowLabel = (new StringBuilder()).append(rowCategory).append(parent.owner.getResources().getString(AppConfig.typeLabelIds[transaction.kind][transaction.type])).append(",").toString();
             }
-            String rowMemo = (new StringBuilder()).append(rowLabel).append(transaction.memo).append(",").toString();
-            String rowNote = (new StringBuilder()).append(rowMemo).append(transaction.account).append("\n").toString();
+            String rowMemo = (new StringBuilder()).append(rowLabel).append(csvField(transaction.memo)).append(",").toString();
+            String rowNote = (new StringBuilder()).append(rowMemo).append(csvField(transaction.account)).append("\n").toString();
             outStr = rowNote;
         }
 
         try {
             File file1 = new File(parent.owner.resultMessage);
             OutputStream outstream1 = new FileOutputStream(file1);
-            outstream1.write(outStr.getBytes(AppConfig.defaultEncoding));
-            outstream1.flush();
-            outstream1.close();
+            try {
+                outstream1.write(outStr.getBytes(AppConfig.defaultEncoding));
+                outstream1.flush();
+            } finally {
+                outstream1.close();
+            }
             Thread.sleep(1000L);
             Message message = new Message();
             message.what = 1;
@@ -99,5 +102,13 @@ class ExportRunnable implements Runnable {
             parent.owner.handler.sendMessage(message1);
         }
         dialog.dismiss();
+    }
+
+    static String csvField(Object value) {
+        String s = String.valueOf(value);
+        if (s.contains(",") || s.contains("\"") || s.contains("\n") || s.contains("\r")) {
+            return "\"" + s.replace("\"", "\"\"") + "\"";
+        }
+        return s;
     }
 }
