@@ -344,14 +344,20 @@ public class GoalActivity extends Activity {
 						// the bitmap to bytes. If the bytes exceed AppState.maxImageBytes, they
 						// are compressed and decoded again, and pictureBitmap takes that second
 						// bitmap.
-						pictureBitmap=decodeSampledBitmap(selectedImage, AppState.colorPeach, AppState.colorPeach);
-						byte[] buffer=AppState.bitmapToBytes(pictureBitmap);
+						Bitmap picked=decodeSampledBitmap(selectedImage, AppState.colorPeach, AppState.colorPeach);
+						byte[] buffer=AppState.bitmapToBytes(picked);
 						if(buffer.length>AppState.maxImageBytes){
 							byte[] temp=AppState.compressImage(buffer);
-							pictureBitmap=AppState.decodeBitmap(temp);
+							picked=AppState.decodeBitmap(temp);
 						}
-						pictureView.setImageBitmap(pictureBitmap);
+						if(picked==null){
+							ToastHelper.showCenteredToast(this, R.string.pic_fail);
+						}else{
+							pictureBitmap=picked;
+							pictureView.setImageBitmap(pictureBitmap);
+						}
 					} catch (Exception e) {
+						ToastHelper.showCenteredToast(this, R.string.pic_fail);
 					}
 					
 				}
