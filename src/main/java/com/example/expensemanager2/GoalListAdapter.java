@@ -144,9 +144,15 @@ public class GoalListAdapter extends BaseAdapter {
         allocateEdit.setOnClickListener(new AllocateClickListener(
                 this, allocateEdit));
 
-        allocateEdit.addTextChangedListener(new AllocateTextWatcher(
+        Object oldWatcher = allocateEdit.getTag(R.id.tv_allocate);
+        if (oldWatcher instanceof AllocateTextWatcher) {
+            allocateEdit.removeTextChangedListener((AllocateTextWatcher) oldWatcher);
+        }
+        AllocateTextWatcher allocateWatcher = new AllocateTextWatcher(
                 this, allocateEdit, allocatePercent, position, current,
-                currentAmount, goalBar, amount, percentLabel));
+                currentAmount, goalBar, amount, percentLabel);
+        allocateEdit.addTextChangedListener(allocateWatcher);
+        allocateEdit.setTag(R.id.tv_allocate, allocateWatcher);
 
         final Dialog dialog = new Dialog(activity);
 
