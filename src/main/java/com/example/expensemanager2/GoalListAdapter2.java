@@ -171,6 +171,7 @@ public class GoalListAdapter2 extends BaseAdapter {
             imageView2.setVisibility(View.GONE);
         }else if(rate <= 0){
             tv_percent.setText(" 100 %");
+            tv_longdays.setText("0");
             imageView2.setVisibility(View.VISIBLE);
         }else{
             imageView2.setVisibility(View.GONE);
