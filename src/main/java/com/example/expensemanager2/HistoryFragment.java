@@ -321,7 +321,7 @@ public class HistoryFragment extends Fragment {
 				tmpLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 				width = 0;
-			} else if (width >= width_tmp) {
+			} else if (width >= width_tmp && tmpLayout.getChildCount() > 0) {
 				categoryLayout.addView(tmpLayout);
 
 				tmpLayout = new LinearLayout(activity);
@@ -399,7 +399,7 @@ public class HistoryFragment extends Fragment {
 				tmpLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 				width = 0;
-			} else if (width >= width_tmp) {
+			} else if (width >= width_tmp && tmpLayout.getChildCount() > 0) {
 				categoryLayout.addView(tmpLayout);
 
 				tmpLayout = new LinearLayout(activity);
