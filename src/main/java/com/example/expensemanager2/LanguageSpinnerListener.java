@@ -19,7 +19,7 @@ class LanguageSpinnerListener implements AdapterView.OnItemSelectedListener {
             activity.changeFlag = 1;
             AppState.languageIndex = position;
             AppState.languageCurrent = AppState.languageCodes[AppState.languageIndex];
-            activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+            activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsPrivateEditor = activity.prefs.edit();
             prefsPrivateEditor.putString(AppState.languageKey, AppState.languageCurrent);
             prefsPrivateEditor.commit();
