@@ -1,5 +1,6 @@
 package com.example.expensemanager2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +18,9 @@ class ModeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+        this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
         int currMode = this.activity.activity.prefs.getInt(AppState.chartStateKey, AppState.chartTypeA);
-        this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+        this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.activity.activity.prefs.edit();
         if (currMode == AppState.chartTypeA) {
             editor.putInt(AppState.chartStateKey, AppState.chartTypeB);
