@@ -881,6 +881,8 @@ public class MyChart extends View {
 				tagColor = -16777216;
 			}
 
+			drawStick(canvas, barWidth, stickColor, prevX, prevY, currX, currY, true, true);
+
 			if (p.kind != AppState.chartStateA && i > 0) {
 				ChartPoint p3 = list.get(i - 1);
 				if (p3.kind == AppState.chartStateA) {
