@@ -113,7 +113,7 @@ public class OverviewFragment extends Fragment {
 		activity = (MainActivity) getActivity();	
 		TextView tvChart = (TextView) rootView.findViewById(R.id.tv_chart);
 		MyChart chart = (MyChart) rootView.findViewById(R.id.v_chart);
-		activity.prefs = activity.getSharedPreferences(AppGlobals.settingsPrefsName, Context.MODE_WORLD_READABLE);			
+		activity.prefs = activity.getSharedPreferences(AppGlobals.settingsPrefsName, Context.MODE_PRIVATE);			
 		int chartFlag = activity.prefs.getInt(AppGlobals.chartStateKey, AppGlobals.chartTypeA);
 		if (chartFlag == AppGlobals.chartTypeA){
 			tvChart.setText(activity.getResources().getString(R.string.profit));
@@ -174,7 +174,7 @@ public class OverviewFragment extends Fragment {
 		seekbarlp.height = chartHeight;	
 		chart.setLayoutParams(seekbarlp);
 
-		activity.prefs = activity.getSharedPreferences(AppGlobals.settingsPrefsName, Context.MODE_WORLD_READABLE);			
+		activity.prefs = activity.getSharedPreferences(AppGlobals.settingsPrefsName, Context.MODE_PRIVATE);			
 		int chartFlag = activity.prefs.getInt(AppGlobals.chartStateKey, AppGlobals.chartTypeA);
 		
 		if (!chartInitialized){
