@@ -39,7 +39,9 @@ class RestoreRunner implements Runnable {
 		if (extension.substring(extension.length() - 8, extension.length()).equals("cashflow")) {
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				OutputStream output = new FileOutputStream(file2);
+				OutputStream output = null;
+				try {
+				output = new FileOutputStream(file2);
 				byte[] buffer = new byte[1024];
 				int length;
 				do {
@@ -52,8 +54,15 @@ class RestoreRunner implements Runnable {
 				}
 				while (true);
 				output.flush();
-				output.close();
-				fis.close();
+				} finally {
+					try {
+						if (output != null) {
+							output.close();
+						}
+					} finally {
+						fis.close();
+					}
+				}
 
 				//After Restore, we should update database
 				activity.changeFlag = 1;
@@ -117,7 +126,7 @@ class RestoreRunner implements Runnable {
 				Thread.sleep(1000L);
 				pd.dismiss();
 			} catch (Exception e) {
-				Log.e("err", e.getMessage());
+				Log.e("err", String.valueOf(e.getMessage()));
 				Message msg = new Message();
 				msg.what = 0;
 				activity.handler.sendMessage(msg);
