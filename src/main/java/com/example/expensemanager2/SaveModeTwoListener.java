@@ -15,7 +15,7 @@ class SaveModeTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+        activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
         AppState.orderIndex = AppState.orderAlt;
         SharedPreferences.Editor editor = activity.prefs.edit();
         editor.putInt(AppState.categoryOrderKey, AppState.orderIndex);
