@@ -21,7 +21,7 @@ class SaveSettingsClickListener implements OnClickListener {
     public void onClick(View v) {
         //save shared preferences
         SharedPreferences.Editor editor;
-        activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+        activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
         editor = activity.prefs.edit();
         editor.putInt(AppState.dateTypeKey, AppState.dateTypeIndex);
         editor.commit();
