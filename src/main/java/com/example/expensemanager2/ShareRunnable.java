@@ -63,7 +63,7 @@ class ShareRunnable implements Runnable {
                                 R.string.transfer)).append(",").toString();
 
             String rowCurrency = (new StringBuilder()).append(row)
-                    .append(transaction.currency).append(",").toString();
+                    .append(ExportRunnable.csvField(transaction.currency)).append(",").toString();
             int index = AppConfig.findTypeEntryIndex(transaction.currency);
             if (index == -1)
                 index = 0;
@@ -73,7 +73,7 @@ class ShareRunnable implements Runnable {
             String rowCategory;
             if (transaction.kind == AppConfig.stateTransferType) {
                 rowCategory = (new StringBuilder()).append(rowAmount)
-                        .append(transaction.goal).append(",").toString();
+                        .append(ExportRunnable.csvField(transaction.goal)).append(",").toString();
             } else if (transaction.kind == AppConfig.stateOtherType) {
                 rowCategory = (new StringBuilder())
                         .append(rowAmount)
@@ -92,7 +92,7 @@ class ShareRunnable implements Runnable {
                         .append(parent.owner.getResources().getString(
                                 R.string.c_transferfee)).append(",").toString();
             else
-                rowCategory = (new StringBuilder()).append(rowAmount).append(transaction.category)
+                rowCategory = (new StringBuilder()).append(rowAmount).append(ExportRunnable.csvField(transaction.category))
                         .append(",").toString();
             String rowLabel;
             if (transaction.kind == AppConfig.stateTransferType
@@ -105,19 +105,22 @@ class ShareRunnable implements Runnable {
                                 AppConfig.typeLabelIds[transaction.kind][transaction.type]))
                         .append(",").toString();
             String rowMemo = (new StringBuilder()).append(rowLabel)
-                    .append(transaction.memo).append(",").toString();
+                    .append(ExportRunnable.csvField(transaction.memo)).append(",").toString();
             String rowNote = (new StringBuilder()).append(rowMemo)
-                    .append(transaction.account).append("\n").toString();
+                    .append(ExportRunnable.csvField(transaction.account)).append("\n").toString();
             outStr = rowNote;
         }
 
         try {
             File file1 = new File(parent.owner.resultMessage);
             OutputStream outstream1 = new FileOutputStream(file1);
-            outstream1.write(outStr
-                    .getBytes(AppConfig.defaultEncoding));
-            outstream1.flush();
-            outstream1.close();
+            try {
+                outstream1.write(outStr
+                        .getBytes(AppConfig.defaultEncoding));
+                outstream1.flush();
+            } finally {
+                outstream1.close();
+            }
             // Offer the exported file to Dropbox
             File fileBackup = new File(parent.owner.resultMessage);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
