@@ -61,7 +61,7 @@ public class StaticsFragment extends Fragment
 		ExpandableListView elv1 = (ExpandableListView) rl_view.findViewById(R.id.elv_static);
 		ScrollView sv2 = (ScrollView) rl_view.findViewById(R.id.sv_chartpie);
 		
-		mainActivity.prefs = mainActivity.getSharedPreferences(AppState.settingsPrefsName , Context.MODE_WORLD_READABLE);
+		mainActivity.prefs = mainActivity.getSharedPreferences(AppState.settingsPrefsName , Context.MODE_PRIVATE);
 		AppState.staticIndexCurrent = mainActivity.prefs.getInt(AppState.staticChartTypeKey , AppState.staticIndexCurrent);
 		
 		final ImageView iv_type = (ImageView) rl_view.findViewById(R.id.iv_charttype);
@@ -97,7 +97,7 @@ public void setupTimeTabs()
 	
 	tv_month.setVisibility(View.VISIBLE);
 	sp_month.setVisibility(View.GONE);
-	mainActivity.prefs = mainActivity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+	mainActivity.prefs = mainActivity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
 	AppState.staticIndexZero = mainActivity.prefs.getInt(AppState.staticDateIndexKey , AppState.staticDateIndexA);
 	final SharedPreferences.Editor editor = mainActivity.prefs.edit();
 	setupMonthSpinner();
