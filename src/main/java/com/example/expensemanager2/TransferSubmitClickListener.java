@@ -42,8 +42,15 @@ class TransferSubmitClickListener implements View.OnClickListener {
 			ToastHelper.showCenteredToast(this.activity, R.string.transfer_thesame);
 			return;
 		}
-		double amount = 0 - Double.parseDouble(amountStr);
-		double counterAmount = Double.parseDouble(counterAmountStr);
+		double amount;
+		double counterAmount;
+		try {
+			amount = 0 - Double.parseDouble(amountStr);
+			counterAmount = Double.parseDouble(counterAmountStr);
+		} catch (NumberFormatException e) {
+			ToastHelper.showCenteredToast(this.activity, R.string.transfer_input);
+			return;
+		}
 		if (amount == 0 || counterAmount == 0) {
 			ToastHelper.showCenteredToast(this.activity, R.string.transfer_input);
 			return;
@@ -57,8 +64,14 @@ class TransferSubmitClickListener implements View.OnClickListener {
 		if (AppState.defaultFilter.repeatType == AppState.periodDaily) {
 			AppState.filterB.togetherId = 0;
 			double fee = 0;
-			if (!feeStr.equals(""))
-				fee = 0 - Double.parseDouble(feeStr);
+			if (!feeStr.equals("")) {
+				try {
+					fee = 0 - Double.parseDouble(feeStr);
+				} catch (NumberFormatException e) {
+					ToastHelper.showCenteredToast(this.activity, R.string.transfer_input);
+					return;
+				}
+			}
 			Transaction filter = new Transaction();
 			filter.kind = AppState.stateOtherType;
 			filter.category = "1";
