@@ -1,6 +1,7 @@
 package com.example.expensemanager2;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,7 +35,7 @@ class TypeSelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> av, View widget, int which, long id) {
 
-		fragment.activity.prefs = fragment.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+		fragment.activity.prefs = fragment.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = fragment.activity.prefs.edit();
 
 		if (which == 0) {
