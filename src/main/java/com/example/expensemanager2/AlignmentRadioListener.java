@@ -39,7 +39,7 @@ class AlignmentRadioListener implements RadioGroup.OnCheckedChangeListener {
             leftLayout.setVisibility(View.GONE);
             centerLayout.setVisibility(View.GONE);
         }
-        activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_WORLD_READABLE);
+        activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = activity.prefs.edit();
         prefsPrivateEditor.putInt(AppState.statisticsPositionKey, AppState.statisticsPosition);
         prefsPrivateEditor.commit();

@@ -1,5 +1,6 @@
 package com.example.expensemanager2;
 
+import android.content.Context;
 import android.widget.SeekBar;
 
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -16,7 +17,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (AppState.pageEnabledFlags[1] == 0) {
             AppState.chartFlagA = progress;
             AppState.chartFlagB = this.activity.chartSeekBar.getMax() - AppState.chartFlagA;
-            this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+            this.activity.activity.prefs = this.activity.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
             int mode = this.activity.activity.prefs.getInt(AppState.chartStateKey, AppState.chartTypeA);
             if (mode == AppState.chartTypeA) {
                 this.chart.prepareFromListAlt(this.activity.chartWidth, this.activity.chartHeight, this.activity.activity, mode, AppState.chartFlagA);

@@ -1,5 +1,6 @@
 package com.example.expensemanager2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,7 @@ class ThemeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 			AppState.dateToIndex = position;
 
-			fragment.activity.prefs = fragment.activity.getSharedPreferences(AppState.settingsPrefsName, 1);
+			fragment.activity.prefs = fragment.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = fragment.activity.prefs.edit();
 			editor.putInt(AppState.dateToKey, AppState.dateToIndex);
 			editor.commit();

@@ -65,7 +65,7 @@ public class WidgetGoal extends AppWidgetProvider {
 	
 	public void loadSelectedAccount(Context context){
 		dbHelper.loadCurrencies();
-		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_WORLD_READABLE);
+		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		String accountName = prefs.getString(AppConfig.currentCurrencyKey, "");
 		int currentItem = AppConfig.findTypeEntryIndex(accountName);
 		if(currentItem==-1){
@@ -86,7 +86,7 @@ public class WidgetGoal extends AppWidgetProvider {
 		loadSelectedAccount(context);
 		dbHelper.loadGoals(AppConfig.typeEntryA.name);
 		
-		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_WORLD_READABLE);
+		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		int selectedIndex = prefs.getInt("CURRENT_INDEX"+appWidgetId, 0); 
 		if(AppConfig.accountItems.size()==0){views.setInt(R.id.tv_addgoal, "setVisibility", View.VISIBLE);}
 		else{//have goals
@@ -141,7 +141,7 @@ public class WidgetGoal extends AppWidgetProvider {
 		loadSelectedAccount(context);
 		dbHelper.loadGoals(AppConfig.typeEntryA.name);
 		
-		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_WORLD_READABLE);
+		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		int selectedIndex = prefs.getInt("CURRENT_INDEX"+widgetId, 0); 
 		if(AppConfig.accountItems.size()==0){
 			views.setInt(R.id.tv_addgoal, "setVisibility", View.VISIBLE);

@@ -41,7 +41,7 @@ public class Widgetdmy1w1h extends AppWidgetProvider {
 	
 	public void loadSelectedAccount(Context context){
 		dbHelper.loadCurrencies();
-		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_WORLD_READABLE);
+		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		String accountName = prefs.getString(AppConfig.currentCurrencyKey, "");
 		if(AppConfig.typeEntries.size()==0){selectedAccountName="";}
 		else{
