@@ -19,7 +19,6 @@ class AllSeriesHandler extends Handler {
     public void handleMessage(Message msg) {
         ToastHelper.showCenteredToast(owner.owner.activity, R.string.updated);
         owner.owner.activity.setupCurrencySpinner();
-        ToastHelper.showCenteredToast(owner.owner.activity, R.string.updated);
         AppConfig.pageEnabledFlags[0] = 1;
         AppConfig.pageEnabledFlags[1] = 1;
         AppConfig.pageEnabledFlags[2] = 1;
