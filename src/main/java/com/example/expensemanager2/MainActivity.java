@@ -2391,7 +2391,7 @@ public class MainActivity extends FragmentActivity {
 		        // and i-- repeats this category. For example, with maxWidth 960 and buttons of
 		        // 400, 400 and 300, the third push reaches 1100, so row one keeps the first two
 		        // and the third starts row two at 300.
-		        if (rowWidth >= maxWidth)
+		        if (rowWidth >= maxWidth && llTemp.getChildCount() > 0)
 		        {
 	            	ll.addView(llTemp);
 
