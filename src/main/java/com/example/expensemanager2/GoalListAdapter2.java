@@ -49,7 +49,7 @@ public class GoalListAdapter2 extends BaseAdapter {
 
     public double daysBetween(Calendar date1, Calendar date2){
         long diff = date1.getTimeInMillis()-date2.getTimeInMillis();
-        double a = diff/(1000*24*60*60);
+        double a = Math.round((double) diff/(1000*24*60*60));
         return a;
     }
 

@@ -49,7 +49,7 @@ public class WidgetGoal extends AppWidgetProvider {
 	}
 
 	public double daysBetween(Calendar day1, Calendar day2) {
-		return (day1.getTimeInMillis() - day2.getTimeInMillis()) / (1000*60*60*24);
+		return Math.round((double) (day1.getTimeInMillis() - day2.getTimeInMillis()) / (1000*60*60*24));
 	} 
 
 	public Calendar parseDate(String dateString){
