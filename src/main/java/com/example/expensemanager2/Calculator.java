@@ -60,18 +60,18 @@ public class Calculator {
 
 		if (!operator.equals("")) {
 			if (operator.equals("+"))
-				result = operand1.add(operand2).toString();
+				result = operand1.add(operand2).toPlainString();
 			else if (operator.equals("-"))
-				result = operand1.subtract(operand2).toString();
+				result = operand1.subtract(operand2).toPlainString();
 			else if (operator.equals("*"))
-				result = operand1.multiply(operand2).toString();
+				result = operand1.multiply(operand2).toPlainString();
 			else if (operator.equals("/")) {
 				if (Double.parseDouble(secondOperand) == 0) {
 					result = "0";
 				} else {
 					result = operand1.divide(operand2,
 							AppState.chartSeriesCount, BigDecimal.ROUND_DOWN)
-							.toString();
+							.toPlainString();
 				}
 			}
 		}

@@ -64,20 +64,20 @@ public class Calculator2 {
 		if (!pendingOperator.equals("")) {
 			if (pendingOperator.equals("+")) {
 				intermediate = firstBD.add(secondBD);
-				result = intermediate.toString();
+				result = intermediate.toPlainString();
 			} else if (pendingOperator.equals("-")) {
 				intermediate = firstBD.subtract(secondBD);
-				result = intermediate.toString();
+				result = intermediate.toPlainString();
 			} else if (pendingOperator.equals("*")) {
 				intermediate = firstBD.multiply(secondBD);
-				result = intermediate.toString();
+				result = intermediate.toPlainString();
 			} else if (pendingOperator.equals("/")) {
 				if (Double.parseDouble(secondOperand) == 0) {
 					result = "0";
 				} else {
 					intermediate = firstBD.divide(secondBD,
 							AppState.chartSeriesCount, BigDecimal.ROUND_DOWN);
-					result = intermediate.toString();
+					result = intermediate.toPlainString();
 				}
 			}
 		}
