@@ -58,7 +58,7 @@ class AllocateTextWatcher implements TextWatcher {
                     .parseDouble(adapter.activity.editorState.firstOperand);
         }
 
-        BigDecimal bigDecimal1 = new BigDecimal(doubleValue);
+        BigDecimal bigDecimal1 = BigDecimal.valueOf(doubleValue);
         doubleValue = bigDecimal1.setScale(
                 AppState.typeEntryA.spinnerPosition,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
