@@ -26,7 +26,7 @@ class RestoreChooserRunnable implements Runnable {
 			Intent in = Intent.createChooser(intent, owner.activity.getResources().getString(R.string.selectrestore));
 			owner.activity.startActivityForResult(in, 102);
 		} catch (Exception e) {
-			Log.e("err", e.getMessage());
+			Log.e("err", String.valueOf(e.getMessage()));
 		}
 		pd.dismiss();
 	}
