@@ -45,8 +45,15 @@ class TransferSaveListener implements View.OnClickListener {
             ToastHelper.showCenteredToast(activity, R.string.transfer_thesame);
             return;
         }
-        double amount = 0 - Double.parseDouble(amountStr);
-        double amountB = Double.parseDouble(counterStr);
+        double amount;
+        double amountB;
+        try {
+            amount = 0 - Double.parseDouble(amountStr);
+            amountB = Double.parseDouble(counterStr);
+        } catch (NumberFormatException e) {
+            ToastHelper.showCenteredToast(activity, R.string.transfer_input);
+            return;
+        }
         if (amount == 0 || amountB == 0) {
             ToastHelper.showCenteredToast(activity, R.string.transfer_input);
             return;
@@ -54,7 +61,12 @@ class TransferSaveListener implements View.OnClickListener {
         String feeStr = feeView.getText().toString();
         double fee = 0;
         if (!feeStr.equals("")) {
-            fee = 0 - Double.parseDouble(feeStr);
+            try {
+                fee = 0 - Double.parseDouble(feeStr);
+            } catch (NumberFormatException e) {
+                ToastHelper.showCenteredToast(activity, R.string.transfer_input);
+                return;
+            }
         }
 
         AppConfig.filterB.date = AppConfig.normalizeDate(AppConfig.lastDate);
