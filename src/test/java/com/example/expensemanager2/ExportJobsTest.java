@@ -105,6 +105,19 @@ public class ExportJobsTest {
 	}
 
 	@Test
+	public void csvQuotesFieldsThatHoldACommaOrAQuote() throws Exception {
+		MainActivity main = Host.start();
+		addRecord(main, AppState.stateOutType, "-3", "food, drinks", "", 0, "tea \"green\", hot");
+		ExportActivity export = Robolectric.buildActivity(ExportActivity.class).setup().get();
+		export.findViewById(R.id.tv_export).performClick();
+		waitForProgress();
+
+		assertEquals("2026-01-02," + export.getString(R.string.expense) + "," + AppState.typeEntryA.name
+				+ ",-3,\"food, drinks\"," + export.getString(AppState.typeLabelIds[1][0]) + ",\"tea \"\"green\"\", hot\",\n",
+				new String(Files.readAllBytes(new File(export.resultMessage).toPath()), "UTF-8"));
+	}
+
+	@Test
 	public void shareIsLockedInTheLiteBuild() {
 		ExportActivity export = Robolectric.buildActivity(ExportActivity.class).setup().get();
 		assertTrue(export.findViewById(R.id.iv_lock).isShown());

@@ -292,8 +292,9 @@ public class GoalJobsTest {
 		GoalActivity screen = goalsFromSettingsPopup(main);
 		shadowOf(screen).clickMenuItem(R.id.b_goaladd);
 		Dialog add = ShadowDialog.getLatestDialog();
-		String[][] addCases = { { "Car", "" }, { "Car", "0" }, { "", "10" }, { "Savings", "10" } };
-		int[] addMessages = { R.string.hint_money, R.string.zero, R.string.newgoal, R.string.hasexitgoal };
+		String[][] addCases = { { "Car", "" }, { "Car", "0" }, { "Car", "." }, { "", "10" }, { "Savings", "10" } };
+		int[] addMessages = { R.string.hint_money, R.string.zero, R.string.zero, R.string.newgoal,
+				R.string.hasexitgoal };
 		for (int i = 0; i < addCases.length; i++) {
 			((EditText) add.findViewById(R.id.et_name)).setText(addCases[i][0]);
 			((EditText) add.findViewById(R.id.et_money)).setText(addCases[i][1]);
@@ -308,9 +309,10 @@ public class GoalJobsTest {
 		int savings = text(list.getChildAt(0), R.id.tv_goalname).equals("Savings") ? 0 : 1;
 		list.getChildAt(savings).findViewById(R.id.llll).performClick();
 		Dialog edit = ShadowDialog.getLatestDialog();
-		String[][] editCases = { { "Savings", "" }, { "Savings", "299" }, { "", "500" }, { "Car", "500" } };
-		int[] editMessages = { R.string.goalbigthencurrent, R.string.goalbigthencurrent, R.string.newgoal,
-				R.string.hasexitgoal };
+		String[][] editCases = { { "Savings", "" }, { "Savings", "." }, { "Savings", "299" }, { "", "500" },
+				{ "Car", "500" } };
+		int[] editMessages = { R.string.goalbigthencurrent, R.string.goalbigthencurrent, R.string.goalbigthencurrent,
+				R.string.newgoal, R.string.hasexitgoal };
 		for (int i = 0; i < editCases.length; i++) {
 			((EditText) edit.findViewById(R.id.et_name)).setText(editCases[i][0]);
 			((EditText) edit.findViewById(R.id.et_money)).setText(editCases[i][1]);

@@ -290,6 +290,25 @@ public class SettingsJobsTest {
 				account, "", "", 0, 0, 0, 0, "", 1, new byte[0]);
 	}
 
+	@Test
+	public void namesWithAnApostropheOrSharedAcrossCurrenciesStillLoad() {
+		DatabaseHelper db = Host.start().dbHelper;
+		db.addAccount(new Account("Bank", "5", "Dad's", "", "1", 1));
+		db.addGoal(new GoalItem("Trip", "100", "0", "", "Dad's", new byte[0], 0, ""));
+		db.loadGoals("Dad's");
+		assertEquals(1, AppState.accountItems.size());
+		db.loadMonths("Dad's", "");
+		assertEquals("the starting money's entry", "5.0", AppState.chartPointsC.get(AppState.chartPointsC.size() - 1).amount);
+
+		db.addAccount(new Account("Bank", "7", "EUR", "", "1", 1));
+		db.loadAccountLists(2);
+		int banks = 0;
+		for (Account account : AppState.accountEntriesAlt) {
+			banks += account.name.equals("Bank") ? 1 : 0;
+		}
+		assertEquals("a Bank in each of the two other currencies", 2, banks);
+	}
+
 	private static String query(MainActivity main, String sql) {
 		try (Cursor c = main.dbHelper.getReadableDatabase().rawQuery(sql, null)) {
 			c.moveToFirst();

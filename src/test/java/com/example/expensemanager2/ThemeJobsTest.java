@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -113,6 +114,15 @@ public class ThemeJobsTest {
 		assertEquals("the next start applies the saved language", Locale.JAPANESE, Locale.getDefault());
 		assertEquals("\u5c65\u6b74", japanese.pager.getAdapter().getPageTitle(2));
 		assertEquals("\u8a2d\u5b9a", PageJobsTest.text(japanese.getWindow().getDecorView(), R.id.button_setting));
+	}
+
+	@Test
+	public void amountsInFrenchKeepItsDecimalComma() {
+		UIActivity ui = openFromSettings(Host.start(), R.id.tv_ui, UIActivity.class);
+		pick(ui.spinnerLanguage, 4);
+		Host.start();
+		assertEquals("fr", Locale.getDefault().getLanguage());
+		assertEquals(new DecimalFormat("###,###.00").format(1234.5), AppState.formatNumber(1234.5, 2));
 	}
 
 	@Test
