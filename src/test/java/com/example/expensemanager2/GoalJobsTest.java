@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import com.uieasier.cashflowlite.R;
 
-/** Issue 10: goals, from MainActivity through GoalActivity, its editor, its allocation keypad and the goals page. */
+/** Goals, from MainActivity through GoalActivity, its editor, its allocation keypad and the goals page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalJobsTest {
 

@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import com.uieasier.cashflowlite.R;
 
-/** Issue 7: add, edit and delete an income or expense record, from MainActivity's own views. */
+/** Add, edit and delete an income or expense record, from MainActivity's own views. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.uieasier.cashflowlite.R;
 
-/** Issue 7: the record editor's checks on amounts and names, and its keypad's rules. */
+/** The record editor's checks on amounts and names, and its keypad's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordRulesTest {
 

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import com.uieasier.cashflowlite.R;
 
-/** Issue 12: the settings hub and the account, category and currency screens, from the app's start. */
+/** The settings hub and the account, category and currency screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

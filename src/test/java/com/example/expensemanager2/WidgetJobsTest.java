@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.uieasier.cashflowlite.R;
 
-/** Issue 16: the three widgets as the launcher starts them, and quick input. */
+/** The three widgets as the launcher starts them, and quick input. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
 
