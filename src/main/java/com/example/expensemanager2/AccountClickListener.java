@@ -14,6 +14,6 @@ class AccountClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, AccountActivity.class);
-		activity.startActivityForResult(intent, AppState.colorTeal);
+		activity.startActivityForResult(intent, AppState.requestAccounts);
 	}
 }

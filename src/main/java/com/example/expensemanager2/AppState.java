@@ -649,9 +649,9 @@ public class AppState {
 			R.string.month2, R.string.month3, R.string.month4, R.string.month5,
 			R.string.month6, R.string.month7, R.string.month8, R.string.month9,
 			R.string.month10, R.string.month11, R.string.month12 };
-	public static int colorPeach = 300, colorBlue = 303, colorTeal = 707;
-	public static int colorGreen = 505, colorOrange = 202, colorPurple = 606,
-			colorRed = 101, colorGray = 808;
+	public static int colorPeach = 300, requestGoals = 303, requestAccounts = 707;
+	public static int requestCategories = 505, requestCurrencies = 202, requestSettings = 606,
+			requestTheme = 101, requestUI = 808;
 	public static int[] pageEnabledFlags = new int[] { 1, 1, 1, 1, 1, 1 };
 	public static int exportFlagA = 0, exportFlagB = 0;
 	public static String defaultEncoding = "UTF-8";

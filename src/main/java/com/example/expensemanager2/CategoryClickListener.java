@@ -14,6 +14,6 @@ class CategoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, CategoryActivity.class);
-		activity.startActivityForResult(intent, AppState.colorGreen);
+		activity.startActivityForResult(intent, AppState.requestCategories);
 	}
 }

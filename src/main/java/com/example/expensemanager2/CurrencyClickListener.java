@@ -14,6 +14,6 @@ class CurrencyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, CurrencyActivity.class);
-		activity.startActivityForResult(intent, AppState.colorOrange);
+		activity.startActivityForResult(intent, AppState.requestCurrencies);
 	}
 }

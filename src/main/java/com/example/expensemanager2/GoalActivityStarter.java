@@ -15,7 +15,7 @@ class GoalActivityStarter implements Runnable {
 	@Override
 	public void run() {
 		Intent intent = new Intent(this.activity, GoalActivity.class);
-		this.activity.startActivityForResult(intent, AppState.colorBlue);
+		this.activity.startActivityForResult(intent, AppState.requestGoals);
 		progressDialog.dismiss();
 	}
 }

@@ -4044,7 +4044,7 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * Handles the action bar buttons. Settings opens the about flow. "New" opens AccountActivity
-     * (request code colorTeal) on page 0 and otherwise the new-record editor, unless one is
+     * (request code requestAccounts) on page 0 and otherwise the new-record editor, unless one is
      * already open. Filter does something different per page: it toggles the date filter on page
      * 4, toggles the account list on page 0, and on page 2 clears the filters or opens the filter
      * panel.
@@ -4069,9 +4069,9 @@ public class MainActivity extends FragmentActivity {
 				}
 				else
 				{
-					// The result comes back through onActivityResult under colorTeal, which
+					// The result comes back through onActivityResult under requestAccounts, which
 					// reflags pages after a change.
-					startActivityForResult(new Intent(this, AccountActivity.class), AppConfig.colorTeal);
+					startActivityForResult(new Intent(this, AccountActivity.class), AppConfig.requestAccounts);
 				}
                 break;
             case (R.id.button_filter):
@@ -4336,7 +4336,7 @@ public class MainActivity extends FragmentActivity {
 				} while(false);
 			  		
 	    	}
-	    	else if (requestCode == AppConfig.colorBlue)
+	    	else if (requestCode == AppConfig.requestGoals)
 	    	{
 	    		// Jumps to page 3 without animation before refreshing.
 	    		pager.setCurrentItem(3, false);
@@ -4359,7 +4359,7 @@ public class MainActivity extends FragmentActivity {
 					refreshPages(1, "onActivityResult");
 				}
 	    	}
-	    	else if (requestCode == AppConfig.colorOrange)
+	    	else if (requestCode == AppConfig.requestCurrencies)
 	    	{
 				Bundle extras = data.getExtras();
 				int changeFlag = 0;
@@ -4380,7 +4380,7 @@ public class MainActivity extends FragmentActivity {
 					refreshPages(1, "onActivityResult");
 				}
 	    	}
-	    	else if (requestCode == AppConfig.colorTeal)
+	    	else if (requestCode == AppConfig.requestAccounts)
 	    	{
 				Bundle extras = data.getExtras();
 				int changeFlag = 0;
@@ -4400,7 +4400,7 @@ public class MainActivity extends FragmentActivity {
 					refreshPages(1, "onActivityResult");
 				}
 	    	}
-	    	else if (requestCode == AppConfig.colorPurple)
+	    	else if (requestCode == AppConfig.requestSettings)
 	    	{
 				Bundle extras = data.getExtras();
 				int changeFlag = 0;

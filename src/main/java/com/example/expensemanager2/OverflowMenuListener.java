@@ -22,7 +22,7 @@ class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.menu_settings:
                 Intent intent = new Intent(activity, SettingActivity.class);
-                activity.startActivityForResult(intent, AppState.colorPurple);
+                activity.startActivityForResult(intent, AppState.requestSettings);
                 break;
             case R.id.menu_goal:
                 // planning goal

@@ -145,27 +145,27 @@ public class SettingActivity extends Activity {
 		if(resultCode == RESULT_OK){
 			// Each of the five colour request codes does the same thing; if the result has no
 			// extras, the previous changeFlag is kept.
-			if(requestCode == AppState.colorTeal){
+			if(requestCode == AppState.requestAccounts){
 				Bundle extras = data.getExtras();			
 				if(extras != null){
 					changeFlag = extras.getInt("changeFlag");
 				}	
-			}else if(requestCode == AppState.colorOrange){
+			}else if(requestCode == AppState.requestCurrencies){
 				Bundle extras = data.getExtras();			
 				if(extras != null){
 					changeFlag = extras.getInt("changeFlag");
 				}	
-			}else if(requestCode == AppState.colorGreen){
+			}else if(requestCode == AppState.requestCategories){
 				Bundle extras = data.getExtras();			
 				if(extras != null){
 					changeFlag = extras.getInt("changeFlag");
 				}
-			}else if(requestCode == AppState.colorRed){
+			}else if(requestCode == AppState.requestTheme){
 				Bundle extras = data.getExtras();			
 				if(extras != null){
 					changeFlag = extras.getInt("changeFlag");
 				}
-			}else if(requestCode == AppState.colorGray){
+			}else if(requestCode == AppState.requestUI){
 				Bundle extras = data.getExtras();			
 				if(extras != null){
 					changeFlag = extras.getInt("changeFlag");

@@ -12,6 +12,6 @@ class ThemeClickListener implements View.OnClickListener {
 
     public void onClick(View v){
         Intent intent = new Intent(activity, ThemeActivity.class);
-        activity.startActivityForResult(intent, AppConfig.colorRed);
+        activity.startActivityForResult(intent, AppConfig.requestTheme);
     }
 }

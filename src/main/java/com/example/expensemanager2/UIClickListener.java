@@ -14,6 +14,6 @@ class UIClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, UIActivity.class);
-		activity.startActivityForResult(intent, AppState.colorGray);
+		activity.startActivityForResult(intent, AppState.requestUI);
 	}
 }

@@ -45,7 +45,7 @@ public class SettingsJobsTest {
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_settings));
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(AppState.colorPurple, started.requestCode);
+		assertEquals(AppState.requestSettings, started.requestCode);
 		Intent toSettings = started.intent;
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
 
@@ -88,7 +88,7 @@ public class SettingsJobsTest {
 		Host.settle();
 		shadowOf(main).clickMenuItem(R.id.button_new);
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(AppState.colorTeal, started.requestCode);
+		assertEquals(AppState.requestAccounts, started.requestCode);
 		AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class, started.intent).setup().get();
 
 		accounts.nameInput.setText("Wallet");
