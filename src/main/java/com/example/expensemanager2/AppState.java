@@ -682,7 +682,7 @@ public class AppState {
 			currentFilterC = null;
 	public static String currentCurrencyKey = "current_currency";
 	public static int[] chartSeriesIds = { 0, 1, 2, 3 };
-	public static int chartSeriesCount = 3, chartSeriesMax = 2;
+	public static int divisionScale = 3, chartSeriesMax = 2;
 	public static String[] currentCategoryKeys = new String[] {
 			"current_category_in", "current_category_out", };
 	public static String rootKey = "root";

@@ -70,7 +70,7 @@ public class Calculator {
 					result = "0";
 				} else {
 					result = operand1.divide(operand2,
-							AppState.chartSeriesCount, BigDecimal.ROUND_DOWN)
+							AppState.divisionScale, BigDecimal.ROUND_DOWN)
 							.toPlainString();
 				}
 			}

@@ -76,7 +76,7 @@ public class Calculator2 {
 					result = "0";
 				} else {
 					intermediate = firstBD.divide(secondBD,
-							AppState.chartSeriesCount, BigDecimal.ROUND_DOWN);
+							AppState.divisionScale, BigDecimal.ROUND_DOWN);
 					result = intermediate.toPlainString();
 				}
 			}

@@ -53,7 +53,7 @@ public class CalculatorDialog {
 					result = "0";
 				}
 				else {
-					result = first.divide(second, AppState.chartSeriesCount, BigDecimal.ROUND_DOWN).toPlainString();
+					result = first.divide(second, AppState.divisionScale, BigDecimal.ROUND_DOWN).toPlainString();
 				}
 			}
 		}
