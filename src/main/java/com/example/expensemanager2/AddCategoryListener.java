@@ -23,7 +23,7 @@ class AddCategoryListener implements View.OnClickListener {
                 if (newName.equals(AppState.otherCategory) || newName.equals(AppState.transferFeeCategory)) {
                     ToastHelper.showCenteredToast(activity, R.string.thesame);
                 } else {
-                    int categoryId = AppState.accountListsByType[activity.defaultType].size() + 1;
+                    int categoryId = AppState.categoriesByType[activity.defaultType].size() + 1;
                     Category accountCategory = new Category(newName, activity.defaultType, "", "" + timesCategory, categoryId);
                     activity.dbHelper.addCategory(accountCategory);
                     ToastHelper.showCenteredToast(activity, R.string.added);
@@ -32,7 +32,7 @@ class AddCategoryListener implements View.OnClickListener {
             } else if (newName.equals(AppState.otherCategory) || newName.equals(AppState.transferFeeCategory)) {
                 ToastHelper.showCenteredToast(activity, R.string.thesame);
             } else {
-                AppState.settingsHolder = AppState.accountListsByType[activity.defaultType].get(p);
+                AppState.settingsHolder = AppState.categoriesByType[activity.defaultType].get(p);
                 activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, timesCategory);
                 ToastHelper.showCenteredToast(activity, R.string.thesame);
             }

@@ -36,7 +36,7 @@ class AddCategoryListener2 implements View.OnClickListener {
 		    		return;
 		    	}else{
 		    		// add category and select it
-				    int n = AppState.accountListsByType[settingsIndex].size() + 1;
+				    int n = AppState.categoriesByType[settingsIndex].size() + 1;
 				    Category category = new Category(s, settingsIndex, s2, na+"", n);
 				    activity.dbHelper.addCategory(category);
 				    AppState.settingsHolder = category;
@@ -47,7 +47,7 @@ class AddCategoryListener2 implements View.OnClickListener {
 		    		return;
 		    	}else{
 		    		// switch to existing category
-				    AppState.settingsHolder = (Category) AppState.accountListsByType[settingsIndex].get(index);		    		    	
+				    AppState.settingsHolder = (Category) AppState.categoriesByType[settingsIndex].get(index);		    		    	
 		    		activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, na);
 		    	}
 			}

@@ -102,7 +102,7 @@ public class AppState {
 	}
 
 	public static int findCategoryIndex(String name, int typeIndex) {
-		List entries = accountListsByType[typeIndex];
+		List entries = categoriesByType[typeIndex];
 		for (int i = 0; i < entries.size(); ++i)
 			if (name.compareTo(((Category) entries.get(i)).name) == 0)
 				return i;
@@ -449,7 +449,7 @@ public class AppState {
 	}
 
 	public static void loadCategoryNames(int index) {
-		List entries = accountListsByType[index];
+		List entries = categoriesByType[index];
 		categoryNames = new String[entries.size()];
 		for (int i = 0; i < entries.size(); ++i)
 			categoryNames[i] = ((Category) entries.get(i)).name;
@@ -462,8 +462,8 @@ public class AppState {
 	}
 
 	public static int findAccountItemIndex(String name) {
-		for (int i = 0; i < accountItems.size(); ++i)
-			if (name.compareTo(((GoalItem) accountItems.get(i)).name) == 0)
+		for (int i = 0; i < goalItems.size(); ++i)
+			if (name.compareTo(((GoalItem) goalItems.get(i)).name) == 0)
 				return i;
 		return -1;
 	}
@@ -757,8 +757,8 @@ public class AppState {
 
 	public static String[] categoryNames = new String[0];
 
-	public static List<GoalItem> accountItems = new ArrayList<GoalItem>();
-	public static List<Category>[] accountListsByType = new List[] { new ArrayList(),
+	public static List<GoalItem> goalItems = new ArrayList<GoalItem>();
+	public static List<Category>[] categoriesByType = new List[] { new ArrayList(),
 			new ArrayList() };
 	public static String[] weekNames = new String[0];
 	public static String emptyText = "";

@@ -45,9 +45,9 @@ class ApplyChangesWorker implements Runnable {
                 Transaction txn = new Transaction();
                 txn.kind = AppState.stateTransferType;
                 txn.amount = "" + (0 - value);
-                txn.currency = AppState.accountItems.get(i).category;
+                txn.currency = AppState.goalItems.get(i).category;
                 txn.memo = "";
-                txn.goal = AppState.accountItems.get(i).name;
+                txn.goal = AppState.goalItems.get(i).name;
                 txn.date = new SimpleDateFormat("yyyy-MM-dd")
                         .format(new Date());
                 txn.dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -60,18 +60,18 @@ class ApplyChangesWorker implements Runnable {
                 runner.holder.owner.dbHelper.addTransaction(txn);
 
                 double newCurrent = Double
-                        .parseDouble(AppState.accountItems.get(i).current)
+                        .parseDouble(AppState.goalItems.get(i).current)
                         + value;
                 GoalItem updated = new GoalItem(
-                        AppState.accountItems.get(i).name,
-                        AppState.accountItems.get(i).amount, "" + newCurrent,
-                        AppState.accountItems.get(i).note,
-                        AppState.accountItems.get(i).category,
-                        AppState.accountItems.get(i).icon,
-                        AppState.accountItems.get(i).flag,
-                        AppState.accountItems.get(i).date);
+                        AppState.goalItems.get(i).name,
+                        AppState.goalItems.get(i).amount, "" + newCurrent,
+                        AppState.goalItems.get(i).note,
+                        AppState.goalItems.get(i).category,
+                        AppState.goalItems.get(i).icon,
+                        AppState.goalItems.get(i).flag,
+                        AppState.goalItems.get(i).date);
                 runner.holder.owner.dbHelper.updateGoal(
-                        AppState.accountItems.get(i),
+                        AppState.goalItems.get(i),
                         updated);
             } else if (AppState.chartIndexB == AppState.chartIndexC) {
                 runner.holder.owner.changeFlag = 1;
@@ -82,10 +82,10 @@ class ApplyChangesWorker implements Runnable {
                     Transaction txn = new Transaction();
                     txn.kind = AppState.stateTransferType;
                     txn.amount = "" + (0 - value);
-                    txn.currency = AppState.accountItems
+                    txn.currency = AppState.goalItems
                             .get(i).category;
                     txn.memo = "";
-                    txn.goal = AppState.accountItems.get(i).name;
+                    txn.goal = AppState.goalItems.get(i).name;
                     txn.date = pair.date;
                     txn.dateTime = pair.dateTime;
                     txn.type = -1;
@@ -103,8 +103,8 @@ class ApplyChangesWorker implements Runnable {
         // Recompute each goal's current amount from its transactions
         runner.holder.owner.dbHelper.loadGoals(
                 AppState.typeEntryA.name);
-        for (int i = 0; i < AppState.accountItems.size(); ++i) {
-            GoalItem goal = AppState.accountItems.get(i);
+        for (int i = 0; i < AppState.goalItems.size(); ++i) {
+            GoalItem goal = AppState.goalItems.get(i);
             String selection = DatabaseHelper.colKind + "=="
                     + AppState.stateTransferType + " AND "
                     + DatabaseHelper.colGoal + "=='" + goal.name.replace("'", "''")

@@ -1048,7 +1048,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		for(int i=0; i<=1; i++){
 			String selectQuery = "SELECT * FROM " + categoryTable+ "  WHERE "+colKind+"="+i+" "+sortBy;		
 	        Cursor cursor = db.rawQuery(selectQuery, null);		        
-	        AppState.accountListsByType[i].clear();
+	        AppState.categoriesByType[i].clear();
 	        cursor.moveToFirst();
 	        while (cursor.isAfterLast() == false) {
 	        	String name = cursor.getString(cursor.getColumnIndex(DatabaseHelper.colName));
@@ -1059,7 +1059,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        		name = context.getResources().getString(R.string.c_transferfee);
 	        	}
 	        	
-	            AppState.accountListsByType[i].add(new Category( 
+	            AppState.categoriesByType[i].add(new Category( 
 	                    name,
 	                    cursor.getInt(cursor.getColumnIndex(DatabaseHelper.colKind)),
 	                    cursor.getString(cursor.getColumnIndex(DatabaseHelper.colUp)),
@@ -1126,14 +1126,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        
 	    	loadGoals(p.currency);
 	    	
-	    	for(int i=0; i<AppState.accountItems.size(); i++){
-	    		GoalItem t = (GoalItem) AppState.accountItems.get(i);
+	    	for(int i=0; i<AppState.goalItems.size(); i++){
+	    		GoalItem t = (GoalItem) AppState.goalItems.get(i);
 	    		String u = escape(t.name);
 	    		double newCurrent = 
 			    		0-this.sumMoney(
 			    				colGoal+"='"+u+"'"+" AND "+colKind+" ="+AppState.stateTransferType, t.category);
-			    	if(Double.parseDouble(AppState.accountItems.get(i).current)!= newCurrent){
-			    		AppState.accountItems.get(i).current = newCurrent+"";					    		
+			    	if(Double.parseDouble(AppState.goalItems.get(i).current)!= newCurrent){
+			    		AppState.goalItems.get(i).current = newCurrent+"";					    		
 			    		GoalItem j = new GoalItem(t.name, t.amount, newCurrent+"", t.note, 
 			    				t.category, t.icon, t.flag, t.date);
 			    		updateGoal(t, j);			    		
@@ -2586,11 +2586,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				null,
 				colFinish
 				);
-		AppState.accountItems.clear();
+		AppState.goalItems.clear();
 		cursor.moveToFirst();
 		int m = 0;
 		while(cursor.isAfterLast()==false){
-			AppState.accountItems.add(new GoalItem(
+			AppState.goalItems.add(new GoalItem(
 					cursor.getString(cursor.getColumnIndex(colName)),
 					cursor.getString(cursor.getColumnIndex(colGoalMoney)),
 					cursor.getString(cursor.getColumnIndex(colCurrentMoney)),

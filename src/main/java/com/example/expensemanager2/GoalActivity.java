@@ -256,16 +256,16 @@ public class GoalActivity extends Activity {
 		minusLayout.setVisibility(View.GONE);
 		sumLayout.setVisibility(View.GONE);
 		dbHelper.loadGoals(AppState.typeEntryA.name);		
-		if(AppState.accountItems.size()==0){
-			// With no entries in AppState.accountItems, the save button is hidden.
+		if(AppState.goalItems.size()==0){
+			// With no entries in AppState.goalItems, the save button is hidden.
 			saveButton.setVisibility(View.GONE);
 		}else{
 			saveButton.setVisibility(View.VISIBLE);			
 		}
-		// chartValues is replaced by a new zeroed array the length of accountItems, which discards
+		// chartValues is replaced by a new zeroed array the length of goalItems, which discards
 		// the previous values.
-		AppState.chartValues=new double[AppState.accountItems.size()];
-		for(int i=0;i<AppState.accountItems.size();i++){
+		AppState.chartValues=new double[AppState.goalItems.size()];
+		for(int i=0;i<AppState.goalItems.size();i++){
 			AppState.chartValues[i]=0;
 		}
 		final ListView listView=(ListView) findViewById(R.id.lv_goals);

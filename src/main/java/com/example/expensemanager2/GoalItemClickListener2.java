@@ -19,6 +19,6 @@ class GoalItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         adapter.activity.editorState.commitValue();
         adapter.activity.populateGoalEditor(
-                AppState.accountItems.get(index), dialog);
+                AppState.goalItems.get(index), dialog);
     }
 }

@@ -44,7 +44,7 @@ public class GoalListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return AppState.accountItems.size();
+        return AppState.goalItems.size();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class GoalListAdapter extends BaseAdapter {
         final ImageView allocateButton = (ImageView) convertView
                 .findViewById(R.id.iv_allocate);
 
-        if (position == AppState.accountItems.size() - 1) {
+        if (position == AppState.goalItems.size() - 1) {
             Drawable draw = activity.getResources().getDrawable(
                     R.drawable.allocate1);
             allocateButton.setImageDrawable(draw);
@@ -98,29 +98,29 @@ public class GoalListAdapter extends BaseAdapter {
         final TextView rateLabel = (TextView) convertView
                 .findViewById(R.id.tv_rate);
 
-        goalName.setText(AppState.accountItems.get(position).name);
+        goalName.setText(AppState.goalItems.get(position).name);
 
         ImageView pictureView = (ImageView) convertView
                 .findViewById(R.id.iv_picture);
         Bitmap bitmap = null;
 
-        if (AppState.accountItems.get(position).icon == null) {
+        if (AppState.goalItems.get(position).icon == null) {
             bitmap = BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.frame);
         } else {
             bitmap = AppState.decodeScaledBitmap(
-                    AppState.accountItems.get(position).icon,
+                    AppState.goalItems.get(position).icon,
                     AppState.thumbnailSize);
         }
         pictureView.setImageBitmap(bitmap);
 
         double amount = Double
-                .parseDouble(AppState.accountItems.get(position).amount);
+                .parseDouble(AppState.goalItems.get(position).amount);
         goalAmount.setText(AppState.formatNumberPlain(amount,
                 AppState.typeEntryA.spinnerPosition));
 
         double current = Double
-                .parseDouble(AppState.accountItems.get(position).current);
+                .parseDouble(AppState.goalItems.get(position).current);
 
         double toAward = 0.0;
         try {

@@ -268,13 +268,13 @@ public class HistoryFragment extends Fragment {
 		int stateType = Globals.stateInType;
 		
 		activity.prefs.edit();
-		for (int wx = 0; wx < Globals.accountListsByType[stateType].size(); wx++) {
+		for (int wx = 0; wx < Globals.categoriesByType[stateType].size(); wx++) {
 			LinearLayout hLayout = new LinearLayout(activity);
 			hLayout.setOrientation(LinearLayout.HORIZONTAL);
 			hLayout.setGravity(Gravity.CENTER);
 			hLayout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 
-			item = Globals.accountListsByType[stateType].get(wx);
+			item = Globals.categoriesByType[stateType].get(wx);
 
 			tv = new TextView(activity);
 			tv.setText(item.name);
@@ -348,13 +348,13 @@ public class HistoryFragment extends Fragment {
 		width = 0;
 		stateType = Globals.stateOutType;
 
-		for (int wx = 0; wx < Globals.accountListsByType[stateType].size(); wx++) {
+		for (int wx = 0; wx < Globals.categoriesByType[stateType].size(); wx++) {
 			LinearLayout hLayout = new LinearLayout(activity);
 			hLayout.setOrientation(LinearLayout.HORIZONTAL);
 			hLayout.setGravity(Gravity.CENTER);
 			hLayout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 
-			item = Globals.accountListsByType[stateType].get(wx);
+			item = Globals.categoriesByType[stateType].get(wx);
 
 			tv = new TextView(activity);
 			tv.setText(item.name);

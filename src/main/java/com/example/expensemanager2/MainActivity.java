@@ -2166,7 +2166,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Returns the last-used category name for a kind and points AppConfig.settingsHolder at its
 	 * entry. A name no longer present falls back to the first category of that kind, which is then
-	 * saved; this needs accountListsByType[flag] loaded and non-empty.
+	 * saved; this needs categoriesByType[flag] loaded and non-empty.
 	 */
 	public String loadCategoryName(int flag)
 	{
@@ -2179,7 +2179,7 @@ public class MainActivity extends FragmentActivity {
 		
 		if (k == -1)
 		{
-			AppConfig.settingsHolder = AppConfig.accountListsByType[flag].get(0);
+			AppConfig.settingsHolder = AppConfig.categoriesByType[flag].get(0);
 
 			category = AppConfig.settingsHolder.name;
 
@@ -2190,7 +2190,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		else
 		{
-			AppConfig.settingsHolder = AppConfig.accountListsByType[flag].get(k);
+			AppConfig.settingsHolder = AppConfig.categoriesByType[flag].get(k);
 
 		}
 		return category;
@@ -2318,7 +2318,7 @@ public class MainActivity extends FragmentActivity {
         int rowWidth = 0;
                 
 	    // lay the category buttons out in rows that wrap at the screen width
-	    for (i = 0; i < AppConfig.accountListsByType[flag].size(); i++)
+	    for (i = 0; i < AppConfig.categoriesByType[flag].size(); i++)
 	    {
 	        // Each button is wrapped in its own llInner so it can be measured before it is placed
 	        // in a row.
@@ -2328,7 +2328,7 @@ public class MainActivity extends FragmentActivity {
 	        
 	        llInner.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
-	        index = AppConfig.accountListsByType[flag].get(i);
+	        index = AppConfig.categoriesByType[flag].get(i);
 			tempTextView = new TextView(this);
 			tempTextView.setText(index.name);
 	        tempTextView.setTextAppearance(this, android.R.style.TextAppearance_Medium);

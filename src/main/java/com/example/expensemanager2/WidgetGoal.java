@@ -88,10 +88,10 @@ public class WidgetGoal extends AppWidgetProvider {
 		
 		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		int selectedIndex = prefs.getInt("CURRENT_INDEX"+appWidgetId, 0); 
-		if(AppConfig.accountItems.size()==0){views.setInt(R.id.tv_addgoal, "setVisibility", View.VISIBLE);}
+		if(AppConfig.goalItems.size()==0){views.setInt(R.id.tv_addgoal, "setVisibility", View.VISIBLE);}
 		else{//have goals
 			views.setInt(R.id.tv_addgoal, "setVisibility", View.GONE);
-			if(selectedIndex>=AppConfig.accountItems.size()){selectedIndex=0;}
+			if(selectedIndex>=AppConfig.goalItems.size()){selectedIndex=0;}
 			showGoal(context, views, appWidgetId, selectedIndex);
 		}
 		SharedPreferences.Editor editor = prefs.edit();
@@ -105,7 +105,7 @@ public class WidgetGoal extends AppWidgetProvider {
 
 	public void showGoal(Context context, RemoteViews views, int widgetId, int index) {
 		GoalItem goalItem = null;
-		goalItem = AppConfig.accountItems.get(index);
+		goalItem = AppConfig.goalItems.get(index);
 		views.setTextViewText(R.id.tv_goalname, goalItem.name);
 		if(!goalItem.note.equals("")){views.setTextViewText(R.id.tv_memo, "("+goalItem.note+")");}
 		else{views.setTextViewText(R.id.tv_memo, "");}
@@ -143,13 +143,13 @@ public class WidgetGoal extends AppWidgetProvider {
 		
 		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		int selectedIndex = prefs.getInt("CURRENT_INDEX"+widgetId, 0); 
-		if(AppConfig.accountItems.size()==0){
+		if(AppConfig.goalItems.size()==0){
 			views.setInt(R.id.tv_addgoal, "setVisibility", View.VISIBLE);
 		}
 		else{//+1 ===> selected+1
 			views.setInt(R.id.tv_addgoal, "setVisibility", View.GONE);
 			selectedIndex=selectedIndex+1;
-			if(selectedIndex>=AppConfig.accountItems.size()){selectedIndex=0;}
+			if(selectedIndex>=AppConfig.goalItems.size()){selectedIndex=0;}
 			showGoal(context, views, widgetId, selectedIndex);
 		}
 		SharedPreferences.Editor editor = prefs.edit();

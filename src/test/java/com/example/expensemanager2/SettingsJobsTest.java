@@ -296,7 +296,7 @@ public class SettingsJobsTest {
 		db.addAccount(new Account("Bank", "5", "Dad's", "", "1", 1));
 		db.addGoal(new GoalItem("Trip", "100", "0", "", "Dad's", new byte[0], 0, ""));
 		db.loadGoals("Dad's");
-		assertEquals(1, AppState.accountItems.size());
+		assertEquals(1, AppState.goalItems.size());
 		db.loadMonths("Dad's", "");
 		assertEquals("the starting money's entry", "5.0", AppState.chartPointsC.get(AppState.chartPointsC.size() - 1).amount);
 
