@@ -74,7 +74,7 @@ public class AccountActivity extends Activity {
 		setupCurrencySpinner(spinner);
 
 		// Currencies are reloaded from the database before the list adapter is built from
-		// AppConfig.typeNames.
+		// AppConfig.currencyNames.
 		dbHelper.loadCurrencies();
 		
 		ListView listView =
@@ -84,7 +84,7 @@ public class AccountActivity extends Activity {
 				new ArrayAdapter<CharSequence>(
 						AccountActivity.this,
 						android.R.layout.simple_list_item_single_choice,
-		                AppConfig.typeNames
+		                AppConfig.currencyNames
 				));
 		listView.setItemChecked(item, true);
        	listView.setOnItemClickListener(new AccountItemClickListener3(AccountActivity.this, tv, dialog));
@@ -179,7 +179,7 @@ public class AccountActivity extends Activity {
 	}
 
 	public void setupViews() {
-		currencyView.setText(AppConfig.typeEntryA.name);
+		currencyView.setText(AppConfig.currentCurrency.name);
 		setupCurrencyPicker(currencyView);
 		
 		// pop-up the calculator window when pressing the calculator icon

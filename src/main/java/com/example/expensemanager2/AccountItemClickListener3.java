@@ -17,7 +17,7 @@ class AccountItemClickListener3 implements AdapterView.OnItemClickListener {
 		}
 		public void onItemClick(AdapterView<?> parent, View view, 
 	    		int position, long id) {
-			AppConfig.typeEntryB = AppConfig.typeEntries.get(position);
+			AppConfig.typeEntryB = AppConfig.currencies.get(position);
 	    	textView.setText(AppConfig.typeEntryB.name);
 			dialog.dismiss();
 		}    		    				

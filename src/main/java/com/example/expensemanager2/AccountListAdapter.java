@@ -34,7 +34,7 @@ class AccountListAdapter extends BaseAdapter {
         tv.setText(AppState.pendingEntries.get(pos));
         tv.setGravity(Gravity.CENTER);
         String type = tv.getText().toString();
-        if (AppState.typeEntryA.name.compareTo(type) == 0) {
+        if (AppState.currentCurrency.name.compareTo(type) == 0) {
             tv.setTextColor(-1);
         }
 

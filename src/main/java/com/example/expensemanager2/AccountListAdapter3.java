@@ -53,7 +53,7 @@ public class AccountListAdapter3 extends BaseAdapter {
     	if (currencyIndex == -1) {
     		currencyIndex = 0;
     	}
-    	Currency currency = AppState.typeEntries.get(currencyIndex);
+    	Currency currency = AppState.currencies.get(currencyIndex);
 		if (r.kind == AccountItem.KIND_0) {
     		convertView = inflater.inflate(R.layout.lv_item_account, null);
     		TextView accountNameTextView = (TextView) convertView.findViewById(R.id.tv_account);

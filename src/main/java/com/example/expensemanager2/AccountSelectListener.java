@@ -15,13 +15,13 @@ class AccountSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (AppState.typeEntryA != AppState.typeEntries.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)))) {
-            AppState.typeEntryA = AppState.typeEntries.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)));
+        if (AppState.currentCurrency != AppState.currencies.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)))) {
+            AppState.currentCurrency = AppState.currencies.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)));
             activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName,
                     Context.MODE_PRIVATE);
             ((TextView) (parent.getChildAt(0))).setTextColor(-1);
             SharedPreferences.Editor editor = activity.prefs.edit();
-            editor.putString(AppState.currentCurrencyKey, AppState.typeEntryA.name);
+            editor.putString(AppState.currentCurrencyKey, AppState.currentCurrency.name);
             editor.commit();
             if (null != activity.statsFragment.dateSelectorLayout) {
                 activity.statsFragment.clearFilters();

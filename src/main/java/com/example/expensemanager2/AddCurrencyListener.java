@@ -23,14 +23,14 @@ class AddCurrencyListener implements View.OnClickListener {
             int p = AppState.findTypeEntryIndex(typeName);
             int timesCurrency = activity.dbHelper.maxCurrencyTimes() + 1;
             if (p == -1) {
-                int currencyId = AppState.typeEntries.size() + 1;
+                int currencyId = AppState.currencies.size() + 1;
                 Currency typeEntry = new Currency(typeName, "", "", timesCurrency + "", currencyId, spinner.getSelectedItemPosition());
                 activity.dbHelper.addCurrency(typeEntry);
                 ToastHelper.showCenteredToast(activity, R.string.added);
-                AppState.typeEntryA = typeEntry;
+                AppState.currentCurrency = typeEntry;
             } else {
-                AppState.typeEntryA = AppState.typeEntries.get(p);
-                activity.dbHelper.updateCurrencyTimes(AppState.typeEntryA, timesCurrency);
+                AppState.currentCurrency = AppState.currencies.get(p);
+                activity.dbHelper.updateCurrencyTimes(AppState.currentCurrency, timesCurrency);
                 ToastHelper.showCenteredToast(activity, R.string.updated);
             }
             activity.loadCurrencies();

@@ -29,13 +29,13 @@ class AddCurrencyListener2 implements View.OnClickListener {
 			String s2 = "";
 			String lang;
 			if (index == -1) {
-				id = AppState.typeNames.length + 1;
+				id = AppState.currencyNames.length + 1;
 				lang = "";
 				Currency entry = new Currency(newCurrency, s2, lang, na+"", id, spinner_cs.getSelectedItemPosition());
 				activity.dbHelper.addCurrency(entry);
 				AppState.typeEntryB = entry;
 			} else {
-				AppState.typeEntryB = (Currency) AppState.typeEntries.get(index);
+				AppState.typeEntryB = (Currency) AppState.currencies.get(index);
 				activity.dbHelper.updateCurrencyTimes(AppState.typeEntryB, na);
 				activity.dbHelper.updateDecimalPoint(AppState.typeEntryB.name, spinner_cs.getSelectedItemPosition());
 			}

@@ -60,7 +60,7 @@ class AllocateTextWatcher implements TextWatcher {
 
         BigDecimal bigDecimal1 = BigDecimal.valueOf(doubleValue);
         doubleValue = bigDecimal1.setScale(
-                AppState.typeEntryA.spinnerPosition,
+                AppState.currentCurrency.spinnerPosition,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
 
         if (doubleValue > 0.0) {
@@ -75,7 +75,7 @@ class AllocateTextWatcher implements TextWatcher {
 
         AppState.chartValues[index] = doubleValue;
         String current = AppState.formatNumberPlain(savedAmount
-                + doubleValue, AppState.typeEntryA.spinnerPosition);
+                + doubleValue, AppState.currentCurrency.spinnerPosition);
         currentMoneyView.setText(current);
         progressBar.setProgress((int) (savedAmount + doubleValue));
         String percent = String.format("%.3f",
@@ -92,7 +92,7 @@ class AllocateTextWatcher implements TextWatcher {
 
             adapter.activity.minusView
                     .setText(AppState.formatNumberPlain(total,
-                            AppState.typeEntryA.spinnerPosition));
+                            AppState.currentCurrency.spinnerPosition));
 
             double percentTotal = (total * 100.0)
                     / AppState.totalAmount;
@@ -113,7 +113,7 @@ class AllocateTextWatcher implements TextWatcher {
 
             adapter.activity.sumView
                     .setText(AppState.formatNumberPlain(balance,
-                            AppState.typeEntryA.spinnerPosition));
+                            AppState.currentCurrency.spinnerPosition));
         } else {
             adapter.activity.minusLayout.setVisibility(View.GONE);
             adapter.activity.sumLayout.setVisibility(View.GONE);

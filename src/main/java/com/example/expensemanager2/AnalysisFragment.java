@@ -93,7 +93,7 @@ public class AnalysisFragment extends Fragment {
         segmentedText.segments.add(res.getString(R.string.s4a1)+" ");
         segmentedText.marks.add(SegmentedText.codeZero);
 
-        activity.dbHelper.loadChartData(Globals.typeEntryA.name);
+        activity.dbHelper.loadChartData(Globals.currentCurrency.name);
         if (Globals.primaryChartData != null)
 
         {
@@ -134,9 +134,9 @@ public class AnalysisFragment extends Fragment {
         String dateOfToday = Globals.today();
         String queryClause;
         queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=0 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateOutType;
-        double b1 = activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
+        double b1 = activity.dbHelper.sumMoney(queryClause, Globals.currentCurrency.name);
         queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=1 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateOutType;
-        b1 = b1 + activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
+        b1 = b1 + activity.dbHelper.sumMoney(queryClause, Globals.currentCurrency.name);
         if (b1 < 0){
             segmentedText.segments.add("\n"+res.getString(R.string.s6b1)+" "); segmentedText.marks.add(SegmentedText.codeZero);
             if (Globals.settingsStore.income > 0) {
@@ -151,9 +151,9 @@ public class AnalysisFragment extends Fragment {
         //b2
         dateOfToday = Globals.today();
         queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=3 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateOutType;
-        double b2 = activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
+        double b2 = activity.dbHelper.sumMoney(queryClause, Globals.currentCurrency.name);
         queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=4 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateOutType;
-        b2 = b2 + activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
+        b2 = b2 + activity.dbHelper.sumMoney(queryClause, Globals.currentCurrency.name);
         if (0d - b2 - Globals.settingsStore.income  > 0){
             segmentedText.segments.add("\n"+res.getString(R.string.s7b1)+ " "); segmentedText.marks.add(SegmentedText.codeZero);
             if (Globals.settingsStore.income > 0) {
@@ -164,9 +164,9 @@ public class AnalysisFragment extends Fragment {
             segmentedText.segments.add(" "+res.getString(R.string.s7b2)+ " ");  segmentedText.marks.add(SegmentedText.codeZero);
         }else if (Globals.settingsStore.balance > 0){
             queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=0 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateInType;
-            double I1 = activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
+            double I1 = activity.dbHelper.sumMoney(queryClause, Globals.currentCurrency.name);
             queryClause = activity.dbHelper.colDate+"<='"+ dateOfToday +"' AND "+" "+ activity.dbHelper.colType+"=3 AND "+ activity.dbHelper.colKind+"= "+ Globals.stateInType;
-            double I2 = activity.dbHelper.sumMoney(queryClause, Globals.typeEntryA.name);
+            double I2 = activity.dbHelper.sumMoney(queryClause, Globals.currentCurrency.name);
             if (I1 - I2 > 0){
                 segmentedText.segments.add("\n"+res.getString(R.string.labor) + " ");segmentedText.marks.add(SegmentedText.codeZero);
                 segmentedText.segments.add(String.format("%.2f",Math.abs(I1*100d/Globals.settingsStore.income))+" % ");segmentedText.marks.add(SegmentedText.codeOne);
@@ -189,7 +189,7 @@ public class AnalysisFragment extends Fragment {
         activity = (MainActivity)this.getActivity();
         ImageView face = (ImageView)rootView.findViewById(R.id.iv_face);
 
-        double amount = activity.dbHelper.totalAccountMoney(Globals.typeEntryA.name);
+        double amount = activity.dbHelper.totalAccountMoney(Globals.currentCurrency.name);
         if (Globals.settingsStore.income + amount > (Globals.settingsStore.expense+Globals.settingsStore.transfer)*2d ){
             face.setImageResource(R.drawable.smile2);
         }else if (Globals.settingsStore.income + amount > Globals.settingsStore.expense+Globals.settingsStore.transfer ){
@@ -208,7 +208,7 @@ public class AnalysisFragment extends Fragment {
         }else{
             ta.setTextColor(getResources().getColor(R.color.Red));
         }
-        ta.setText(getResources().getString(R.string.profit)+" "+Globals.formatNumberPlain(Globals.settingsStore.balance,Globals.typeEntryA.spinnerPosition));
+        ta.setText(getResources().getString(R.string.profit)+" "+Globals.formatNumberPlain(Globals.settingsStore.balance,Globals.currentCurrency.spinnerPosition));
 
     }
 
@@ -230,7 +230,7 @@ public class AnalysisFragment extends Fragment {
     // scales the ratio of balance to the remaining profit by the given base
     public String formatRatio(double income,double amount,double percentage){
 
-        double left = activity.dbHelper.currentBalance(Globals.typeEntryA.name)+activity.dbHelper.totalAccountMoney(Globals.typeEntryA.name);
+        double left = activity.dbHelper.currentBalance(Globals.currentCurrency.name)+activity.dbHelper.totalAccountMoney(Globals.currentCurrency.name);
         double ratio = Math.abs(left/(income-left))*percentage - percentage;
         return String.format("%.2f", ratio);
 

@@ -554,8 +554,8 @@ public class AppState {
 	}
 
 	public static int findTypeEntryIndex(String name) {
-		for (int i = 0; i < typeEntries.size(); ++i)
-			if (name.compareTo(((Currency) typeEntries.get(i)).name) == 0)
+		for (int i = 0; i < currencies.size(); ++i)
+			if (name.compareTo(((Currency) currencies.get(i)).name) == 0)
 				return i;
 		return -1;
 	}
@@ -731,9 +731,9 @@ public class AppState {
 			"IDR", "INR", "JPY", "KRW", "LKR", "LTL", "MNT", "MOP", "MXN", "MYR",
 			"NOK", "NZD", "PLN", "RON", "RUB", "SEK", "SGD", "SYP", "THB", "TWD",
 			"UAH", "USD", "ZAR" };
-	public static List<Currency> typeEntries = new ArrayList<Currency>();
-	public static String[] typeNames = new String[0];
-	public static Currency typeEntryA = new Currency();
+	public static List<Currency> currencies = new ArrayList<Currency>();
+	public static String[] currencyNames = new String[0];
+	public static Currency currentCurrency = new Currency();
 	public static int typeIndex = 1;
 	public static Currency typeEntryB = new Currency();
 	public static List<Account> accountEntries = new ArrayList<Account>(),

@@ -102,7 +102,7 @@ class ApplyChangesWorker implements Runnable {
 
         // Recompute each goal's current amount from its transactions
         runner.holder.owner.dbHelper.loadGoals(
-                AppState.typeEntryA.name);
+                AppState.currentCurrency.name);
         for (int i = 0; i < AppState.goalItems.size(); ++i) {
             GoalItem goal = AppState.goalItems.get(i);
             String selection = DatabaseHelper.colKind + "=="

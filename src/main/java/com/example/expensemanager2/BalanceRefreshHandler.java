@@ -10,7 +10,7 @@ class BalanceRefreshHandler extends Handler {
 		activity = activity0;
 	}
 	public void handleMessage(Message msg) {   
-		activity.dbHelper.loadGoals(AppConfig.typeEntryA.name);//加载目标数据
+		activity.dbHelper.loadGoals(AppConfig.currentCurrency.name);//加载目标数据
 		activity.budgetFragment.refreshList();
 		AppConfig.pageEnabledFlags[3] = 0;
 	}

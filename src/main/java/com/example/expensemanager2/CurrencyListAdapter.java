@@ -35,7 +35,7 @@ public class CurrencyListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return AppState.typeEntries.size();
+        return AppState.currencies.size();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CurrencyListAdapter extends BaseAdapter {
 
         final Spinner spinner = (Spinner) convertView.findViewById(R.id.sp_currency);
 
-        final Currency entry = AppState.typeEntries.get(position);
+        final Currency entry = AppState.currencies.get(position);
 
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

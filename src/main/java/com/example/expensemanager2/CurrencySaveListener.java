@@ -36,12 +36,12 @@ class CurrencySaveListener implements View.OnClickListener {
         int timesCurrency = activity.dbHelper.maxCurrencyTimes() + 1;
         int currencyId;
         if (p == -1) {
-            currencyId = AppState.typeNames.length + 1;
+            currencyId = AppState.currencyNames.length + 1;
             Currency typeEntry = new Currency(typeName, "", "", "" + timesCurrency, currencyId, typeSpinner.getSelectedItemPosition());
             activity.dbHelper.addCurrency(typeEntry);
             AppState.typeEntryB = typeEntry;
         } else {
-            AppState.typeEntryB = AppState.typeEntries.get(p);
+            AppState.typeEntryB = AppState.currencies.get(p);
             activity.dbHelper.updateCurrencyTimes(AppState.typeEntryB, timesCurrency);
             activity.dbHelper.updateDecimalPoint(AppState.typeEntryB.name, typeSpinner.getSelectedItemPosition());
         }

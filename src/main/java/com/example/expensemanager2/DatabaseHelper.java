@@ -103,7 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		firstClause+="-01";
 
-		return this.totalByDateRange(dateToClause, firstClause, k, AppState.typeEntryA.name);
+		return this.totalByDateRange(dateToClause, firstClause, k, AppState.currentCurrency.name);
 	}
 	
 	public int maxCategoryTimes(int k){
@@ -446,7 +446,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	
 	public void loadStatistics(CategoryTotal stat, String clause){
-		String acount = escape(AppState.typeEntryA.name);
+		String acount = escape(AppState.currentCurrency.name);
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		//daily
@@ -1170,7 +1170,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}	
 	
 	public void loadStatisticsCharts(CategoryTotal stat, String clause){
-		String acount = escape(AppState.typeEntryA.name);
+		String acount = escape(AppState.currentCurrency.name);
 		SQLiteDatabase db = this.getWritableDatabase();
 		//daily
 		clause+=" AND "+colCurrency+"='"+acount+"'";
@@ -1520,7 +1520,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void loadAccountList(int ob){
     	SQLiteDatabase db = this.getWritableDatabase();
     	AppState.accountEntriesOther.clear();
-    	String acount = escape(AppState.typeEntryA.name);
+    	String acount = escape(AppState.currentCurrency.name);
     	String selectCursor =
     		"SELECT  * FROM " + accountTable +" Where "+colCurrency+"= '"+acount+"' ORDER BY "+" CAST("+colTimes+" AS INTEGER) DESC";
 		
@@ -1542,7 +1542,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    	e.kind = AccountItem.KIND_0;
 	    	e.name = cursor.getString(cursor.getColumnIndex(colName));
 	    	e.content = cursor.getString(cursor.getColumnIndex(colMoney));
-	    	e.currency = AppState.typeEntryA.name;
+	    	e.currency = AppState.currentCurrency.name;
 	    	m++;
 	    	AppState.accountEntriesOther.add(e);
 		     
@@ -1551,7 +1551,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    
 		AccountItem h = new AccountItem();
 		h.kind = AccountItem.KIND_2;
-		h.currency = AppState.typeEntryA.name;       
+		h.currency = AppState.currentCurrency.name;       
 		String today = AppState.today();
 		double postMonth = sumMoney(colDate+"<='"+today+"' AND "+ colAccount +" ='' AND "+colKind+"!='"+AppState.stateTransferType+"'" ,h.currency);
 		double preMonth  = sumMoney(AppState.dateToClauses[AppState.dateToIndex]+" AND "+ colAccount +" ='' AND "+colKind+"!='"+AppState.stateTransferType+"'" ,h.currency);
@@ -1563,20 +1563,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		 
 		 AccountItem g1 = new AccountItem();	
 		 g1.kind = AccountItem.KIND_1;
-		 g1.currency = AppState.typeEntryA.name;
+		 g1.currency = AppState.currentCurrency.name;
 		 AppState.accountEntriesOther.add(g1);						
 		    
 		 AccountItem g2 = new AccountItem();
 		 g2.kind = AccountItem.KIND_3;
-		 g2.currency = AppState.typeEntryA.name;
+		 g2.currency = AppState.currentCurrency.name;
 		 AppState.accountEntriesOther.add(g2);
 		 
 		 
-			for(int j=0; j<AppState.typeNames.length; j++){
-				String account1 = AppState.typeNames[j];
+			for(int j=0; j<AppState.currencyNames.length; j++){
+				String account1 = AppState.currencyNames[j];
 				String acount2 = escape(account1);
 				
-				if(account1.equals(AppState.typeEntryA.name)==false)
+				if(account1.equals(AppState.currentCurrency.name)==false)
 				{
 					db = this.getWritableDatabase(); 
 					String selectCursor2 =
@@ -1709,7 +1709,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}	
 
 	public void loadStatisticsAverages(CategoryTotal stat, String clause){
-		String acount = escape(AppState.typeEntryA.name);
+		String acount = escape(AppState.currentCurrency.name);
 		stat.dailyChange = 0; stat.daysSpan=0; stat.monthlyChange=0; stat.monthsSpan=0; stat.yearlyChange=0; stat.yearsSpan=0;
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -2058,7 +2058,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		 AppState.accountEntriesAlt.clear();
 		    
 
-		    String acount = escape(AppState.typeEntryA.name);
+		    String acount = escape(AppState.currentCurrency.name);
     	String selectCursor =
     		"SELECT  * FROM " + accountTable +" Where "+colCurrency+"= '"+acount+"' ORDER BY "+" CAST("+colTimes+" AS INTEGER) DESC";
 		
@@ -2511,19 +2511,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void loadCurrencies(){
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM "+currencyTable+" ORDER BY CAST(times AS INTEGER) DESC", null);
-		AppState.typeEntries.clear();
-		AppState.typeNames = new String[cursor.getCount()];
+		AppState.currencies.clear();
+		AppState.currencyNames = new String[cursor.getCount()];
 		cursor.moveToFirst();
 		int i = 0;
 		while(cursor.isAfterLast()==false){
-			AppState.typeEntries.add(new Currency(
+			AppState.currencies.add(new Currency(
 					cursor.getString(cursor.getColumnIndex(colName)),
 					cursor.getString(cursor.getColumnIndex(colLongName)),
 					cursor.getString(cursor.getColumnIndex(colSign)),
 					cursor.getString(cursor.getColumnIndex(colTimes)),
 					cursor.getInt(cursor.getColumnIndex(colListOrder)),
 					cursor.getInt(cursor.getColumnIndex(colDecimalPoint))));
-			AppState.typeNames[i] = cursor.getString(cursor.getColumnIndex(colName));
+			AppState.currencyNames[i] = cursor.getString(cursor.getColumnIndex(colName));
 			cursor.moveToNext();
 			i++;
 		}
@@ -2741,7 +2741,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	public void loadChartDataSeries(String clause){
-		String acount = escape(AppState.typeEntryA.name);
+		String acount = escape(AppState.currentCurrency.name);
 		SQLiteDatabase db = this.getWritableDatabase();
 		
 		clause+=" AND "+colCurrency+"='"+acount+"'";
@@ -2789,7 +2789,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			double[] yearlyBalanceArray = new double[cursorYearly.getCount()];
 			
 			
-			double balance = totalAccountMoney(AppState.typeEntryA.name);
+			double balance = totalAccountMoney(AppState.currentCurrency.name);
 			int i=yearlyBalanceArray.length-1;
 			cursorYearly.moveToLast();
 			while(cursorYearly.isBeforeFirst()==false){
@@ -2861,8 +2861,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Calendar tc = AppState.parseDate(months[i]+"-01");
 				double tb = monthlyBalanceArray[i];
 				ChartPoint p = new ChartPoint(tb,tc.get(Calendar.YEAR),tc.get(Calendar.MONTH),tc.get(Calendar.DAY_OF_MONTH),AppState.chartStateB);	
-	    		p.income = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateInType+" and "+DatabaseHelper.colDate+" like '"+months[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_MONTH);
-	    		p.expense = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateOutType+" and "+DatabaseHelper.colDate+" like '"+months[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_MONTH);
+	    		p.income = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateInType+" and "+DatabaseHelper.colDate+" like '"+months[i]+"%'",AppState.currentCurrency.name )/tc.getActualMaximum(Calendar.DAY_OF_MONTH);
+	    		p.expense = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateOutType+" and "+DatabaseHelper.colDate+" like '"+months[i]+"%'",AppState.currentCurrency.name )/tc.getActualMaximum(Calendar.DAY_OF_MONTH);
 				AppState.chartPointsA.add(p);														
 			}				
 			
@@ -2870,13 +2870,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Calendar tc = AppState.parseDate(years[i]+"-01-01");
 				double tb = yearlyBalanceArray[i];
 				ChartPoint p = new ChartPoint(tb,tc.get(Calendar.YEAR),tc.get(Calendar.MONTH),tc.get(Calendar.DAY_OF_MONTH),AppState.chartStateC);	
-	    		p.income = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateInType+" and "+DatabaseHelper.colDate+" like '"+years[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_YEAR);
-	    		p.expense = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateOutType+" and "+DatabaseHelper.colDate+" like '"+years[i]+"%'",AppState.typeEntryA.name )/tc.getActualMaximum(Calendar.DAY_OF_YEAR);
+	    		p.income = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateInType+" and "+DatabaseHelper.colDate+" like '"+years[i]+"%'",AppState.currentCurrency.name )/tc.getActualMaximum(Calendar.DAY_OF_YEAR);
+	    		p.expense = this.sumMoney(DatabaseHelper.colKind+" ="+AppState.stateOutType+" and "+DatabaseHelper.colDate+" like '"+years[i]+"%'",AppState.currentCurrency.name )/tc.getActualMaximum(Calendar.DAY_OF_YEAR);
 				AppState.chartPointsA.add(p);														
 			}	
 			
 			
-			double lastMoney = totalAccountMoney(AppState.typeEntryA.name);
+			double lastMoney = totalAccountMoney(AppState.currentCurrency.name);
 			if(lastMoney==0){
 				if(yearlyBalanceArray.length>0){
 					lastMoney = yearlyBalanceArray[yearlyBalanceArray.length-1];
@@ -2929,7 +2929,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		
 		//daily
-		String acount = escape(AppState.typeEntryA.name);
+		String acount = escape(AppState.currentCurrency.name);
 		clause+=" AND "+colCurrency+"='"+acount+"'";
 		String clauseOrderByDate = " ORDER BY "+colDate+" DESC";
 		String startDate = AppState.today();
@@ -2983,14 +2983,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			
 			Calendar startCalendar = AppState.parseDate(startDate);
-			double accountMoney = totalAccountMoney(AppState.typeEntryA.name); 
+			double accountMoney = totalAccountMoney(AppState.currentCurrency.name); 
 			AppState.daysBetween(AppState.parseDate(startDate), AppState.parseDate(maxDate));
-			double totalEnd = sumMoney(colDate+"<= '"+maxDate+"'", AppState.typeEntryA.name)+accountMoney;						 				
+			double totalEnd = sumMoney(colDate+"<= '"+maxDate+"'", AppState.currentCurrency.name)+accountMoney;						 				
 			if(dates[0].equals("0")==false)
 			{
 				Calendar daysCalendar =  AppState.parseDate(dates[0]);
 				AppState.chartSlices[AppState.chartStateA].amount = AppState.daysBetween(startCalendar, daysCalendar);
-				double totalStart = sumMoney(colDate+"<= '"+dates[0]+"'", AppState.typeEntryA.name)+accountMoney;
+				double totalStart = sumMoney(colDate+"<= '"+dates[0]+"'", AppState.currentCurrency.name)+accountMoney;
 				AppState.chartSlices[AppState.chartStateA].percent = (totalEnd-totalStart)*100.0/Math.abs(totalStart);				
 			}
 			
@@ -2998,13 +2998,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if(dates[1].equals("0")==false){
 				Calendar monthsCalendar = AppState.parseDate(dates[1]);
 				AppState.chartSlices[AppState.chartStateB].amount = AppState.daysBetween(startCalendar, monthsCalendar)/monthsCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-				double totalStart = sumMoney(colDate+"<= '"+dates[1]+"'", AppState.typeEntryA.name)+accountMoney;
+				double totalStart = sumMoney(colDate+"<= '"+dates[1]+"'", AppState.currentCurrency.name)+accountMoney;
 				AppState.chartSlices[AppState.chartStateB].percent = (totalEnd-totalStart)*100.0/Math.abs(totalStart);				
 			}
 			if(dates[2].equals("0")==false){
 				Calendar yearsCalendar = AppState.parseDate(dates[2]);
 				AppState.chartSlices[AppState.chartStateC].amount = AppState.daysBetween(startCalendar, yearsCalendar)/yearsCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
-				double totalStart = sumMoney(colDate+"<= '"+dates[2]+"'", AppState.typeEntryA.name)+accountMoney;
+				double totalStart = sumMoney(colDate+"<= '"+dates[2]+"'", AppState.currentCurrency.name)+accountMoney;
 				AppState.chartSlices[AppState.chartStateC].percent = (totalEnd-totalStart)*100.0/Math.abs(totalStart);				
 			}
 			

@@ -19,7 +19,7 @@ class DeleteCurrencyClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The last remaining currency cannot be deleted
-        if (AppConfig.typeNames.length <= 1) {
+        if (AppConfig.currencyNames.length <= 1) {
             ToastHelper.showCenteredToast(owner.owner.activity, R.string.deleteWarring);
         } else {
             owner.owner.dbHelper.deleteCurrency(name);

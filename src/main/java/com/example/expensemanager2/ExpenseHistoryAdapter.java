@@ -97,7 +97,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                 tvMoney.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
             }
 
-            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.spinnerPosition));
+            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.currentCurrency.spinnerPosition));
 
             if (childPosition != 0) {
                 // show split-line under it
@@ -219,7 +219,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 				tvMoney.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
 			}
 
-            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.spinnerPosition));
+            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.currentCurrency.spinnerPosition));
 
             String currDate = rec.date;
 
@@ -246,7 +246,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                             memoText = AppConfig.memoText;
                         }
                         double totalAmount = dbHelper.totalByDayAndAccount(currDate, memoText,
-                                AppConfig.typeEntryA.name);
+                                AppConfig.currentCurrency.name);
 
                         if(AppConfig.daysBetween(AppConfig.parseDate(rec.date), nowCal) > 0){
                             tvTotal.setTextColor(borderColor);
@@ -264,17 +264,17 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                         }
 
                         tvTotal.setText(AppConfig.formatNumberPlain(totalAmount,
-                                AppConfig.typeEntryA.spinnerPosition));
+                                AppConfig.currentCurrency.spinnerPosition));
 
                         if (AppConfig.memoText.equals("")) {
                             // show goals
                             double cumulativeAmount = dbHelper.sumMoney(
                                     MoneyDbHelper.colDate + "='" + currDate + "' AND " +
                                             MoneyDbHelper.colKind + "="+AppConfig.stateTransferType,
-                                    AppConfig.typeEntryA.name);
+                                    AppConfig.currentCurrency.name);
                             if (cumulativeAmount < 0) {
                                 tvGoal.setText(AppConfig.formatNumberPlain(cumulativeAmount,
-                                        AppConfig.typeEntryA.spinnerPosition));
+                                        AppConfig.currentCurrency.spinnerPosition));
                             } else {
                                 tvGoal.setText("");
                             }
@@ -289,14 +289,14 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                             double cumulativeAmount = dbHelper.sumMoney(
                                     MoneyDbHelper.colDate + "='" + currDate + "' AND " +
                                             MoneyDbHelper.colKind + "="+AppConfig.stateTransferType,
-                                    AppConfig.typeEntryA.name);
+                                    AppConfig.currentCurrency.name);
                             if (cumulativeAmount < 0) {
                                 rlTotal.setVisibility(View.VISIBLE);
                                 tvGoal.setText(AppConfig.formatNumberPlain(cumulativeAmount,
-                                        AppConfig.typeEntryA.spinnerPosition));
+                                        AppConfig.currentCurrency.spinnerPosition));
 
                                 double totalAmount = dbHelper.totalByDayAndAccount(currDate, "",
-                                        AppConfig.typeEntryA.name);
+                                        AppConfig.currentCurrency.name);
 
                                 if(AppConfig.daysBetween(AppConfig.parseDate(rec.date), nowCal) > 0){
                                     tvTotal.setTextColor(borderColor);
@@ -309,7 +309,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                                 }
 
                                 tvTotal.setText(AppConfig.formatNumberPlain(totalAmount,
-                                        AppConfig.typeEntryA.spinnerPosition));
+                                        AppConfig.currentCurrency.spinnerPosition));
 
                             }
                         }
@@ -329,7 +329,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                         memoText = AppConfig.memoText;
                     }
                     double totalAmount = dbHelper.totalByDayAndAccount(currDate, memoText,
-                            AppConfig.typeEntryA.name);
+                            AppConfig.currentCurrency.name);
 
                     if(AppConfig.daysBetween(AppConfig.parseDate(rec.date), nowCal) > 0){
                         tvTotal.setTextColor(borderColor);
@@ -347,17 +347,17 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                     }
 
                     tvTotal.setText(AppConfig.formatNumberPlain(totalAmount,
-                            AppConfig.typeEntryA.spinnerPosition));
+                            AppConfig.currentCurrency.spinnerPosition));
 
                     if (AppConfig.memoText.equals("")) {
                         // show goals
                         double cumulativeAmount = dbHelper.sumMoney(
                                 MoneyDbHelper.colDate + "='" + currDate + "' AND " +
                                         MoneyDbHelper.colKind + "="+AppConfig.stateTransferType,
-                                AppConfig.typeEntryA.name);
+                                AppConfig.currentCurrency.name);
                         if (cumulativeAmount < 0) {
                             tvGoal.setText(AppConfig.formatNumberPlain(cumulativeAmount,
-                                    AppConfig.typeEntryA.spinnerPosition));
+                                    AppConfig.currentCurrency.spinnerPosition));
                         } else {
                             tvGoal.setText("");
                         }
@@ -373,14 +373,14 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                         double cumulativeAmount = dbHelper.sumMoney(
                                 MoneyDbHelper.colDate + "='" + currDate + "' AND " +
                                         MoneyDbHelper.colKind + "="+AppConfig.stateTransferType,
-                                AppConfig.typeEntryA.name);
+                                AppConfig.currentCurrency.name);
                         if (cumulativeAmount < 0) {
                             rlTotal.setVisibility(View.VISIBLE);
                             tvGoal.setText(AppConfig.formatNumberPlain(cumulativeAmount,
-                                    AppConfig.typeEntryA.spinnerPosition));
+                                    AppConfig.currentCurrency.spinnerPosition));
 
                             double totalAmount = dbHelper.totalByDayAndAccount(currDate, "",
-                                    AppConfig.typeEntryA.name);
+                                    AppConfig.currentCurrency.name);
 
                             if(AppConfig.daysBetween(AppConfig.parseDate(rec.date), nowCal) > 0){
                                 tvTotal.setTextColor(borderColor);
@@ -393,7 +393,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                             }
 
                             tvTotal.setText(AppConfig.formatNumberPlain(totalAmount,
-                                    AppConfig.typeEntryA.spinnerPosition));
+                                    AppConfig.currentCurrency.spinnerPosition));
 
                         }
                     }
@@ -469,7 +469,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                 tvMoney.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
             }
 
-            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.typeEntryA.spinnerPosition));
+            tvMoney.setText(AppConfig.formatNumberPlain(money, AppConfig.currentCurrency.spinnerPosition));
 
             return v;
         }
@@ -501,12 +501,12 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
         sqlFuture = MoneyDbHelper.colDate + " LIKE '" + rec.title + "-" + rec.description + "%' AND " +
                 MoneyDbHelper.colDate + ">'" + payTime + "'" + memoConditions;
 
-		int rc1 = dbHelper.countRecords(sqlPast, AppConfig.typeEntryA.name);
-		int rc2 = dbHelper.countRecords(sqlFuture, AppConfig.typeEntryA.name);
+		int rc1 = dbHelper.countRecords(sqlPast, AppConfig.currentCurrency.name);
+		int rc2 = dbHelper.countRecords(sqlFuture, AppConfig.currentCurrency.name);
 
-		Double m = dbHelper.sumMoney(sqlPast, AppConfig.typeEntryA.name);
+		Double m = dbHelper.sumMoney(sqlPast, AppConfig.currentCurrency.name);
 		Double mm = dbHelper.sumMoney(MoneyDbHelper.colDate + " LIKE '" + rec.title + "-" + rec.description + "%' "+
-                memoConditions, AppConfig.typeEntryA.name);
+                memoConditions, AppConfig.currentCurrency.name);
 		
 		if(rc1 > 0){
 			tvMoney.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 		}else{
 			tvMonth.setTextColor(borderColor);
 		}
-		tvMoneyFuture.setText("(" + AppConfig.formatNumberPlain(mm, AppConfig.typeEntryA.spinnerPosition) + ")");
+		tvMoneyFuture.setText("(" + AppConfig.formatNumberPlain(mm, AppConfig.currentCurrency.spinnerPosition) + ")");
 		
 		if(m > 0){
 			tvMoney.setTextColor(activity.getResources().getColor(R.color.Green_Deep));
@@ -540,7 +540,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
             tvMoney.setTextColor(activity.getResources().getColor(R.color.Blue_Sky));
         }
 
-		tvMoney.setText(AppConfig.formatNumberPlain(m, AppConfig.typeEntryA.spinnerPosition));
+		tvMoney.setText(AppConfig.formatNumberPlain(m, AppConfig.currentCurrency.spinnerPosition));
 		return v;
 	}
 

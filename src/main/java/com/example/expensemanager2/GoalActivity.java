@@ -255,7 +255,7 @@ public class GoalActivity extends Activity {
 		refreshAmount();
 		minusLayout.setVisibility(View.GONE);
 		sumLayout.setVisibility(View.GONE);
-		dbHelper.loadGoals(AppState.typeEntryA.name);		
+		dbHelper.loadGoals(AppState.currentCurrency.name);		
 		if(AppState.goalItems.size()==0){
 			// With no entries in AppState.goalItems, the save button is hidden.
 			saveButton.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class GoalActivity extends Activity {
 		viewAmount.setText(getResources().getString(R.string.allocate1));
 				
 		if(AppState.chartIndexB==AppState.chartIndexD){
-			AppState.settingsStore.balance=dbHelper.currentTotalMoney(AppState.typeEntryA.name);
+			AppState.settingsStore.balance=dbHelper.currentTotalMoney(AppState.currentCurrency.name);
 			AppState.totalAmount=AppState.settingsStore.balance;
 			viewAmount.setText(getResources().getString(R.string.allocate));
 		
@@ -307,7 +307,7 @@ public class GoalActivity extends Activity {
 		}else if(AppState.totalAmount<0){
 			amountView.setTextColor(getResources().getColor(R.color.Red_Deep));
 		}
-		String money=AppState.formatNumberPlain(AppState.totalAmount,AppState.typeEntryA.spinnerPosition);
+		String money=AppState.formatNumberPlain(AppState.totalAmount,AppState.currentCurrency.spinnerPosition);
 		amountView.setText(money);
 		
 	}
@@ -457,7 +457,7 @@ public class GoalActivity extends Activity {
 			checkDate.setOnCheckedChangeListener(new DateCheckedChangeListener(this,textDate));
 			textDate.setOnClickListener(new ShowPickerClickListener(this,textDate));
 			// The currency field shows the current currency's name.
-			categoryView.setText(AppState.typeEntryA.name);
+			categoryView.setText(AppState.currentCurrency.name);
 			pictureView=(ImageView)innerDialog.findViewById(R.id.iv_picture);
 			// pictureBitmap returns to the frame placeholder, while the image view keeps whatever
 			// its layout gives it.

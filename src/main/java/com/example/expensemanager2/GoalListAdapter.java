@@ -117,7 +117,7 @@ public class GoalListAdapter extends BaseAdapter {
         double amount = Double
                 .parseDouble(AppState.goalItems.get(position).amount);
         goalAmount.setText(AppState.formatNumberPlain(amount,
-                AppState.typeEntryA.spinnerPosition));
+                AppState.currentCurrency.spinnerPosition));
 
         double current = Double
                 .parseDouble(AppState.goalItems.get(position).current);
@@ -131,7 +131,7 @@ public class GoalListAdapter extends BaseAdapter {
 
         currentAmount.setText(""
                 + AppState.formatNumberPlain(current + toAward,
-                        AppState.typeEntryA.spinnerPosition));
+                        AppState.currentCurrency.spinnerPosition));
         goalBar.setMax((int) amount);
         goalBar.setProgress((int) (current + toAward));
         String percent = String.format("%.3f",

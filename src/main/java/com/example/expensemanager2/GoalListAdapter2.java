@@ -148,16 +148,16 @@ public class GoalListAdapter2 extends BaseAdapter {
         linearLayout.setOnClickListener(new AddGoalClickListener(this));
         ImageView imageView2 = (ImageView) view1.findViewById(R.id.iv_goal);
         final double goalMoney = Double.parseDouble(((GoalItem) AppState.goalItems.get(position)).amount);
-        tv_goalmoney.setText(AppState.formatNumberPlain(goalMoney, AppState.typeEntryA.spinnerPosition));
+        tv_goalmoney.setText(AppState.formatNumberPlain(goalMoney, AppState.currentCurrency.spinnerPosition));
 
         final double currentMoney = Double.parseDouble(((GoalItem) AppState.goalItems.get(position)).current);
         String s_date_end = AppState.today();
         final double currentMoney1 = 0.0D - dbHelper.sumMoney(DatabaseHelper.colGoal+"='"+ DatabaseHelper.escape(((GoalItem)AppState.goalItems.get(position)).name)+"' AND "+DatabaseHelper.colKind+" ="+AppState.stateTransferType+" AND "+DatabaseHelper.colDate+" <='"+s_date_end+"'", ((GoalItem)AppState.goalItems.get(position)).category);
         double futureMoney = currentMoney-currentMoney1;
-        tv_currentmoney.setText("" + AppState.formatNumberPlain(currentMoney1, AppState.typeEntryA.spinnerPosition));
+        tv_currentmoney.setText("" + AppState.formatNumberPlain(currentMoney1, AppState.currentCurrency.spinnerPosition));
         if(futureMoney>0){
             tv_futuremoney.setVisibility(View.VISIBLE);
-            tv_futuremoney.setText("(" + AppState.formatNumberPlain(futureMoney, AppState.typeEntryA.spinnerPosition) + ") ");
+            tv_futuremoney.setText("(" + AppState.formatNumberPlain(futureMoney, AppState.currentCurrency.spinnerPosition) + ") ");
         }else
             tv_futuremoney.setVisibility(View.GONE);
         progressBar.setMax((int) goalMoney);

@@ -26,15 +26,15 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 			if (groupPosition == AppState.chartPointsC.size() - 1
 					&& AppState.chartPointsC.get(groupPosition).title.equals("0000")) {
 				fragment.activity.dbHelper.loadAccountItems(
-						AppState.typeEntryA.name, groupPosition,
+						AppState.currentCurrency.name, groupPosition,
 						AppState.accountOrderIndex);
 			} else if (AppState.memoText.equals("")) {
 				fragment.activity.dbHelper.loadMonthRecords(
-						AppState.typeEntryA.name, groupPosition,
+						AppState.currentCurrency.name, groupPosition,
 						AppState.dateToClauses[AppState.dateToIndex]);
 			} else {
 				fragment.activity.dbHelper.loadMonthTransactions(
-						AppState.typeEntryA.name, groupPosition,
+						AppState.currentCurrency.name, groupPosition,
 						AppState.dateToClauses[AppState.dateToIndex]);
 			}
 

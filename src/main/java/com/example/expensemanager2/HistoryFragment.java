@@ -52,7 +52,7 @@ public class HistoryFragment extends Fragment {
 			adLayout = (RelativeLayout) rootView.findViewById(R.id.adLayout);
 			activity = (MainActivity) getActivity();
 			int chartCount = activity.dbHelper
-					.countTransactions(Globals.typeEntryA.name);
+					.countTransactions(Globals.currentCurrency.name);
 			if (adBanner == null && chartCount > 10) {
 
 				adBanner = new VponBanner(activity, adUnitId,
@@ -125,7 +125,7 @@ public class HistoryFragment extends Fragment {
 		int groupPosition = 0;
 
 		if (Globals.memoText.equals("")) {
-			activity.dbHelper.loadMonths(Globals.typeEntryA.name,
+			activity.dbHelper.loadMonths(Globals.currentCurrency.name,
 					Globals.dateToClauses[Globals.dateToIndex]);
 			refreshHistoryList();
 
@@ -146,12 +146,12 @@ public class HistoryFragment extends Fragment {
 				}
 			}
 
-			if (Globals.chartPointsC.size() > 0) activity.dbHelper.loadMonthRecords(Globals.typeEntryA.name,
+			if (Globals.chartPointsC.size() > 0) activity.dbHelper.loadMonthRecords(Globals.currentCurrency.name,
 					groupPosition, Globals.dateToClauses[Globals.dateToIndex]);
 			historyList.expandGroup(groupPosition);
 
 		} else {
-			activity.dbHelper.loadMonths(Globals.typeEntryA.name,
+			activity.dbHelper.loadMonths(Globals.currentCurrency.name,
 					Globals.memoText, Globals.dateToClauses[Globals.dateToIndex]);
 			refreshHistoryList();
 
@@ -172,7 +172,7 @@ public class HistoryFragment extends Fragment {
 			}
 
 			if (Globals.chartPointsC.size() > 0)
-				activity.dbHelper.loadMonthTransactions(Globals.typeEntryA.name,
+				activity.dbHelper.loadMonthTransactions(Globals.currentCurrency.name,
 						groupPosition, Globals.dateToClauses[Globals.dateToIndex]);
 
 			historyList.expandGroup(groupPosition);
@@ -453,7 +453,7 @@ public class HistoryFragment extends Fragment {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		ListView lv = (ListView) dialog.findViewById(R.id.lv_filter);
 
-		activity.dbHelper.loadAccountsSorted(Globals.typeEntryA.name,Globals.accountOrderIndex);
+		activity.dbHelper.loadAccountsSorted(Globals.currentCurrency.name,Globals.accountOrderIndex);
 		String strs[] = new String[Globals.pendingItemNames.length + 2];
 
 		strs[0] = getResources().getString(R.string.filter_all);
@@ -505,7 +505,7 @@ public class HistoryFragment extends Fragment {
 		
 		buttonSearch.setOnClickListener(new MemoSaveListener(this, editMemo, tv1, dialog));
 		
-		String strs[] = activity.dbHelper.loadMemos(Globals.typeEntryA.name);		
+		String strs[] = activity.dbHelper.loadMemos(Globals.currentCurrency.name);		
 		PlainTextAdapter2 adapter = new PlainTextAdapter2(this, strs);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new MemoPickListener(this, strs, tv1, dialog));

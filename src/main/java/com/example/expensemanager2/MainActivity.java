@@ -3,7 +3,7 @@
  * expense and transfer records, all written through MoneyDbHelper. onCreate must run in order:
  * views, database helper, first-run seeding, preference-guarded migrations, initData, then the
  * currency spinner and the password check. Most working state is static in AppConfig and is shared
- * with the listener and runnable classes: the current currency (typeEntryA), the record being
+ * with the listener and runnable classes: the current currency (currentCurrency), the record being
  * edited (defaultFilter, filterB), the transfer accounts (itemStoreA/B, currentFilterA/B/C), the
  * current page (chartCount) and per-page reload flags (pageEnabledFlags). refreshPages recomputes
  * the totals and starts background threads whose handlers update the fragments.
@@ -298,19 +298,19 @@ public class MainActivity extends FragmentActivity {
 		int i;
 		// Account rows are only counted when a currency has no money rows, so each name is added
 		// at most once per pass.
-		for (i=0;i<AppConfig.typeNames.length;i++)
+		for (i=0;i<AppConfig.currencyNames.length;i++)
 		{
-			int temp = dbHelper.countTransactions(AppConfig.typeNames[i]);
+			int temp = dbHelper.countTransactions(AppConfig.currencyNames[i]);
 			if (temp>0)
 			{
-				AppConfig.pendingEntries.add(AppConfig.typeNames[i]);
+				AppConfig.pendingEntries.add(AppConfig.currencyNames[i]);
 			}
 			else
 			{
-				temp = dbHelper.countAccounts(AppConfig.typeNames[i]);
+				temp = dbHelper.countAccounts(AppConfig.currencyNames[i]);
 				if (temp>0)
 				{
-					AppConfig.pendingEntries.add(AppConfig.typeNames[i]);
+					AppConfig.pendingEntries.add(AppConfig.currencyNames[i]);
 				}
 			}
 		}
@@ -328,14 +328,14 @@ public class MainActivity extends FragmentActivity {
 		if (k == -1)
 		{
 			found = false;
-			for (i=0;i<AppConfig.typeEntries.size();i++)
+			for (i=0;i<AppConfig.currencies.size();i++)
 			{
-				int temp = dbHelper.countTransactions(AppConfig.typeEntries.get(i).name);
+				int temp = dbHelper.countTransactions(AppConfig.currencies.get(i).name);
 				if (temp>0)
 				{
-					AppConfig.typeEntryA = AppConfig.typeEntries.get(i);
+					AppConfig.currentCurrency = AppConfig.currencies.get(i);
 
-					d = AppConfig.typeEntryA.name;
+					d = AppConfig.currentCurrency.name;
 
 					SharedPreferences.Editor e = prefs.edit();
 					e.putString(AppConfig.currentCurrencyKey, d);
@@ -347,9 +347,9 @@ public class MainActivity extends FragmentActivity {
 			}
 			if (!found)
 			{
-				AppConfig.typeEntryA = AppConfig.typeEntries.get(0);
+				AppConfig.currentCurrency = AppConfig.currencies.get(0);
 
-				d = AppConfig.typeEntryA.name;
+				d = AppConfig.currentCurrency.name;
 
 				SharedPreferences.Editor e = prefs.edit();
 				e.putString(AppConfig.currentCurrencyKey, d);
@@ -360,19 +360,19 @@ public class MainActivity extends FragmentActivity {
 		{
 			// The saved currency exists but may have no records; in that case the same search as
 			// above moves the selection to a currency that has some.
-			AppConfig.typeEntryA = AppConfig.typeEntries.get(k);
-			int temp = dbHelper.countTransactions(AppConfig.typeEntryA.name);
+			AppConfig.currentCurrency = AppConfig.currencies.get(k);
+			int temp = dbHelper.countTransactions(AppConfig.currentCurrency.name);
 			if (temp == 0)
 			{
 				found = false;
-				for (i=0;i<AppConfig.typeEntries.size();i++)
+				for (i=0;i<AppConfig.currencies.size();i++)
 				{
-					temp = dbHelper.countTransactions(AppConfig.typeEntries.get(i).name);
+					temp = dbHelper.countTransactions(AppConfig.currencies.get(i).name);
 					if (temp>0)
 					{
-						AppConfig.typeEntryA = AppConfig.typeEntries.get(i);
+						AppConfig.currentCurrency = AppConfig.currencies.get(i);
 
-						d = AppConfig.typeEntryA.name;
+						d = AppConfig.currentCurrency.name;
 
 						SharedPreferences.Editor e = prefs.edit();
 						e.putString(AppConfig.currentCurrencyKey, d);
@@ -384,9 +384,9 @@ public class MainActivity extends FragmentActivity {
 				}
 				if (!found)
 				{
-					AppConfig.typeEntryA = AppConfig.typeEntries.get(0);
+					AppConfig.currentCurrency = AppConfig.currencies.get(0);
 
-					d = AppConfig.typeEntryA.name;
+					d = AppConfig.currentCurrency.name;
 
 					SharedPreferences.Editor e = prefs.edit();
 					e.putString(AppConfig.currentCurrencyKey, d);
@@ -415,7 +415,7 @@ public class MainActivity extends FragmentActivity {
 		// position 0 is used instead.
 		for (i=0;i<AppConfig.pendingEntries.size();i++)
 		{
-			if (AppConfig.typeEntryA.name.compareTo(AppConfig.pendingEntries.get(i)) == 0)
+			if (AppConfig.currentCurrency.name.compareTo(AppConfig.pendingEntries.get(i)) == 0)
 			{
 				break;
 			}
@@ -481,7 +481,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// Updates the shared record count as a side effect; refreshPages and the fragments read
 		// this same field.
-		AppConfig.settingsStore.recordCount= dbHelper.countTransactions(AppConfig.typeEntryA.name);
+		AppConfig.settingsStore.recordCount= dbHelper.countTransactions(AppConfig.currentCurrency.name);
 		if (AppConfig.settingsStore.recordCount ==0)
 		{
 			pager.setVisibility(ViewPager.GONE);
@@ -527,7 +527,7 @@ public class MainActivity extends FragmentActivity {
 		// call returns without touching the views.
 		if (readyCount>0)
 		{
-			AppConfig.settingsStore.recordCount= dbHelper.countTransactions(AppConfig.typeEntryA.name);
+			AppConfig.settingsStore.recordCount= dbHelper.countTransactions(AppConfig.currentCurrency.name);
 			if (AppConfig.debugMode == true)
 			{
 				if (recordsFragment.rootView != null)
@@ -561,21 +561,21 @@ public class MainActivity extends FragmentActivity {
 			if (AppConfig.settingsStore.recordCount > 0
 					&& (recordsFragment.rootView != null || chartFragment.rootView != null || statsFragment.rootView!=null || budgetFragment.rootView !=null || filterFragment.rl_view !=null || summaryFragment.rootView != null))
 			{
-				AppConfig.settingsStore.balance =dbHelper.currentTotalMoney(AppConfig.typeEntryA.name);
+				AppConfig.settingsStore.balance =dbHelper.currentTotalMoney(AppConfig.currentCurrency.name);
 				// The future balance uses the date clause selected by dateToIndex, while the
 				// income, transfer and expense sums below are limited to dates up to today.
-				AppConfig.settingsStore.futureBalance = dbHelper.totalMoneyInCurrency(AppConfig.dateToClauses[AppConfig.dateToIndex], AppConfig.typeEntryA.name);
+				AppConfig.settingsStore.futureBalance = dbHelper.totalMoneyInCurrency(AppConfig.dateToClauses[AppConfig.dateToIndex], AppConfig.currentCurrency.name);
 				todayString = AppConfig.today();
 
 				// The SQL condition is built by string concatenation; the date is compared as
 				// text, e.g. date <= 'today' AND kind = stateInType.
 				AppConfig.settingsStore.income = dbHelper.sumMoney(MoneyDbHelper.colDate  + "<='"+ todayString  + "' AND "
 					+
-					MoneyDbHelper.colKind+"=" + AppConfig.stateInType,AppConfig.typeEntryA.name);
+					MoneyDbHelper.colKind+"=" + AppConfig.stateInType,AppConfig.currentCurrency.name);
 					
 				AppConfig.settingsStore.transfer = dbHelper.sumMoney(MoneyDbHelper.colDate  + "<='"+ todayString  + "' AND "
 					+
-					MoneyDbHelper.colKind+"=" + AppConfig.stateTransferType,AppConfig.typeEntryA.name);
+					MoneyDbHelper.colKind+"=" + AppConfig.stateTransferType,AppConfig.currentCurrency.name);
 				
 				// The sign of the transfer sum is flipped, for example a sum of -250 becomes 250;
 				// the expense sum below gets the same treatment.
@@ -583,7 +583,7 @@ public class MainActivity extends FragmentActivity {
 					
 				AppConfig.settingsStore.expense = dbHelper.sumMoney(MoneyDbHelper.colDate  + "<='"+ todayString  + "' AND "
 					+
-					MoneyDbHelper.colKind+"=" + AppConfig.stateOutType,AppConfig.typeEntryA.name);
+					MoneyDbHelper.colKind+"=" + AppConfig.stateOutType,AppConfig.currentCurrency.name);
 				AppConfig.settingsStore.expense = 0 - AppConfig.settingsStore.expense;
 
 				if (AppConfig.settingsStore.recordCount > 0)
@@ -763,7 +763,7 @@ public class MainActivity extends FragmentActivity {
         final TextView tv_account_out = (TextView)d.findViewById(R.id.tv_account_out);
         final TextView tv_account_in = (TextView)d.findViewById(R.id.tv_account_in);
         
-		tv_currency1.setText(AppConfig.typeEntryA.name);
+		tv_currency1.setText(AppConfig.currentCurrency.name);
         
 		// The calculator is attached to the out amount only when autoSave is set.
 		if (AppConfig.autoSave == true)
@@ -983,9 +983,9 @@ public class MainActivity extends FragmentActivity {
 		int k = AppConfig.findTypeEntryIndex(d2);
 		if (k == -1)
 		{
-			AppConfig.typeEntryA = AppConfig.typeEntries.get(0);
+			AppConfig.currentCurrency = AppConfig.currencies.get(0);
 
-			d2 = AppConfig.typeEntryA.name;
+			d2 = AppConfig.currentCurrency.name;
 
 			SharedPreferences.Editor e = prefs.edit();
 			e.putString(AppConfig.currentCurrencyKey, d2);
@@ -993,10 +993,10 @@ public class MainActivity extends FragmentActivity {
 		}
 		else
 		{
-			AppConfig.typeEntryA = AppConfig.typeEntries.get(k);
+			AppConfig.currentCurrency = AppConfig.currencies.get(k);
 		}
 		// The editor's currency starts equal to the page currency.
-		AppConfig.typeEntryB = AppConfig.typeEntryA;
+		AppConfig.typeEntryB = AppConfig.currentCurrency;
         
         currencyTextView.setText(d2);    
 
@@ -1004,7 +1004,7 @@ public class MainActivity extends FragmentActivity {
         
 		// Account entries are reloaded for the chosen currency before looking up the remembered
 		// account, so the lookup searches only that currency's accounts.
-		dbHelper.loadAccountsSorted(AppConfig.typeEntryA.name, AppConfig.accountOrderIndex);
+		dbHelper.loadAccountsSorted(AppConfig.currentCurrency.name, AppConfig.accountOrderIndex);
 		
         temp = loadAccountByName(AppConfig.typeEntryB.name);
 
@@ -1296,7 +1296,7 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Fills the currency list in dialog d with AppConfig.typeNames, checks position i, and builds
+	 * Fills the currency list in dialog d with AppConfig.currencyNames, checks position i, and builds
 	 * an add-currency dialog whose decimal-places spinner starts at position 2.
 	 */
 	void setupCurrencyDialog(Dialog d, TextView tvtemp,TextView tvtemp2, int i)
@@ -1317,10 +1317,10 @@ public class MainActivity extends FragmentActivity {
 		lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					this, android.R.layout.simple_list_item_single_choice,
-					AppConfig.typeNames);
+					AppConfig.currencyNames);
 		lv.setAdapter(adapter);
 		
-		// i is a position in typeNames as loaded just above.
+		// i is a position in currencyNames as loaded just above.
 		lv.setItemChecked(i, true);
 			
 		lv.setOnItemClickListener(new AccountItemClickListener2(this, tvtemp, tvtemp2, d));
@@ -1383,7 +1383,7 @@ public class MainActivity extends FragmentActivity {
 			tv.setTextColor(getResources().getColor(R.color.Red));
 		}
 		
-		tv.setText(getResources().getString(R.string.profit) + " " + AppConfig.formatNumberPlain(AppConfig.settingsStore.balance,AppConfig.typeEntryA.spinnerPosition));
+		tv.setText(getResources().getString(R.string.profit) + " " + AppConfig.formatNumberPlain(AppConfig.settingsStore.balance,AppConfig.currentCurrency.spinnerPosition));
 		
 		if (AppConfig.settingsStore.futureBalance == AppConfig.settingsStore.balance ||
 				AppConfig.chartCount == 5)
@@ -1393,7 +1393,7 @@ public class MainActivity extends FragmentActivity {
 		else
 		{
 			tv2.setVisibility(View.VISIBLE);
-			tv2.setText("(" + AppConfig.formatNumberPlain(AppConfig.settingsStore.futureBalance,AppConfig.typeEntryA.spinnerPosition) + ")"); 
+			tv2.setText("(" + AppConfig.formatNumberPlain(AppConfig.settingsStore.futureBalance,AppConfig.currentCurrency.spinnerPosition) + ")"); 
 		}
 		// initFlag 1 also refreshes the day, month and year rate rows.
 		if (initFlag == 1)
@@ -1714,9 +1714,9 @@ public class MainActivity extends FragmentActivity {
 		// unknown currency falls back to the first one, and that choice is saved.
 		if (k == -1)
 		{
-			AppConfig.typeEntryA = AppConfig.typeEntries.get(0);
+			AppConfig.currentCurrency = AppConfig.currencies.get(0);
 
-			c = AppConfig.typeEntryA.name;
+			c = AppConfig.currentCurrency.name;
 
 			SharedPreferences.Editor e = prefs.edit();
 			e.putString(AppConfig.currentCurrencyKey, c);
@@ -1724,9 +1724,9 @@ public class MainActivity extends FragmentActivity {
 		}
 		else
 		{
-			AppConfig.typeEntryA = AppConfig.typeEntries.get(k);
+			AppConfig.currentCurrency = AppConfig.currencies.get(k);
 		}
-		AppConfig.typeEntryB = AppConfig.typeEntryA;
+		AppConfig.typeEntryB = AppConfig.currentCurrency;
         
         currencyTextView.setText(c);    
 
@@ -3636,14 +3636,14 @@ public class MainActivity extends FragmentActivity {
 			// found; j repeats that guard.
 			found:
 			{
-				for (i=0;i<AppConfig.typeEntries.size();i++)
+				for (i=0;i<AppConfig.currencies.size();i++)
 				{
-					int temp2 = dbHelper.countTransactions(AppConfig.typeEntries.get(i).name);
+					int temp2 = dbHelper.countTransactions(AppConfig.currencies.get(i).name);
 					if (temp2>0)
 					{
-						AppConfig.typeEntryA = AppConfig.typeEntries.get(i);
+						AppConfig.currentCurrency = AppConfig.currencies.get(i);
 
-						temp = AppConfig.typeEntryA.name;
+						temp = AppConfig.currentCurrency.name;
 
 						SharedPreferences.Editor e = prefs.edit();
 						e.putString(AppConfig.currentCurrencyKey, temp);
@@ -3655,9 +3655,9 @@ public class MainActivity extends FragmentActivity {
 				}
 				if (j==0)
 				{
-					AppConfig.typeEntryA = AppConfig.typeEntries.get(0);
+					AppConfig.currentCurrency = AppConfig.currencies.get(0);
 
-					temp = AppConfig.typeEntryA.name;
+					temp = AppConfig.currentCurrency.name;
 
 					SharedPreferences.Editor e = prefs.edit();
 					e.putString(AppConfig.currentCurrencyKey, temp);
@@ -3667,9 +3667,9 @@ public class MainActivity extends FragmentActivity {
 		}
 		else
 		{
-			AppConfig.typeEntryA = AppConfig.typeEntries.get(k);
+			AppConfig.currentCurrency = AppConfig.currencies.get(k);
 
-			k = dbHelper.countTransactions(AppConfig.typeEntryA.name);
+			k = dbHelper.countTransactions(AppConfig.currentCurrency.name);
 			// Here k is reused as a row count: a saved currency with no money rows triggers the
 			// same search.
 			if (k == 0)
@@ -3677,14 +3677,14 @@ public class MainActivity extends FragmentActivity {
 				j = 0;
 				found:
 				{
-					for (i=0;i<AppConfig.typeEntries.size();i++)
+					for (i=0;i<AppConfig.currencies.size();i++)
 					{
-						int temp2 = dbHelper.countTransactions(AppConfig.typeEntries.get(i).name);
+						int temp2 = dbHelper.countTransactions(AppConfig.currencies.get(i).name);
 						if (temp2>0)
 						{
-							AppConfig.typeEntryA = AppConfig.typeEntries.get(i);
+							AppConfig.currentCurrency = AppConfig.currencies.get(i);
 
-							temp = AppConfig.typeEntryA.name;
+							temp = AppConfig.currentCurrency.name;
 
 							SharedPreferences.Editor e = prefs.edit();
 							e.putString(AppConfig.currentCurrencyKey, temp);
@@ -3696,9 +3696,9 @@ public class MainActivity extends FragmentActivity {
 					}
 					if (j==0)
 					{
-						AppConfig.typeEntryA = AppConfig.typeEntries.get(0);
+						AppConfig.currentCurrency = AppConfig.currencies.get(0);
 
-						temp = AppConfig.typeEntryA.name;
+						temp = AppConfig.currentCurrency.name;
 
 						SharedPreferences.Editor e = prefs.edit();
 						e.putString(AppConfig.currentCurrencyKey, temp);
@@ -4141,7 +4141,7 @@ public class MainActivity extends FragmentActivity {
 							{
 								// The "earlier" button shows only when the first record for the
 								// currency is dated before today.
-								if (AppConfig.daysBetween(AppConfig.parseDate(dbHelper.latestDate(AppConfig.typeEntryA.name)), AppConfig.parseDate(AppConfig.today())) > 0)
+								if (AppConfig.daysBetween(AppConfig.parseDate(dbHelper.latestDate(AppConfig.currentCurrency.name)), AppConfig.parseDate(AppConfig.today())) > 0)
 							    {
 									statsFragment.dateSpinner.setVisibility(View.VISIBLE);
 							    }
@@ -4645,11 +4645,11 @@ public class MainActivity extends FragmentActivity {
 		AppConfig.staticIndexZero = prefs.getInt(AppConfig.staticDateIndexKey, AppConfig.staticDateIndexA);
 
 		dbHelper.loadCategoryStats(
-                AppConfig.typeEntryA.name, AppConfig.staticIndexZero);
+                AppConfig.currentCurrency.name, AppConfig.staticIndexZero);
 		
-		dbHelper.loadCategoryRows(AppConfig.typeEntryA.name, AppConfig.staticIndexZero);
+		dbHelper.loadCategoryRows(AppConfig.currentCurrency.name, AppConfig.staticIndexZero);
 		
-		dbHelper.loadCategoryTotals(AppConfig.typeEntryA.name, AppConfig.staticIndexZero);
+		dbHelper.loadCategoryTotals(AppConfig.currentCurrency.name, AppConfig.staticIndexZero);
 
 		CategoryTotal total;
 		String currentDateString = AppConfig.today();

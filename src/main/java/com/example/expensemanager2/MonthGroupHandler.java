@@ -12,10 +12,10 @@ class MonthGroupHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (AppConfig.memoText.equals("")) {
 			activity.dbHelper.loadMonths(
-			AppConfig.typeEntryA.name, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
+			AppConfig.currentCurrency.name, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
 		} else {
 			activity.dbHelper.loadMonths(
-			AppConfig.typeEntryA.name, AppConfig.memoText, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
+			AppConfig.currentCurrency.name, AppConfig.memoText, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
 		}
 		activity.statsFragment.refreshHistoryList();
 		for (int i = 0; i < AppConfig.chartPointsC.size(); i++) {
@@ -42,12 +42,12 @@ class MonthGroupHandler extends Handler {
 		if (AppConfig.memoText.equals("")) {
 			if (AppConfig.chartPointsC.size() > 0) {
 				activity.dbHelper.loadMonthRecords(
-						AppConfig.typeEntryA.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
+						AppConfig.currentCurrency.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
 			}
 		} else {
 			if (AppConfig.chartPointsC.size() > 0) {
 				activity.dbHelper.loadMonthTransactions(
-						AppConfig.typeEntryA.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
+						AppConfig.currentCurrency.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
 			}
 		}
 

@@ -206,7 +206,7 @@ public class OverviewFragment extends Fragment {
 		activity = (MainActivity) getActivity();	
 		ImageView iv = (ImageView) rootView.findViewById(R.id.iv_face);
 		
-		double totalEx = activity.dbHelper.totalAccountMoney(AppGlobals.typeEntryA.name);
+		double totalEx = activity.dbHelper.totalAccountMoney(AppGlobals.currentCurrency.name);
 		
 		if (AppGlobals.settingsStore.balance + totalEx > (AppGlobals.settingsStore.expense + AppGlobals.settingsStore.transfer) * 2){
 			iv.setImageResource(R.drawable.smile2);
@@ -257,13 +257,13 @@ public class OverviewFragment extends Fragment {
 		//----------------------------------------today
 		double totalInToday = activity.dbHelper.sumMoney(DatabaseHelper.colKind + " ="
 				+ AppGlobals.stateInType + " and " + DatabaseHelper.colDate + " = '"
-				+ dateString + "'", AppGlobals.typeEntryA.name);	
+				+ dateString + "'", AppGlobals.currentCurrency.name);	
 		double totalExToday = activity.dbHelper.sumMoney(DatabaseHelper.colKind + " ="
 				+ AppGlobals.stateOutType + " and " + DatabaseHelper.colDate + " = '"
-				+ dateString + "'", AppGlobals.typeEntryA.name);
+				+ dateString + "'", AppGlobals.currentCurrency.name);
 		double totalTransferToday = activity.dbHelper.sumMoney(DatabaseHelper.colKind + " ="
 				+ AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate + " = '"
-				+ dateString + "'", AppGlobals.typeEntryA.name);
+				+ dateString + "'", AppGlobals.currentCurrency.name);
 		
 		double thisDayBalance1 = totalInToday + totalExToday + totalTransferToday;
 
@@ -278,10 +278,10 @@ public class OverviewFragment extends Fragment {
 			tvDBa.setTextColor(activity.getResources().getColor(R.color.Red_Deep));
 		}
 					
-		tvDIn.setText(AppGlobals.formatNumber(totalInToday, AppGlobals.typeEntryA.spinnerPosition));
-		tvDEx.setText(AppGlobals.formatNumber(totalExToday, AppGlobals.typeEntryA.spinnerPosition));
-		tvDTr.setText(AppGlobals.formatNumber(totalTransferToday, AppGlobals.typeEntryA.spinnerPosition));	
-		tvDBa.setText(AppGlobals.formatNumber(thisDayBalance1, AppGlobals.typeEntryA.spinnerPosition));
+		tvDIn.setText(AppGlobals.formatNumber(totalInToday, AppGlobals.currentCurrency.spinnerPosition));
+		tvDEx.setText(AppGlobals.formatNumber(totalExToday, AppGlobals.currentCurrency.spinnerPosition));
+		tvDTr.setText(AppGlobals.formatNumber(totalTransferToday, AppGlobals.currentCurrency.spinnerPosition));	
+		tvDBa.setText(AppGlobals.formatNumber(thisDayBalance1, AppGlobals.currentCurrency.spinnerPosition));
 		//---------------today end
 
 		
@@ -303,17 +303,17 @@ public class OverviewFragment extends Fragment {
 		double totalIn = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
 				+ dateString + "' AND " + DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.colDate
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + monthSearch + "'", AppGlobals.currentCurrency.name);
 		
 		double totalEx = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
 				+ dateString + "' AND " + DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.colDate
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + monthSearch + "'", AppGlobals.currentCurrency.name);
 		
 		double totalTransfer = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
 				+ dateString + "' AND " + DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + monthSearch + "'", AppGlobals.currentCurrency.name);
 
 		double thisMonthBalance = totalIn + totalEx + totalTransfer;
 		
@@ -323,10 +323,10 @@ public class OverviewFragment extends Fragment {
 			tvMBa.setTextColor(activity.getResources().getColor(R.color.Red_Deep));
 		}
 		
-		tvMIn.setText(AppGlobals.formatNumber(totalIn, AppGlobals.typeEntryA.spinnerPosition));
-		tvMEx.setText(AppGlobals.formatNumber(totalEx, AppGlobals.typeEntryA.spinnerPosition));
-		tvMTr.setText(AppGlobals.formatNumber(totalTransfer, AppGlobals.typeEntryA.spinnerPosition));
-		tvMBa.setText(AppGlobals.formatNumber(thisMonthBalance, AppGlobals.typeEntryA.spinnerPosition));
+		tvMIn.setText(AppGlobals.formatNumber(totalIn, AppGlobals.currentCurrency.spinnerPosition));
+		tvMEx.setText(AppGlobals.formatNumber(totalEx, AppGlobals.currentCurrency.spinnerPosition));
+		tvMTr.setText(AppGlobals.formatNumber(totalTransfer, AppGlobals.currentCurrency.spinnerPosition));
+		tvMBa.setText(AppGlobals.formatNumber(thisMonthBalance, AppGlobals.currentCurrency.spinnerPosition));
 		
 		//-------------------this month end
 		
@@ -346,17 +346,17 @@ public class OverviewFragment extends Fragment {
 		double totalYIn = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
 				+ dateString + "' AND " + DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.colDate
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + yearSearch + "'", AppGlobals.currentCurrency.name);
 		
 		double totalYEx = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
 				+ dateString + "' AND " + DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.colDate
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + yearSearch + "'", AppGlobals.currentCurrency.name);
 		
 		double totalYTr = activity.dbHelper.sumMoney(DatabaseHelper.colDate + "<='"
 				+ dateString + "' AND " + DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + yearSearch + "'", AppGlobals.currentCurrency.name);
 
 		double thisYearBalance = totalYIn + totalYEx + totalYTr;
 		
@@ -367,10 +367,10 @@ public class OverviewFragment extends Fragment {
 		}
 		
 		
-		tvYIn.setText(AppGlobals.formatNumber(totalYIn, AppGlobals.typeEntryA.spinnerPosition));
-		tvYEx.setText(AppGlobals.formatNumber(totalYEx, AppGlobals.typeEntryA.spinnerPosition));
-		tvYTr.setText(AppGlobals.formatNumber(totalYTr, AppGlobals.typeEntryA.spinnerPosition));
-		tvYBa.setText(AppGlobals.formatNumber(thisYearBalance, AppGlobals.typeEntryA.spinnerPosition));
+		tvYIn.setText(AppGlobals.formatNumber(totalYIn, AppGlobals.currentCurrency.spinnerPosition));
+		tvYEx.setText(AppGlobals.formatNumber(totalYEx, AppGlobals.currentCurrency.spinnerPosition));
+		tvYTr.setText(AppGlobals.formatNumber(totalYTr, AppGlobals.currentCurrency.spinnerPosition));
+		tvYBa.setText(AppGlobals.formatNumber(thisYearBalance, AppGlobals.currentCurrency.spinnerPosition));
 
 		//---------------this year end
 		
@@ -383,19 +383,19 @@ public class OverviewFragment extends Fragment {
 		// whole month and year, including entries dated after today
 		double totalAllMIn = activity.dbHelper.sumMoney(DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.colDate
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + monthSearch + "'", AppGlobals.currentCurrency.name);
 		
 		double totalAllMEx = activity.dbHelper.sumMoney(DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.colDate
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + monthSearch + "'", AppGlobals.currentCurrency.name);
 		
 		double totalAllMTr = activity.dbHelper.sumMoney(DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate
-				+ " like '" + monthSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + monthSearch + "'", AppGlobals.currentCurrency.name);
 
 		double totalAllBalanceM = totalAllMIn + totalAllMEx + totalAllMTr;
 		
-		tvMAllBa.setText("("+AppGlobals.formatNumber(totalAllBalanceM, AppGlobals.typeEntryA.spinnerPosition)+")");
+		tvMAllBa.setText("("+AppGlobals.formatNumber(totalAllBalanceM, AppGlobals.currentCurrency.spinnerPosition)+")");
 		
 		if (thisMonthBalance == totalAllBalanceM){
 			tvMAllBa.setText("");
@@ -403,19 +403,19 @@ public class OverviewFragment extends Fragment {
 		
 		double totalAllYIn = activity.dbHelper.sumMoney(DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateInType + " and " + DatabaseHelper.colDate
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + yearSearch + "'", AppGlobals.currentCurrency.name);
 		
 		double totalAllYEx = activity.dbHelper.sumMoney(DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateOutType + " and " + DatabaseHelper.colDate
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + yearSearch + "'", AppGlobals.currentCurrency.name);
 		
 		double totalAllYTr = activity.dbHelper.sumMoney(DatabaseHelper.colKind
 				+ " =" + AppGlobals.stateTransferType + " and " + DatabaseHelper.colDate
-				+ " like '" + yearSearch + "'", AppGlobals.typeEntryA.name);
+				+ " like '" + yearSearch + "'", AppGlobals.currentCurrency.name);
 
 		double totalAllYearBalance = totalAllYIn + totalAllYEx + totalAllYTr;
 		
-		tvYAllBa.setText("("+AppGlobals.formatNumber(totalAllYearBalance, AppGlobals.typeEntryA.spinnerPosition)+")");
+		tvYAllBa.setText("("+AppGlobals.formatNumber(totalAllYearBalance, AppGlobals.currentCurrency.spinnerPosition)+")");
 		if (thisYearBalance == totalAllYearBalance){
 			tvYAllBa.setText("");
 		}

@@ -14,12 +14,12 @@ class PercentFiveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (calc.operatorPressed) {
-            BigDecimal tmp = BigDecimal.valueOf(AppState.totalAmount).multiply(BigDecimal.valueOf(5)).divide(BigDecimal.valueOf(100)).setScale(AppState.typeEntryA.spinnerPosition, BigDecimal.ROUND_HALF_UP);
+            BigDecimal tmp = BigDecimal.valueOf(AppState.totalAmount).multiply(BigDecimal.valueOf(5)).divide(BigDecimal.valueOf(100)).setScale(AppState.currentCurrency.spinnerPosition, BigDecimal.ROUND_HALF_UP);
             calc.secondOperand = "" + tmp.doubleValue();
             calc.displayText = calc.firstOperand + calc.pendingOperator + calc.secondOperand;
             calc.inSecondOperand = true;
         } else {
-            BigDecimal tmp = BigDecimal.valueOf(AppState.totalAmount).multiply(BigDecimal.valueOf(5)).divide(BigDecimal.valueOf(100)).setScale(AppState.typeEntryA.spinnerPosition, BigDecimal.ROUND_HALF_UP);
+            BigDecimal tmp = BigDecimal.valueOf(AppState.totalAmount).multiply(BigDecimal.valueOf(5)).divide(BigDecimal.valueOf(100)).setScale(AppState.currentCurrency.spinnerPosition, BigDecimal.ROUND_HALF_UP);
             calc.firstOperand = "" + tmp.doubleValue();
             calc.displayText = calc.firstOperand;
             calc.inSecondOperand = false;

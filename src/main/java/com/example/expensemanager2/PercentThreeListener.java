@@ -14,12 +14,12 @@ class PercentThreeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (calc.operatorPressed) {
-            BigDecimal tmp = BigDecimal.valueOf(AppState.totalAmount).multiply(BigDecimal.valueOf(3)).movePointLeft(2).setScale(AppState.typeEntryA.spinnerPosition, BigDecimal.ROUND_HALF_UP);
+            BigDecimal tmp = BigDecimal.valueOf(AppState.totalAmount).multiply(BigDecimal.valueOf(3)).movePointLeft(2).setScale(AppState.currentCurrency.spinnerPosition, BigDecimal.ROUND_HALF_UP);
             calc.secondOperand = "" + tmp.doubleValue();
             calc.displayText = calc.firstOperand + calc.pendingOperator + calc.secondOperand;
             calc.inSecondOperand = true;
         } else {
-            BigDecimal tmp = BigDecimal.valueOf(AppState.totalAmount).multiply(BigDecimal.valueOf(3)).movePointLeft(2).setScale(AppState.typeEntryA.spinnerPosition, BigDecimal.ROUND_HALF_UP);
+            BigDecimal tmp = BigDecimal.valueOf(AppState.totalAmount).multiply(BigDecimal.valueOf(3)).movePointLeft(2).setScale(AppState.currentCurrency.spinnerPosition, BigDecimal.ROUND_HALF_UP);
             calc.firstOperand = "" + tmp.doubleValue();
             calc.displayText = calc.firstOperand;
             calc.inSecondOperand = false;

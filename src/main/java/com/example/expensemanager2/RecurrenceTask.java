@@ -93,16 +93,16 @@ class RecurrenceTask implements Runnable {
 		//累加当前录入项目的使用次数
 		int m = Integer.parseInt(AppConfig.settingsHolder.times) + 1;
 		owner.parent.activity.dbHelper.updateCategoryTimes(AppConfig.settingsHolder, m);
-		AppConfig.typeEntryA = AppConfig.typeEntryB;
-		int currencyTimes = Integer.parseInt(AppConfig.typeEntryA.order) + 1;
-		owner.parent.activity.dbHelper.updateCurrencyTimes(AppConfig.typeEntryA, currencyTimes);
+		AppConfig.currentCurrency = AppConfig.typeEntryB;
+		int currencyTimes = Integer.parseInt(AppConfig.currentCurrency.order) + 1;
+		owner.parent.activity.dbHelper.updateCurrencyTimes(AppConfig.currentCurrency, currencyTimes);
 		AppConfig.itemEntryA = AppConfig.itemEntryB;
 		if (AppConfig.itemEntryA != null) {
 			int t = Integer.parseInt(AppConfig.itemEntryA.times) + 1;
 			owner.parent.activity.dbHelper.updateAccountTimes(AppConfig.itemEntryA, t);
 		}
 		SharedPreferences.Editor settingsEditor = owner.parent.activity.prefs.edit();
-		settingsEditor.putString(AppConfig.currentCurrencyKey, AppConfig.typeEntryA.name);
+		settingsEditor.putString(AppConfig.currentCurrencyKey, AppConfig.currentCurrency.name);
 		settingsEditor.commit();
 		//刷新指定的页面
 		Message msg = new Message();

@@ -74,11 +74,11 @@ class RestoreRunner implements Runnable {
 				int typeIndex = AppState.findTypeEntryIndex(activity.prefs.getString(AppState.currentCurrencyKey, ""));
 				if (typeIndex == -1) {
 					boolean assigned = false;
-					for (int i = 0; i < AppState.typeEntries.size(); i++) {
-						int count = activity.dbHelper.countTransactions(AppState.typeEntries.get(i).name);
+					for (int i = 0; i < AppState.currencies.size(); i++) {
+						int count = activity.dbHelper.countTransactions(AppState.currencies.get(i).name);
 						if (count > 0) {
-							AppState.typeEntryA = AppState.typeEntries.get(i);
-							String name = AppState.typeEntryA.name;
+							AppState.currentCurrency = AppState.currencies.get(i);
+							String name = AppState.currentCurrency.name;
 							SharedPreferences.Editor editor = activity.prefs.edit();
 							editor.putString(AppState.currentCurrencyKey, name);
 							editor.commit();
@@ -87,22 +87,22 @@ class RestoreRunner implements Runnable {
 						}
 					}
 					if (!assigned) {
-						AppState.typeEntryA = AppState.typeEntries.get(0);
-						String name = AppState.typeEntryA.name;
+						AppState.currentCurrency = AppState.currencies.get(0);
+						String name = AppState.currentCurrency.name;
 						SharedPreferences.Editor editor = activity.prefs.edit();
 						editor.putString(AppState.currentCurrencyKey, name);
 						editor.commit();
 					}
 				} else {
-					AppState.typeEntryA = AppState.typeEntries.get(typeIndex);
-					int count = activity.dbHelper.countTransactions(AppState.typeEntryA.name);
+					AppState.currentCurrency = AppState.currencies.get(typeIndex);
+					int count = activity.dbHelper.countTransactions(AppState.currentCurrency.name);
 					if (count == 0) {
 						boolean assigned = false;
-						for (int i = 0; i < AppState.typeEntries.size(); i++) {
-							int count2 = activity.dbHelper.countTransactions(AppState.typeEntries.get(i).name);
+						for (int i = 0; i < AppState.currencies.size(); i++) {
+							int count2 = activity.dbHelper.countTransactions(AppState.currencies.get(i).name);
 							if (count2 > 0) {
-								AppState.typeEntryA = AppState.typeEntries.get(i);
-								String name = AppState.typeEntryA.name;
+								AppState.currentCurrency = AppState.currencies.get(i);
+								String name = AppState.currentCurrency.name;
 								SharedPreferences.Editor editor = activity.prefs.edit();
 								editor.putString(AppState.currentCurrencyKey, name);
 								editor.commit();
@@ -111,8 +111,8 @@ class RestoreRunner implements Runnable {
 							}
 						}
 						if (!assigned) {
-							AppState.typeEntryA = AppState.typeEntries.get(0);
-							String name = AppState.typeEntryA.name;
+							AppState.currentCurrency = AppState.currencies.get(0);
+							String name = AppState.currentCurrency.name;
 							SharedPreferences.Editor editor = activity.prefs.edit();
 							editor.putString(AppState.currentCurrencyKey, name);
 							editor.commit();

@@ -102,16 +102,16 @@ class SaveEntryClickListener implements View.OnClickListener {
                     activity.dbHelper.addTransaction(AppState.filterB);
                     final int newCount = Integer.parseInt(AppState.settingsHolder.times) + 1;
                     activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, newCount);
-                    AppState.typeEntryA = AppState.typeEntryB;
-                    final int typeNewCount = Integer.parseInt(AppState.typeEntryA.order) + 1;
-                    activity.dbHelper.updateCurrencyTimes(AppState.typeEntryA, typeNewCount);
+                    AppState.currentCurrency = AppState.typeEntryB;
+                    final int typeNewCount = Integer.parseInt(AppState.currentCurrency.order) + 1;
+                    activity.dbHelper.updateCurrencyTimes(AppState.currentCurrency, typeNewCount);
                     AppState.itemEntryA = AppState.itemEntryB;
                     if (AppState.itemEntryA != null) {
                         final int currencyNewCount = Integer.parseInt(AppState.itemEntryA.times) + 1;
                         activity.dbHelper.updateAccountTimes(AppState.itemEntryA, currencyNewCount);
                     }
                     final SharedPreferences.Editor prefsEditor = activity.prefs.edit();
-                    prefsEditor.putString(AppState.currentCurrencyKey, AppState.typeEntryA.name);
+                    prefsEditor.putString(AppState.currentCurrencyKey, AppState.currentCurrency.name);
                     prefsEditor.commit();
                     activity.setupCurrencySpinner();
                     AppState.pageEnabledFlags[0] = 1;

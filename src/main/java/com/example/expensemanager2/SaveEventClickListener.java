@@ -69,19 +69,19 @@ class SaveEventClickListener implements View.OnClickListener {
             account = "";
         }
         AppConfig.filterB.account = account;
-        AppConfig.typeEntryA = AppConfig.typeEntryB;
+        AppConfig.currentCurrency = AppConfig.typeEntryB;
         int sessionTimes = Integer.parseInt(AppConfig.settingsHolder.times) + 1;
         this.activity.dbHelper.updateCategoryTimes(AppConfig.settingsHolder, sessionTimes);
-        AppConfig.typeEntryA = AppConfig.typeEntryB;
-        int times = Integer.parseInt(AppConfig.typeEntryA.order) + 1;
-        this.activity.dbHelper.updateCurrencyTimes(AppConfig.typeEntryA, times);
+        AppConfig.currentCurrency = AppConfig.typeEntryB;
+        int times = Integer.parseInt(AppConfig.currentCurrency.order) + 1;
+        this.activity.dbHelper.updateCurrencyTimes(AppConfig.currentCurrency, times);
         AppConfig.itemEntryA = AppConfig.itemEntryB;
         if (AppConfig.itemEntryA != null) {
             int atimes = Integer.parseInt(AppConfig.itemEntryA.times) + 1;
             this.activity.dbHelper.updateAccountTimes(AppConfig.itemEntryA, atimes);
         }
         SharedPreferences.Editor ed = this.activity.prefs.edit();
-        ed.putString(AppConfig.currentCurrencyKey, AppConfig.typeEntryA.name);
+        ed.putString(AppConfig.currentCurrencyKey, AppConfig.currentCurrency.name);
         ed.commit();
         AppConfig.filterB.repeatType = AppConfig.defaultFilter.repeatType;
         AppConfig.filterB.repeatGap = AppConfig.defaultFilter.repeatGap;

@@ -43,7 +43,7 @@ class SaveGoalClickListener implements View.OnClickListener {
         } else {
             byte[] iconBytes = AppState.bitmapToBytes(activity.pictureBitmap);
             GoalItem newGoal = new GoalItem(name, amountText, "0",
-                    noteEdit.getText().toString(), AppState.typeEntryA.name,
+                    noteEdit.getText().toString(), AppState.currentCurrency.name,
                     iconBytes, 0, activity.dueDate);
             activity.dbHelper.addGoal(newGoal);
             ToastHelper.showCenteredToast(activity, R.string.added);

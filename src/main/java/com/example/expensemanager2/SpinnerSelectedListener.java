@@ -16,8 +16,8 @@ class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         if (item.spinnerPosition != i) {
             owner.dbHelper.updateDecimalPoint(item.name, i);
-            if (AppConfig.typeEntryA.name.equals(item.name)) {
-                AppConfig.typeEntryA.spinnerPosition = i;
+            if (AppConfig.currentCurrency.name.equals(item.name)) {
+                AppConfig.currentCurrency.spinnerPosition = i;
             }
             owner.activity.loadCurrencies();
             owner.activity.changeFlag = 1;

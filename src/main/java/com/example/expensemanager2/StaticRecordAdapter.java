@@ -131,7 +131,7 @@ public class StaticRecordAdapter extends BaseExpandableListAdapter{
 		else{
 			tvName.setText(this.activity.getResources().getString(AppState.typeLabelIds[singleTr.kind][Integer.parseInt(singleTr.name)])+"("+singleTr.count+")");
 		}
-		tvMoney.setText(AppState.formatNumberPlain(singleTr.amount,AppState.typeEntryA.spinnerPosition));
+		tvMoney.setText(AppState.formatNumberPlain(singleTr.amount,AppState.currentCurrency.spinnerPosition));
 		
 		
        //各组以本组最大值与本期结余中较大者作为柱状图基值

@@ -236,7 +236,7 @@ public void setupMonthSpinner()
 	//get current year
 	String s2 = new String (AppState.today().substring(0,4));
 	sp_month = (Spinner) rl_view.findViewById(R.id.sp_month);			
-	mainActivity.dbHelper.loadMonthItems(AppState.typeEntryA.name);
+	mainActivity.dbHelper.loadMonthItems(AppState.currentCurrency.name);
 
 	MonthSpinnerAdapter monthSpinnerAdapter = new MonthSpinnerAdapter(this,s2);
 	

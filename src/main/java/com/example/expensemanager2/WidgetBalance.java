@@ -62,23 +62,23 @@ public class WidgetBalance extends AppWidgetProvider {
 				Context.MODE_PRIVATE);
 		String currencyName = prefs.getString(AppState.currentCurrencyKey, "");
 
-		// With no entries the name becomes empty and AppState.typeEntryA is left as it was.
-		if (AppState.typeEntries.size() == 0) {
+		// With no entries the name becomes empty and AppState.currentCurrency is left as it was.
+		if (AppState.currencies.size() == 0) {
 			currentAccountName = "";
 		} else {
 			int index = AppState.findTypeEntryIndex(currencyName);
 			// A saved name that no longer matches any entry falls back to the first entry, and
 			// that entry's name is stored so the next load finds it. commit writes synchronously.
 			if (index == -1) {
-				AppState.typeEntryA = AppState.typeEntries.get(0);
-				String firstName = AppState.typeEntryA.name;
+				AppState.currentCurrency = AppState.currencies.get(0);
+				String firstName = AppState.currentCurrency.name;
 				Editor editor = prefs.edit();
 				editor.putString(AppState.currentCurrencyKey, firstName);
 				editor.commit();
 			} else {
-				AppState.typeEntryA = AppState.typeEntries.get(index);
+				AppState.currentCurrency = AppState.currencies.get(index);
 			}
-			currentAccountName = AppState.typeEntryA.name;
+			currentAccountName = AppState.currentCurrency.name;
 		}
 	}
 
@@ -110,16 +110,16 @@ public class WidgetBalance extends AppWidgetProvider {
 			// TODAY
 			totalIn = dbHelper.sumMoney(DatabaseHelper.colKind + " ="
 					+ AppState.stateInType + " and " + DatabaseHelper.colDate
-					+ " = '" + today + "'", AppState.typeEntryA.name);
+					+ " = '" + today + "'", AppState.currentCurrency.name);
 			totalOut = dbHelper
 					.sumMoney(DatabaseHelper.colKind + " ="
 							+ AppState.stateOutType + " and "
 							+ DatabaseHelper.colDate + " = '" + today + "'",
-							AppState.typeEntryA.name);
+							AppState.currentCurrency.name);
 			totalTransfer = dbHelper.sumMoney(DatabaseHelper.colKind + " ="
 					+ AppState.stateTransferType + " and "
 					+ DatabaseHelper.colDate + " = '" + today + "'",
-					AppState.typeEntryA.name);
+					AppState.currentCurrency.name);
 			break;
 		case 1:
 			// THIS MONTH
@@ -169,7 +169,7 @@ public class WidgetBalance extends AppWidgetProvider {
 		// positive balance shows green, a negative one red, and zero black.
 		balance = totalTransfer + (totalOut + totalIn);
 		String amountText = AppState.formatNumberPlain(balance,
-				AppState.typeEntryA.spinnerPosition);
+				AppState.currentCurrency.spinnerPosition);
 
 		if (balance > 0) {
 			views.setTextColor(R.id.tv_balance, context.getResources()

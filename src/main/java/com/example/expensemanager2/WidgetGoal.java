@@ -69,14 +69,14 @@ public class WidgetGoal extends AppWidgetProvider {
 		String accountName = prefs.getString(AppConfig.currentCurrencyKey, "");
 		int currentItem = AppConfig.findTypeEntryIndex(accountName);
 		if(currentItem==-1){
-			AppConfig.typeEntryA = AppConfig.typeEntries.get(0);
-			accountName = AppConfig.typeEntryA.name;
+			AppConfig.currentCurrency = AppConfig.currencies.get(0);
+			accountName = AppConfig.currentCurrency.name;
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString(AppConfig.currentCurrencyKey, accountName);
 			editor.commit();
 		}
 		else{
-			AppConfig.typeEntryA = AppConfig.typeEntries.get(currentItem);
+			AppConfig.currentCurrency = AppConfig.currencies.get(currentItem);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class WidgetGoal extends AppWidgetProvider {
 		dbHelper  = new MoneyDbHelper(context, MoneyDbHelper.dbName, null, 1);
 		appSettings = new AppConfig(context);
 		loadSelectedAccount(context);
-		dbHelper.loadGoals(AppConfig.typeEntryA.name);
+		dbHelper.loadGoals(AppConfig.currentCurrency.name);
 		
 		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		int selectedIndex = prefs.getInt("CURRENT_INDEX"+appWidgetId, 0); 
@@ -110,10 +110,10 @@ public class WidgetGoal extends AppWidgetProvider {
 		if(!goalItem.note.equals("")){views.setTextViewText(R.id.tv_memo, "("+goalItem.note+")");}
 		else{views.setTextViewText(R.id.tv_memo, "");}
 		double goal = Double.parseDouble(goalItem.amount);
-		String goalString = AppConfig.formatNumberPlain(goal, AppConfig.typeEntryA.spinnerPosition);
+		String goalString = AppConfig.formatNumberPlain(goal, AppConfig.currentCurrency.spinnerPosition);
 		views.setTextViewText(R.id.tv_goalmoney, goalString);
 		double current = Double.parseDouble(goalItem.current);
-		String currentString = AppConfig.formatNumberPlain(current, AppConfig.typeEntryA.spinnerPosition);
+		String currentString = AppConfig.formatNumberPlain(current, AppConfig.currentCurrency.spinnerPosition);
 		views.setTextViewText(R.id.tv_currentmoney, currentString);
 		Bitmap bitmap = null;
 		if(goalItem.icon==null){
@@ -139,7 +139,7 @@ public class WidgetGoal extends AppWidgetProvider {
 		dbHelper  = new MoneyDbHelper(context, MoneyDbHelper.dbName, null, 1);
 		appSettings = new AppConfig(context);
 		loadSelectedAccount(context);
-		dbHelper.loadGoals(AppConfig.typeEntryA.name);
+		dbHelper.loadGoals(AppConfig.currentCurrency.name);
 		
 		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		int selectedIndex = prefs.getInt("CURRENT_INDEX"+widgetId, 0); 

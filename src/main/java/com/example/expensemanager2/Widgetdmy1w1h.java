@@ -43,20 +43,20 @@ public class Widgetdmy1w1h extends AppWidgetProvider {
 		dbHelper.loadCurrencies();
 		prefs = context.getSharedPreferences(AppConfig.settingsPrefsName, Context.MODE_PRIVATE);
 		String accountName = prefs.getString(AppConfig.currentCurrencyKey, "");
-		if(AppConfig.typeEntries.size()==0){selectedAccountName="";}
+		if(AppConfig.currencies.size()==0){selectedAccountName="";}
 		else{
 			int currentItem = AppConfig.findTypeEntryIndex(accountName);
 			if(currentItem==-1){
-				AppConfig.typeEntryA = AppConfig.typeEntries.get(0);
-				accountName = AppConfig.typeEntryA.name;
+				AppConfig.currentCurrency = AppConfig.currencies.get(0);
+				accountName = AppConfig.currentCurrency.name;
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString(AppConfig.currentCurrencyKey, accountName);
 				editor.commit();
 			}
 			else{
-				AppConfig.typeEntryA = AppConfig.typeEntries.get(currentItem);
+				AppConfig.currentCurrency = AppConfig.currencies.get(currentItem);
 			}
-			selectedAccountName = AppConfig.typeEntryA.name;
+			selectedAccountName = AppConfig.currentCurrency.name;
 		}
 	}
 
@@ -81,11 +81,11 @@ public class Widgetdmy1w1h extends AppWidgetProvider {
 		switch(index){
 		case 0: 
 			sql = MoneyDbHelper.colKind+" ="+AppConfig.stateInType+" and "+MoneyDbHelper.colDate+" = '"+today+"'";
-			inValue = dbHelper.sumMoney(sql, AppConfig.typeEntryA.name);
+			inValue = dbHelper.sumMoney(sql, AppConfig.currentCurrency.name);
 			sql = MoneyDbHelper.colKind+" ="+AppConfig.stateOutType+" and "+MoneyDbHelper.colDate+" = '"+today+"'";
-			outValue = dbHelper.sumMoney(sql, AppConfig.typeEntryA.name);
+			outValue = dbHelper.sumMoney(sql, AppConfig.currentCurrency.name);
 			sql = MoneyDbHelper.colKind+" ="+AppConfig.stateTransferType+" and "+MoneyDbHelper.colDate+" = '"+today+"'";
-			transferValue = dbHelper.sumMoney(sql, AppConfig.typeEntryA.name);
+			transferValue = dbHelper.sumMoney(sql, AppConfig.currentCurrency.name);
 			break;
 		case 1:
 			String todayM = ""+calendar.get(Calendar.YEAR);
@@ -110,7 +110,7 @@ public class Widgetdmy1w1h extends AppWidgetProvider {
 			break;	
 		}
 		balanced = transferValue+(outValue+inValue);
-		String balancedString = AppConfig.formatNumberPlain(balanced, AppConfig.typeEntryA.spinnerPosition);
+		String balancedString = AppConfig.formatNumberPlain(balanced, AppConfig.currentCurrency.spinnerPosition);
 		if(balanced>0){			
 			views.setTextColor(labelId, context.getResources().getColor(R.color.Green_Deep)); 
 		}

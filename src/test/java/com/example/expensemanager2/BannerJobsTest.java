@@ -50,7 +50,7 @@ public class BannerJobsTest {
 			Transaction t = new Transaction();
 			t.kind = AppState.stateInType;
 			t.amount = "10";
-			t.currency = AppState.typeEntryA.name;
+			t.currency = AppState.currentCurrency.name;
 			t.date = AppState.today();
 			first.dbHelper.addTransaction(t);
 		}

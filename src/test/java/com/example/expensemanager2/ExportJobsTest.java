@@ -52,7 +52,7 @@ public class ExportJobsTest {
 		Transaction t = new Transaction();
 		t.kind = kind;
 		t.amount = amount;
-		t.currency = AppState.typeEntryA.name;
+		t.currency = AppState.currentCurrency.name;
 		t.category = category;
 		t.goal = goal;
 		t.date = "2026-01-0" + (kind + 1);
@@ -77,7 +77,7 @@ public class ExportJobsTest {
 
 		File csv = new File(Environment.getExternalStorageDirectory(), "cashflow/" + AppState.today() + ".csv");
 		assertEquals(export.getString(R.string.export_success) + "\n" + csv.getAbsolutePath(), result.getText().toString());
-		assertEquals("2026-01-02," + export.getString(R.string.expense) + "," + AppState.typeEntryA.name
+		assertEquals("2026-01-02," + export.getString(R.string.expense) + "," + AppState.currentCurrency.name
 				+ ",-12.5,meals," + export.getString(AppState.typeLabelIds[1][0]) + ",午餐,\n",
 				new String(Files.readAllBytes(csv.toPath()), Charset.forName("BIG5")));
 	}
@@ -93,7 +93,7 @@ public class ExportJobsTest {
 		export.findViewById(R.id.tv_export).performClick();
 		waitForProgress();
 
-		String c = "," + AppState.typeEntryA.name + ",";
+		String c = "," + AppState.currentCurrency.name + ",";
 		assertEquals("2026-01-04," + export.getString(R.string.transfer) + c + "40,"
 				+ export.getString(R.string.transfer_in) + ",,d,\n"
 				+ "2026-01-03," + export.getString(R.string.goal) + c + "-30,car,,c,\n"
@@ -112,7 +112,7 @@ public class ExportJobsTest {
 		export.findViewById(R.id.tv_export).performClick();
 		waitForProgress();
 
-		assertEquals("2026-01-02," + export.getString(R.string.expense) + "," + AppState.typeEntryA.name
+		assertEquals("2026-01-02," + export.getString(R.string.expense) + "," + AppState.currentCurrency.name
 				+ ",-3,\"food, drinks\"," + export.getString(AppState.typeLabelIds[1][0]) + ",\"tea \"\"green\"\", hot\",\n",
 				new String(Files.readAllBytes(new File(export.resultMessage).toPath()), "UTF-8"));
 	}

@@ -154,7 +154,7 @@ public class GoalJobsTest {
 		assertToast(goals, R.string.added);
 		assertEquals(List.of("Car|5000|0|new car|2030-06-01"), rows(main,
 				"select name, goalmoney, currentmoney, memo, duedate from goal where name='Car' and currency='"
-						+ AppState.typeEntryA.name + "'"));
+						+ AppState.currentCurrency.name + "'"));
 		try (Cursor c = main.dbHelper.getReadableDatabase().rawQuery("select picture from goal where name='Car'", null)) {
 			c.moveToFirst();
 			Bitmap stored = BitmapFactory.decodeByteArray(c.getBlob(0), 0, c.getBlob(0).length);
@@ -186,7 +186,7 @@ public class GoalJobsTest {
 		String[] income = history.get(0).split("\\|");
 		assertEquals(List.of("0|1000||" + income[3] + "|" + income[4], "2|-100.0|Savings|" + income[3] + "|" + income[4]), history);
 		assertEquals(List.of("100.0"), rows(main, "select currentmoney from goal where name='Savings' and currency='"
-				+ AppState.typeEntryA.name + "'"));
+				+ AppState.currentCurrency.name + "'"));
 	}
 
 	@Test
@@ -221,7 +221,7 @@ public class GoalJobsTest {
 		assertEquals(List.of("-100.0|" + AppState.today(), "-400.0|" + AppState.today()),
 				rows(main, "select money, date from history where incomeoutcome=2 order by rowid"));
 		assertEquals(List.of("500.0"), rows(main, "select currentmoney from goal where name='Savings' and currency='"
-				+ AppState.typeEntryA.name + "'"));
+				+ AppState.currentCurrency.name + "'"));
 		goal = page.getChildAt(0);
 		assertEquals("500", text(goal, R.id.tv_currentmoney));
 		assertEquals(View.VISIBLE, goal.findViewById(R.id.rl_duedate).getVisibility());
@@ -256,7 +256,7 @@ public class GoalJobsTest {
 		GoalActivity goals = goalScreen(main);
 		allocate(goals, 0, "300");
 		saveAllocation(main, goals);
-		String currency = AppState.typeEntryA.name;
+		String currency = AppState.currentCurrency.name;
 
 		GoalActivity edit = goalsFromSettingsPopup(main);
 		((ListView) edit.findViewById(R.id.lv_goals)).getChildAt(0).findViewById(R.id.llll).performClick();
@@ -320,7 +320,7 @@ public class GoalJobsTest {
 			assertToast(screen, editMessages[i]);
 		}
 		assertEquals(List.of("Car|10", "Savings|10000000"), rows(main, "select name, goalmoney from goal where currency='"
-				+ AppState.typeEntryA.name + "' order by name"));
+				+ AppState.currentCurrency.name + "' order by name"));
 		assertTrue(edit.isShowing());
 	}
 }

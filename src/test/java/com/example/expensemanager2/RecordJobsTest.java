@@ -212,7 +212,7 @@ public class RecordJobsTest {
 		assertArrayEquals(new String[] { "1", "0", "20", category, "refund", "1", currency },
 				row(a, "select count(*), incomeoutcome, money, category, memo, type, currency from history"));
 		assertTrue("the picked picture is saved", Integer.parseInt(row(a, "select length(picture) from history")[0]) > 0);
-		assertEquals("the main screen follows the record's currency", currency, AppState.typeEntryA.name);
+		assertEquals("the main screen follows the record's currency", currency, AppState.currentCurrency.name);
 		assertEquals(" (refund)", shown(a.statsFragment.historyList, 0, 0, R.id.tv_memo));
 	}
 

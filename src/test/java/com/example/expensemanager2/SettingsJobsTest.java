@@ -39,7 +39,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void settingsHubOpensEachRowAndHandsAChangeBackToTheMainPages() {
-		Host.start().dbHelper.addTransaction(record(0, "100", AppState.typeEntryA.name, "Gift", "", ""));
+		Host.start().dbHelper.addTransaction(record(0, "100", AppState.currentCurrency.name, "Gift", "", ""));
 		MainActivity main = Host.start();
 		shadowOf(main).clickMenuItem(R.id.button_setting);
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -81,8 +81,8 @@ public class SettingsJobsTest {
 
 	@Test
 	public void accountsAreAddedEditedAndDeletedWithTheirRecords() {
-		Host.start().dbHelper.addTransaction(record(0, "100", AppState.typeEntryA.name, "Gift", "", ""));
-		String currency = AppState.typeEntryA.name;
+		Host.start().dbHelper.addTransaction(record(0, "100", AppState.currentCurrency.name, "Gift", "", ""));
+		String currency = AppState.currentCurrency.name;
 		MainActivity main = Host.start();
 		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
 		Host.settle();
@@ -121,7 +121,7 @@ public class SettingsJobsTest {
 		accounts.currencyView.performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		((ListView) picker.findViewById(R.id.lv_currency)).performItemClick(null, 1, 0);
-		assertEquals(AppState.typeNames[1], accounts.currencyView.getText().toString());
+		assertEquals(AppState.currencyNames[1], accounts.currencyView.getText().toString());
 		accounts.currencyView.performClick();
 		picker.findViewById(R.id.tv_amount).performClick();
 		Dialog addCurrency = ShadowDialog.getLatestDialog();
@@ -157,7 +157,7 @@ public class SettingsJobsTest {
 	@Test
 	public void categoriesAreAddedRenamedDeletedAndSorted() {
 		MainActivity main = Host.start();
-		String currency = AppState.typeEntryA.name;
+		String currency = AppState.currentCurrency.name;
 		CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
 		String[] names = { "", AppState.otherCategory, "Gifts", "Gifts" };
 		String[] toasts = { "newcategory", "thesame", "added", "thesame" };
@@ -212,7 +212,7 @@ public class SettingsJobsTest {
 		currencies.addButton.performClick();
 		assertToast(currencies, "added");
 		assertEquals("3", query(main, "select decimalpoint from currency where name='EUR'"));
-		String usd = AppState.typeNames[AppState.typeNames.length - 1];
+		String usd = AppState.currencyNames[AppState.currencyNames.length - 1];
 		currencies.newCurrencyInput.setText(usd);
 		currencies.addButton.performClick();
 		assertToast(currencies, "updated");
@@ -241,7 +241,7 @@ public class SettingsJobsTest {
 				+ "+(select count(*) from table_account where currency='Euro')+(select count(*) from goal where currency='Euro')"));
 
 		do {
-			currencyRow(currencies, AppState.typeNames[0]).findViewById(R.id.tv_currency).performClick();
+			currencyRow(currencies, AppState.currencyNames[0]).findViewById(R.id.tv_currency).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.b_delete).performClick();
 		} while (ShadowToast.getTextOfLatestToast().equals(currencies.getString(R.string.deleted)));
 		assertToast(currencies, "deleteWarring");
