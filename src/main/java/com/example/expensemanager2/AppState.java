@@ -711,8 +711,8 @@ public class AppState {
 	public static String chartStateKey = "chartstate";
 	public static int chartTypeA = 0, chartTypeB = 1, chartTypeC = 2,
 			chartTypeD = 3, chartDefaultType = stateOutType;
-	public static List<RecordItem> chartPointsC = new ArrayList<RecordItem>();
-	public static List<List<Transaction>> chartPointsD = new ArrayList<List<Transaction>>();
+	public static List<RecordItem> monthHeaders = new ArrayList<RecordItem>();
+	public static List<List<Transaction>> monthRecords = new ArrayList<List<Transaction>>();
 	public static int chartIndexA = 0, chartIndexB = 1, chartIndexC = 0, chartIndexD = 1;
 	public static List<DateTimePair> chartPointsE = new ArrayList<DateTimePair>();
 	public static int chartCount = 1;

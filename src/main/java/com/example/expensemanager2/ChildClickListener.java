@@ -19,11 +19,11 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 			ExpandableListView parent, View v, int groupPosition,
 			int childPosition, long id) {
 
-		if (groupPosition == AppState.chartPointsC.size() - 1
-				&& AppState.chartPointsC.get(groupPosition).title.equals("0000")) {
+		if (groupPosition == AppState.monthHeaders.size() - 1
+				&& AppState.monthHeaders.get(groupPosition).title.equals("0000")) {
 			// do nothing for future offset
 		} else {
-			Transaction itemA = AppState.chartPointsD.get(groupPosition).get(childPosition);
+			Transaction itemA = AppState.monthRecords.get(groupPosition).get(childPosition);
 			if (itemA.kind == AppState.stateTransferType ) {
 				// DO NOTHING - for type = transfer income & outgoing rows
 			} else if (itemA.kind == AppState.stateOtherType) {

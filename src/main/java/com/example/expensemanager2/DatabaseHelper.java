@@ -660,7 +660,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			selectCursor = "SELECT  * FROM " + accountTable +" Where "+colCurrency+"= '"+currency+"' ORDER BY "+" "+colMoney+" DESC"  ;
 		}
 	    Cursor cursor = db.rawQuery(selectCursor, null);
-	    AppState.chartPointsD.get(listIndex).clear();
+	    AppState.monthRecords.get(listIndex).clear();
 	    cursor.moveToFirst();
 	    while(cursor.isAfterLast()==false){
     		Transaction p = new Transaction(
@@ -669,7 +669,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     			cursor.getString(cursor.getColumnIndex(colCurrency)),
     			cursor.getString(cursor.getColumnIndex(colName)),"","","",-3, 
     			cursor.getString(cursor.getColumnIndex(colMemo)),"","","", 0, 0, 0, 0, "", 0,new byte[0]);
-    		AppState.chartPointsD.get(listIndex).add(p);			
+    		AppState.monthRecords.get(listIndex).add(p);			
     		cursor.moveToNext();                            
 	    }   
 	    cursor.close();
@@ -679,14 +679,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void loadMonthTransactions(String currency, int listIndex, String clause){
 		currency = escape(currency);
 		SQLiteDatabase db = this.getWritableDatabase();
-	    String firstClause = AppState.chartPointsC.get(listIndex).title+"-"+AppState.chartPointsC.get(listIndex).description;
+	    String firstClause = AppState.monthHeaders.get(listIndex).title+"-"+AppState.monthHeaders.get(listIndex).description;
 	    String whereClause = AppState.memoText + " AND "+clause+ "AND currency='"+currency+"' AND "+colDate+" LIKE '"+firstClause+"%'";
 	    
 	    String selectQuery = "SELECT  * FROM "+historyTable+
 	        			" WHERE "+whereClause+" ORDER BY "+ colDate+" DESC, "+colCategory+" DESC";   
 
 	    Cursor cursor = db.rawQuery(selectQuery, null);
-	    AppState.chartPointsD.get(listIndex).clear();
+	    AppState.monthRecords.get(listIndex).clear();
 	    cursor.moveToFirst();
 	    int moreIndex = 0;
 	    while(cursor.isAfterLast()==false){
@@ -710,7 +710,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					cursor.getString(cursor.getColumnIndex(colEndDate)),
 					cursor.getInt(cursor.getColumnIndex(colEndTimes)),
 					cursor.getBlob(cursor.getColumnIndex(colPicture)));							
-			AppState.chartPointsD.get(listIndex).add(p);			   		     		     		 
+			AppState.monthRecords.get(listIndex).add(p);			   		     		     		 
 		    cursor.moveToNext(); 
 		    moreIndex++;
 	    }		
@@ -726,8 +726,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if(clause.equals("")==false){
 			whereClause = whereClause+" AND "+clause;
 		}
-		AppState.chartPointsC.clear();
-		AppState.chartPointsD.clear();
+		AppState.monthHeaders.clear();
+		AppState.monthRecords.clear();
 		String selectQuery = "SELECT DISTINCT strftime('%Y',"+colDate+"), strftime('%m',"+colDate+")  FROM "+historyTable+
 				whereClause+" ORDER BY  strftime('%Y-%m',"+colDate+") DESC";
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -736,8 +736,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			RecordItem header = new RecordItem();
 			header.title = cursor.getString(0);
 			header.description = cursor.getString(1);
-			AppState.chartPointsC.add(header);
-			AppState.chartPointsD.add(new ArrayList<Transaction>());
+			AppState.monthHeaders.add(header);
+			AppState.monthRecords.add(new ArrayList<Transaction>());
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -748,8 +748,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			RecordItem header = new RecordItem();
 			header.amount = ""+accountMoney;
 			header.title = "0000";
-			AppState.chartPointsC.add(header);
-			AppState.chartPointsD.add(new ArrayList<Transaction>());
+			AppState.monthHeaders.add(header);
+			AppState.monthRecords.add(new ArrayList<Transaction>());
 		}
 	}
 	
@@ -774,8 +774,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if(clause2.equals("")==false){
 			whereClause = whereClause+" AND "+clause2;
 		}
-		AppState.chartPointsC.clear();
-		AppState.chartPointsD.clear();
+		AppState.monthHeaders.clear();
+		AppState.monthRecords.clear();
 		String selectQuery = "SELECT DISTINCT strftime('%Y',"+colDate+"), strftime('%m',"+colDate+")  FROM "+historyTable+
 				whereClause+" ORDER BY  strftime('%Y-%m',"+colDate+") DESC";
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -784,8 +784,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			RecordItem header = new RecordItem();
 			header.title = cursor.getString(0);
 			header.description = cursor.getString(1);
-			AppState.chartPointsC.add(header);
-			AppState.chartPointsD.add(new ArrayList<Transaction>());
+			AppState.monthHeaders.add(header);
+			AppState.monthRecords.add(new ArrayList<Transaction>());
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -1353,7 +1353,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void loadMonthRecords(String currency, int listIndex, String clause){
 		currency = escape(currency);
 		SQLiteDatabase db = this.getWritableDatabase();
-	    String firstClause = AppState.chartPointsC.get(listIndex).title+"-"+AppState.chartPointsC.get(listIndex).description;
+	    String firstClause = AppState.monthHeaders.get(listIndex).title+"-"+AppState.monthHeaders.get(listIndex).description;
 	    String whereClause = 
 	    		clause+"AND currency='"+currency+"' "+
 	    				" AND "+colKind+"!='"+AppState.stateTransferType+"' "+ 
@@ -1449,9 +1449,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    	
 	    }
 	    
-		AppState.chartPointsD.get(listIndex).clear();
+		AppState.monthRecords.get(listIndex).clear();
 	    	for(int j=0; j<AppState.extraEntries.size(); j++){	   	   		
-	    		AppState.chartPointsD.get(listIndex).add(AppState.extraEntries.get(j)); 
+	    		AppState.monthRecords.get(listIndex).add(AppState.extraEntries.get(j)); 
 		    }
 	   		
 		

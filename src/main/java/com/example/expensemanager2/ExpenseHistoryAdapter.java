@@ -33,10 +33,10 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 	}	
 
-    int countItemsWithDate(List chartPointsD, String date) {
+    int countItemsWithDate(List records, String date) {
         int count = 0;
-        for (int i=0; i<chartPointsD.size(); i++) {
-            Transaction rec = (Transaction)chartPointsD.get(i);
+        for (int i=0; i<records.size(); i++) {
+            Transaction rec = (Transaction)records.get(i);
             if (rec.date.equals(date)) count++;
         }
         return count;
@@ -75,11 +75,11 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
         ivLine.setLayerType (View.LAYER_TYPE_SOFTWARE, null);
 
         // income or expense
-		Transaction rec = (Transaction)(AppConfig.chartPointsD.get(groupPosition)).get(childPosition);
+		Transaction rec = (Transaction)(AppConfig.monthRecords.get(groupPosition)).get(childPosition);
 		tvMonth.setText("");
         tvGoal.setText("");
-		if (groupPosition == AppConfig.chartPointsC.size()-1 &&
-            ((RecordItem)AppConfig.chartPointsC.get(groupPosition)).title.equals("0000")) {
+		if (groupPosition == AppConfig.monthHeaders.size()-1 &&
+            ((RecordItem)AppConfig.monthHeaders.get(groupPosition)).title.equals("0000")) {
             // initial money entry
             tvCategory.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
             tvCategory.setText(rec.category);
@@ -231,12 +231,12 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
             sameDateCount++;
 
             // chk if the last item of the group
-            if (childPosition < (AppConfig.chartPointsD.get(groupPosition)).size()-1) {
+            if (childPosition < (AppConfig.monthRecords.get(groupPosition)).size()-1) {
                 // not last
-                String nextDate = (AppConfig.chartPointsD.get(groupPosition)).get(childPosition+1).date;
+                String nextDate = (AppConfig.monthRecords.get(groupPosition)).get(childPosition+1).date;
                 if (rec.date.compareTo(nextDate) != 0) {
                     // different dates
-                    sameDateCount = countItemsWithDate(AppConfig.chartPointsD.get(groupPosition), rec.date);
+                    sameDateCount = countItemsWithDate(AppConfig.monthRecords.get(groupPosition), rec.date);
                     if (sameDateCount > 1) {
                         // show total
                         rlTotal.setVisibility(View.VISIBLE);
@@ -318,9 +318,9 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
                 }
             }
 
-            if (childPosition == (AppConfig.chartPointsD.get(groupPosition)).size()-1) {
+            if (childPosition == (AppConfig.monthRecords.get(groupPosition)).size()-1) {
                 // last one
-                sameDateCount = countItemsWithDate(AppConfig.chartPointsD.get(groupPosition), rec.date);
+                sameDateCount = countItemsWithDate(AppConfig.monthRecords.get(groupPosition), rec.date);
                 if (sameDateCount > 1) {
                     // show total
                     rlTotal.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
             }
 
 			if (childPosition > 0) {
-				String lastDate = AppConfig.chartPointsD.get(groupPosition).get(childPosition-1).date;
+				String lastDate = AppConfig.monthRecords.get(groupPosition).get(childPosition-1).date;
                 if (rec.date.compareTo(lastDate) == 0) {
                     // same date, hide the date label
                     tvMonth.setVisibility(View.INVISIBLE);
@@ -418,19 +418,19 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		int count = AppConfig.chartPointsD.size() > 0 ?
-                (AppConfig.chartPointsD.get(groupPosition)).size() : 0;
+		int count = AppConfig.monthRecords.size() > 0 ?
+                (AppConfig.monthRecords.get(groupPosition)).size() : 0;
 		return count;
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return AppConfig.chartPointsC.get(groupPosition);
+		return AppConfig.monthHeaders.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return AppConfig.chartPointsC.size();
+		return AppConfig.monthHeaders.size();
 	}
 
 	@Override
@@ -449,9 +449,9 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 		TextView tvMonth = (TextView) v.findViewById(R.id.tv_month);
 		TextView tvMoney = (TextView) v.findViewById(R.id.tv_money);
 		TextView tvMoneyFuture = (TextView)v.findViewById(R.id.tv_moneyfuture);
-		RecordItem rec = AppConfig.chartPointsC.get(groupPosition);
+		RecordItem rec = AppConfig.monthHeaders.get(groupPosition);
 
-        if (groupPosition == AppConfig.chartPointsC.size()-1 &&
+        if (groupPosition == AppConfig.monthHeaders.size()-1 &&
             rec.title.equals("0000")) {
             // initial money
             tvMonth.setTextColor(Color.BLACK);

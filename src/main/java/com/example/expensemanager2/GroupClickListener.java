@@ -20,11 +20,11 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 		AppState.pageIndex = groupPosition;
 
 		if (parent.isGroupExpanded(groupPosition)) {
-			AppState.chartPointsD.get(groupPosition).clear();
+			AppState.monthRecords.get(groupPosition).clear();
 			fragment.refreshHistoryList();
 		} else {
-			if (groupPosition == AppState.chartPointsC.size() - 1
-					&& AppState.chartPointsC.get(groupPosition).title.equals("0000")) {
+			if (groupPosition == AppState.monthHeaders.size() - 1
+					&& AppState.monthHeaders.get(groupPosition).title.equals("0000")) {
 				fragment.activity.dbHelper.loadAccountItems(
 						AppState.currentCurrency.name, groupPosition,
 						AppState.accountOrderIndex);

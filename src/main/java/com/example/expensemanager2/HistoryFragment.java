@@ -80,7 +80,7 @@ public class HistoryFragment extends Fragment {
 		TextView tv = (TextView) rootView.findViewById(R.id.textView1);
 		TextView tv01 = (TextView) rootView.findViewById(R.id.TextView01);
 
-		if (Globals.chartPointsC.size() == 0) {
+		if (Globals.monthHeaders.size() == 0) {
 			historyList.setVisibility(View.INVISIBLE);
 			tv.setVisibility(View.INVISIBLE);
 			tv01.setVisibility(View.INVISIBLE);
@@ -129,7 +129,7 @@ public class HistoryFragment extends Fragment {
 					Globals.dateToClauses[Globals.dateToIndex]);
 			refreshHistoryList();
 
-			for (int i = 0; i < Globals.chartPointsC.size(); i++)
+			for (int i = 0; i < Globals.monthHeaders.size(); i++)
 				historyList.collapseGroup(i);
 
 			String dateStr = Globals.today();
@@ -138,15 +138,15 @@ public class HistoryFragment extends Fragment {
 			String monthStr = dateStr.substring(5, 7);
 
 			// first group matching the current year and month, else the first group
-			for (int wy = 0; wy < Globals.chartPointsC.size(); wy++) {
-				if (Globals.chartPointsC.get(wy).title.equals(yearStr)
-						&& Globals.chartPointsC.get(wy).description.equals(monthStr)) {
+			for (int wy = 0; wy < Globals.monthHeaders.size(); wy++) {
+				if (Globals.monthHeaders.get(wy).title.equals(yearStr)
+						&& Globals.monthHeaders.get(wy).description.equals(monthStr)) {
 					groupPosition = wy;
 					break;
 				}
 			}
 
-			if (Globals.chartPointsC.size() > 0) activity.dbHelper.loadMonthRecords(Globals.currentCurrency.name,
+			if (Globals.monthHeaders.size() > 0) activity.dbHelper.loadMonthRecords(Globals.currentCurrency.name,
 					groupPosition, Globals.dateToClauses[Globals.dateToIndex]);
 			historyList.expandGroup(groupPosition);
 
@@ -155,7 +155,7 @@ public class HistoryFragment extends Fragment {
 					Globals.memoText, Globals.dateToClauses[Globals.dateToIndex]);
 			refreshHistoryList();
 
-			for (int i = 0; i < Globals.chartPointsC.size(); i++)
+			for (int i = 0; i < Globals.monthHeaders.size(); i++)
 				historyList.collapseGroup(i);
 
 			String dateStr = Globals.today();
@@ -163,15 +163,15 @@ public class HistoryFragment extends Fragment {
 			String yearStr = dateStr.substring(0, 4);
 			String monthStr = dateStr.substring(5, 7);
 
-			for (int wy = 0; wy < Globals.chartPointsC.size(); wy++) {
-				if (Globals.chartPointsC.get(wy).title.equals(yearStr)
-						&& Globals.chartPointsC.get(wy).description.equals(monthStr)) {
+			for (int wy = 0; wy < Globals.monthHeaders.size(); wy++) {
+				if (Globals.monthHeaders.get(wy).title.equals(yearStr)
+						&& Globals.monthHeaders.get(wy).description.equals(monthStr)) {
 					groupPosition = wy;
 					break;
 				}
 			}
 
-			if (Globals.chartPointsC.size() > 0)
+			if (Globals.monthHeaders.size() > 0)
 				activity.dbHelper.loadMonthTransactions(Globals.currentCurrency.name,
 						groupPosition, Globals.dateToClauses[Globals.dateToIndex]);
 

@@ -18,7 +18,7 @@ class MonthGroupHandler extends Handler {
 			AppConfig.currentCurrency.name, AppConfig.memoText, AppConfig.dateToClauses[AppConfig.dateToIndex]);//加载月份数据
 		}
 		activity.statsFragment.refreshHistoryList();
-		for (int i = 0; i < AppConfig.chartPointsC.size(); i++) {
+		for (int i = 0; i < AppConfig.monthHeaders.size(); i++) {
 			activity.statsFragment.historyList.collapseGroup(i);
 		}
 		String today = AppConfig.today();
@@ -26,9 +26,9 @@ class MonthGroupHandler extends Handler {
 		String month = today.substring(5, 7);
 		boolean found = false;
 		int index = 0;
-		while (index < AppConfig.chartPointsC.size()) {
-			if (AppConfig.chartPointsC.get(index).title.equals(year)&&
-				AppConfig.chartPointsC.get(index).description.equals(month)) {
+		while (index < AppConfig.monthHeaders.size()) {
+			if (AppConfig.monthHeaders.get(index).title.equals(year)&&
+				AppConfig.monthHeaders.get(index).description.equals(month)) {
 				found = true;
 				break;
 			}
@@ -40,12 +40,12 @@ class MonthGroupHandler extends Handler {
 		AppConfig.pageIndex = index;
 		//点击后，默认展开当前月份，或者第一个月份
 		if (AppConfig.memoText.equals("")) {
-			if (AppConfig.chartPointsC.size() > 0) {
+			if (AppConfig.monthHeaders.size() > 0) {
 				activity.dbHelper.loadMonthRecords(
 						AppConfig.currentCurrency.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
 			}
 		} else {
-			if (AppConfig.chartPointsC.size() > 0) {
+			if (AppConfig.monthHeaders.size() > 0) {
 				activity.dbHelper.loadMonthTransactions(
 						AppConfig.currentCurrency.name, index, AppConfig.dateToClauses[AppConfig.dateToIndex]);//根据年月份对数据进行过滤
 			}

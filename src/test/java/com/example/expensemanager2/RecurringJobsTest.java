@@ -191,15 +191,15 @@ public class RecurringJobsTest {
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
 		Host.settle();
 		ExpandableListView list = activity.statsFragment.historyList;
-		for (int g = 0; g < AppState.chartPointsC.size(); g++) {
-			RecordItem month = AppState.chartPointsC.get(g);
+		for (int g = 0; g < AppState.monthHeaders.size(); g++) {
+			RecordItem month = AppState.monthHeaders.get(g);
 			if (date.startsWith(month.title + "-" + month.description)) {
 				if (!list.isGroupExpanded(g)) {
 					list.performItemClick(null,
 							list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
 				}
-				for (int c = 0; c < AppState.chartPointsD.get(g).size(); c++) {
-					Transaction row = AppState.chartPointsD.get(g).get(c);
+				for (int c = 0; c < AppState.monthRecords.get(g).size(); c++) {
+					Transaction row = AppState.monthRecords.get(g).get(c);
 					if (row.date.equals(date) && row.amount.equals(amount)) {
 						list.performItemClick(null,
 								list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);

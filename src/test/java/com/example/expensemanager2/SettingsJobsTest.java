@@ -298,7 +298,7 @@ public class SettingsJobsTest {
 		db.loadGoals("Dad's");
 		assertEquals(1, AppState.goalItems.size());
 		db.loadMonths("Dad's", "");
-		assertEquals("the starting money's entry", "5.0", AppState.chartPointsC.get(AppState.chartPointsC.size() - 1).amount);
+		assertEquals("the starting money's entry", "5.0", AppState.monthHeaders.get(AppState.monthHeaders.size() - 1).amount);
 
 		db.addAccount(new Account("Bank", "7", "EUR", "", "1", 1));
 		db.loadAccountLists(2);

@@ -223,8 +223,8 @@ public class TransferJobsTest {
 
 	private static Dialog openFromHistory(MainActivity activity, String insertTime) {
 		ExpandableListView list = activity.statsFragment.historyList;
-		for (int group = 0; group < AppState.chartPointsD.size(); group++) {
-			List<Transaction> month = AppState.chartPointsD.get(group);
+		for (int group = 0; group < AppState.monthRecords.size(); group++) {
+			List<Transaction> month = AppState.monthRecords.get(group);
 			for (int child = 0; child < month.size(); child++) {
 				Transaction row = month.get(child);
 				if (row.kind == AppState.stateOtherType && row.category.equals("1") && row.dateTime.equals(insertTime)) {
