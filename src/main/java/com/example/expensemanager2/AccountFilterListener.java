@@ -36,11 +36,11 @@ class AccountFilterListener implements AdapterView.OnItemClickListener {
 		} else {
 			AppState.accountName = options[which];
 			label.setText(AppState.accountName);
-			AppState.itemEntryA = AppState.accountEntries.get(which - 2); 
+			AppState.currentAccount = AppState.accountEntries.get(which - 2); 
 			
 			fragment.activity.prefs = fragment.activity.getSharedPreferences(AppState.settingsPrefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = fragment.activity.prefs.edit();
-			editor.putString(AppState.accountKey + AppState.itemEntryA.currency, AppState.itemEntryA.name);
+			editor.putString(AppState.accountKey + AppState.currentAccount.currency, AppState.currentAccount.name);
 			editor.commit();
 		}
 	

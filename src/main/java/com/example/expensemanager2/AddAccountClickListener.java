@@ -37,7 +37,7 @@ class AddAccountClickListener implements View.OnClickListener{
                         strCurreny, strMemo, "" + lMaxId, (1 + AppState.accountEntries.size()));
                 activity.dbHelper.addAccount(customObject);
                 activity.changeFlag = 1;
-                AppState.itemEntryA = customObject;
+                AppState.currentAccount = customObject;
                 activity.nameInput.setText("");
                 activity.moneyInput.setText("");
                 activity.memoInput.setText("");

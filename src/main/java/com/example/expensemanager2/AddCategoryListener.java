@@ -27,13 +27,13 @@ class AddCategoryListener implements View.OnClickListener {
                     Category accountCategory = new Category(newName, activity.defaultType, "", "" + timesCategory, categoryId);
                     activity.dbHelper.addCategory(accountCategory);
                     ToastHelper.showCenteredToast(activity, R.string.added);
-                    AppState.settingsHolder = accountCategory;
+                    AppState.currentCategory = accountCategory;
                 }
             } else if (newName.equals(AppState.otherCategory) || newName.equals(AppState.transferFeeCategory)) {
                 ToastHelper.showCenteredToast(activity, R.string.thesame);
             } else {
-                AppState.settingsHolder = AppState.categoriesByType[activity.defaultType].get(p);
-                activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, timesCategory);
+                AppState.currentCategory = AppState.categoriesByType[activity.defaultType].get(p);
+                activity.dbHelper.updateCategoryTimes(AppState.currentCategory, timesCategory);
                 ToastHelper.showCenteredToast(activity, R.string.thesame);
             }
             activity.populateCategories(activity.defaultType);

@@ -39,7 +39,7 @@ class AddCategoryListener2 implements View.OnClickListener {
 				    int n = AppState.categoriesByType[settingsIndex].size() + 1;
 				    Category category = new Category(s, settingsIndex, s2, na+"", n);
 				    activity.dbHelper.addCategory(category);
-				    AppState.settingsHolder = category;
+				    AppState.currentCategory = category;
 		    	}		    	
 			} else {
 				if(s.equals(AppState.otherCategory) || s.equals(AppState.transferFeeCategory)){
@@ -47,15 +47,15 @@ class AddCategoryListener2 implements View.OnClickListener {
 		    		return;
 		    	}else{
 		    		// switch to existing category
-				    AppState.settingsHolder = (Category) AppState.categoriesByType[settingsIndex].get(index);		    		    	
-		    		activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, na);
+				    AppState.currentCategory = (Category) AppState.categoriesByType[settingsIndex].get(index);		    		    	
+		    		activity.dbHelper.updateCategoryTimes(AppState.currentCategory, na);
 		    	}
 			}
-			s = AppState.settingsHolder.name;
+			s = AppState.currentCategory.name;
 			tv_category.setText(s);
 			et_newcategory.setText("");
 			SharedPreferences.Editor editor = activity.prefs.edit();			
-			editor.putString(AppState.currentCategoryKeys[settingsIndex], AppState.settingsHolder.name);			
+			editor.putString(AppState.currentCategoryKeys[settingsIndex], AppState.currentCategory.name);			
 			editor.commit();
 			dialog.dismiss();
 			dialog7.dismiss();

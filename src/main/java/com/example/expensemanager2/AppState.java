@@ -741,7 +741,7 @@ public class AppState {
 	public static List<AccountItem> accountEntriesOther = new ArrayList<AccountItem>();
 	public static String[] pendingItemNames = new String[0];
 	public static String[] pendingItemLabels = new String[0];
-	public static Account itemEntryA = null;
+	public static Account currentAccount = null;
 	public static Account itemEntryB = null;
 	public static boolean itemFlag = true;
 	public static Account itemStoreA = new Account();
@@ -753,7 +753,7 @@ public class AppState {
 			filterB = new Transaction();
 	public static List<String> pendingEntries = new ArrayList<String>();
 
-	public static Category settingsHolder = new Category();
+	public static Category currentCategory = new Category();
 
 	public static String[] categoryNames = new String[0];
 

@@ -2164,7 +2164,7 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Returns the last-used category name for a kind and points AppConfig.settingsHolder at its
+	 * Returns the last-used category name for a kind and points AppConfig.currentCategory at its
 	 * entry. A name no longer present falls back to the first category of that kind, which is then
 	 * saved; this needs categoriesByType[flag] loaded and non-empty.
 	 */
@@ -2179,9 +2179,9 @@ public class MainActivity extends FragmentActivity {
 		
 		if (k == -1)
 		{
-			AppConfig.settingsHolder = AppConfig.categoriesByType[flag].get(0);
+			AppConfig.currentCategory = AppConfig.categoriesByType[flag].get(0);
 
-			category = AppConfig.settingsHolder.name;
+			category = AppConfig.currentCategory.name;
 
 			SharedPreferences.Editor e = prefs.edit();
 			e.putString(AppConfig.currentCategoryKeys[flag], category);
@@ -2190,7 +2190,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		else
 		{
-			AppConfig.settingsHolder = AppConfig.categoriesByType[flag].get(k);
+			AppConfig.currentCategory = AppConfig.categoriesByType[flag].get(k);
 
 		}
 		return category;

@@ -91,15 +91,15 @@ class RecurrenceTask implements Runnable {
 			}
 		}
 		//累加当前录入项目的使用次数
-		int m = Integer.parseInt(AppConfig.settingsHolder.times) + 1;
-		owner.parent.activity.dbHelper.updateCategoryTimes(AppConfig.settingsHolder, m);
+		int m = Integer.parseInt(AppConfig.currentCategory.times) + 1;
+		owner.parent.activity.dbHelper.updateCategoryTimes(AppConfig.currentCategory, m);
 		AppConfig.currentCurrency = AppConfig.typeEntryB;
 		int currencyTimes = Integer.parseInt(AppConfig.currentCurrency.order) + 1;
 		owner.parent.activity.dbHelper.updateCurrencyTimes(AppConfig.currentCurrency, currencyTimes);
-		AppConfig.itemEntryA = AppConfig.itemEntryB;
-		if (AppConfig.itemEntryA != null) {
-			int t = Integer.parseInt(AppConfig.itemEntryA.times) + 1;
-			owner.parent.activity.dbHelper.updateAccountTimes(AppConfig.itemEntryA, t);
+		AppConfig.currentAccount = AppConfig.itemEntryB;
+		if (AppConfig.currentAccount != null) {
+			int t = Integer.parseInt(AppConfig.currentAccount.times) + 1;
+			owner.parent.activity.dbHelper.updateAccountTimes(AppConfig.currentAccount, t);
 		}
 		SharedPreferences.Editor settingsEditor = owner.parent.activity.prefs.edit();
 		settingsEditor.putString(AppConfig.currentCurrencyKey, AppConfig.currentCurrency.name);

@@ -100,15 +100,15 @@ class SaveEntryClickListener implements View.OnClickListener {
                         AppState.chartPointsE.add(pair);
                     }
                     activity.dbHelper.addTransaction(AppState.filterB);
-                    final int newCount = Integer.parseInt(AppState.settingsHolder.times) + 1;
-                    activity.dbHelper.updateCategoryTimes(AppState.settingsHolder, newCount);
+                    final int newCount = Integer.parseInt(AppState.currentCategory.times) + 1;
+                    activity.dbHelper.updateCategoryTimes(AppState.currentCategory, newCount);
                     AppState.currentCurrency = AppState.typeEntryB;
                     final int typeNewCount = Integer.parseInt(AppState.currentCurrency.order) + 1;
                     activity.dbHelper.updateCurrencyTimes(AppState.currentCurrency, typeNewCount);
-                    AppState.itemEntryA = AppState.itemEntryB;
-                    if (AppState.itemEntryA != null) {
-                        final int currencyNewCount = Integer.parseInt(AppState.itemEntryA.times) + 1;
-                        activity.dbHelper.updateAccountTimes(AppState.itemEntryA, currencyNewCount);
+                    AppState.currentAccount = AppState.itemEntryB;
+                    if (AppState.currentAccount != null) {
+                        final int currencyNewCount = Integer.parseInt(AppState.currentAccount.times) + 1;
+                        activity.dbHelper.updateAccountTimes(AppState.currentAccount, currencyNewCount);
                     }
                     final SharedPreferences.Editor prefsEditor = activity.prefs.edit();
                     prefsEditor.putString(AppState.currentCurrencyKey, AppState.currentCurrency.name);

@@ -70,15 +70,15 @@ class SaveEventClickListener implements View.OnClickListener {
         }
         AppConfig.filterB.account = account;
         AppConfig.currentCurrency = AppConfig.typeEntryB;
-        int sessionTimes = Integer.parseInt(AppConfig.settingsHolder.times) + 1;
-        this.activity.dbHelper.updateCategoryTimes(AppConfig.settingsHolder, sessionTimes);
+        int sessionTimes = Integer.parseInt(AppConfig.currentCategory.times) + 1;
+        this.activity.dbHelper.updateCategoryTimes(AppConfig.currentCategory, sessionTimes);
         AppConfig.currentCurrency = AppConfig.typeEntryB;
         int times = Integer.parseInt(AppConfig.currentCurrency.order) + 1;
         this.activity.dbHelper.updateCurrencyTimes(AppConfig.currentCurrency, times);
-        AppConfig.itemEntryA = AppConfig.itemEntryB;
-        if (AppConfig.itemEntryA != null) {
-            int atimes = Integer.parseInt(AppConfig.itemEntryA.times) + 1;
-            this.activity.dbHelper.updateAccountTimes(AppConfig.itemEntryA, atimes);
+        AppConfig.currentAccount = AppConfig.itemEntryB;
+        if (AppConfig.currentAccount != null) {
+            int atimes = Integer.parseInt(AppConfig.currentAccount.times) + 1;
+            this.activity.dbHelper.updateAccountTimes(AppConfig.currentAccount, atimes);
         }
         SharedPreferences.Editor ed = this.activity.prefs.edit();
         ed.putString(AppConfig.currentCurrencyKey, AppConfig.currentCurrency.name);

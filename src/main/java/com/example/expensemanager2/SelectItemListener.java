@@ -15,12 +15,12 @@ class SelectItemListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AppState.settingsHolder = category;
-		tv_category.setText(AppState.settingsHolder.name);
+		AppState.currentCategory = category;
+		tv_category.setText(AppState.currentCategory.name);
 
 		// put the current category in the shared preferences
 		SharedPreferences.Editor editor = activity.prefs.edit();
-		editor.putString(AppState.currentCategoryKeys[settingsIndex], AppState.settingsHolder.name);
+		editor.putString(AppState.currentCategoryKeys[settingsIndex], AppState.currentCategory.name);
 		editor.commit();
 		dialog1.dismiss();
 	}
