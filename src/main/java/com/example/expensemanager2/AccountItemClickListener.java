@@ -29,7 +29,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long id) {
-        activity.accountAdapter = (Account) AppConfig.accountEntriesAlt.get(i);
+        activity.accountAdapter = AppConfig.accountEntriesAlt.get(i);
         nameEdit.setText(activity.accountAdapter.name);
         valueEdit.setText(activity.accountAdapter.money);
         noteEdit.setText(activity.accountAdapter.memo);

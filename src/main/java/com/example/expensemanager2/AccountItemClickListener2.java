@@ -16,7 +16,7 @@ class AccountItemClickListener2 implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		AppState.typeEntryB = (Currency) AppState.currencies.get(i);
+		AppState.typeEntryB = AppState.currencies.get(i);
 		accountName2.setText(AppState.typeEntryB.name);
 		activity.dbHelper.loadAccountsSorted(AppState.typeEntryB.name, AppState.accountOrderIndex);
 		String accountName = activity.loadAccountByName(AppState.typeEntryB.name);

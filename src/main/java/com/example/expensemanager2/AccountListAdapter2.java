@@ -55,7 +55,7 @@ public class AccountListAdapter2 extends BaseAdapter
 		TextView  tvAccountName = (TextView) v.findViewById(R.id.tv_account);
 		TextView  tvCurrencyName = (TextView) v.findViewById(R.id.tv_currency);
 		
-		Account a = (Account) AppState.accountEntriesAlt.get(position);
+		Account a = AppState.accountEntriesAlt.get(position);
 		String addName ="";
 		if (a.memo.equals(""))
 		{
@@ -75,7 +75,7 @@ public class AccountListAdapter2 extends BaseAdapter
 		}
 		else
 		{
-			Account oldA = (Account) AppState.accountEntriesAlt.get(position-1);
+			Account oldA = AppState.accountEntriesAlt.get(position-1);
 			if (a.currency.equals(oldA.currency))
 			{
 				tvCurrencyName.setVisibility(View.INVISIBLE);

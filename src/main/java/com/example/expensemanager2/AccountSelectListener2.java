@@ -25,7 +25,7 @@ class AccountSelectListener2 implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView parent, View v, int position,
                             long id) {
-        AppState.itemStoreA = (Account) AppState.accountEntriesAlt.get(position);
+        AppState.itemStoreA = AppState.accountEntriesAlt.get(position);
         nameView.setText(AppState.itemStoreA.name + " [" + AppState.itemStoreA.currency + "]");
         codeView.setText(AppState.itemStoreA.currency);
         if (AppState.itemStoreB != null) {

@@ -47,7 +47,7 @@ class AddCategoryListener2 implements View.OnClickListener {
 		    		return;
 		    	}else{
 		    		// switch to existing category
-				    AppState.currentCategory = (Category) AppState.categoriesByType[settingsIndex].get(index);		    		    	
+				    AppState.currentCategory = AppState.categoriesByType[settingsIndex].get(index);		    		    	
 		    		activity.dbHelper.updateCategoryTimes(AppState.currentCategory, na);
 		    	}
 			}

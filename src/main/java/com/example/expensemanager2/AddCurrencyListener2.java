@@ -35,7 +35,7 @@ class AddCurrencyListener2 implements View.OnClickListener {
 				activity.dbHelper.addCurrency(entry);
 				AppState.typeEntryB = entry;
 			} else {
-				AppState.typeEntryB = (Currency) AppState.currencies.get(index);
+				AppState.typeEntryB = AppState.currencies.get(index);
 				activity.dbHelper.updateCurrencyTimes(AppState.typeEntryB, na);
 				activity.dbHelper.updateDecimalPoint(AppState.typeEntryB.name, spinner_cs.getSelectedItemPosition());
 			}

@@ -463,7 +463,7 @@ public class AppState {
 
 	public static int findAccountItemIndex(String name) {
 		for (int i = 0; i < goalItems.size(); ++i)
-			if (name.compareTo(((GoalItem) goalItems.get(i)).name) == 0)
+			if (name.compareTo(goalItems.get(i).name) == 0)
 				return i;
 		return -1;
 	}
@@ -473,18 +473,18 @@ public class AppState {
 		if (chartPointsA.size() > 0) {
 			double apexUpper = 0, apexLower = 0;
 			if (chartPointsA.size() == 1) {
-				if (((ChartPoint) chartPointsA.get(0)).value >= 0) {
-					apexUpper = ((ChartPoint) chartPointsA.get(0)).value;
+				if (chartPointsA.get(0).value >= 0) {
+					apexUpper = chartPointsA.get(0).value;
 					apexLower = 0;
-				} else if (((ChartPoint) chartPointsA.get(0)).value < 0) {
+				} else if (chartPointsA.get(0).value < 0) {
 					apexUpper = 0;
-					apexLower = ((ChartPoint) chartPointsA.get(0)).value;
+					apexLower = chartPointsA.get(0).value;
 				}
 			} else {
-				apexUpper = ((ChartPoint) chartPointsA.get(0)).value;
-				apexLower = ((ChartPoint) chartPointsA.get(0)).value;
+				apexUpper = chartPointsA.get(0).value;
+				apexLower = chartPointsA.get(0).value;
 				for (int i = 0; i < chartPointsA.size() - skipLast; ++i) {
-					double val = ((ChartPoint) chartPointsA.get(i)).value;
+					double val = chartPointsA.get(i).value;
 					if (apexUpper < val)
 						apexUpper = val;
 					if (apexLower > val)
@@ -506,15 +506,15 @@ public class AppState {
 			for (int i = chartPointsA.size() - 1 - skipLast; i >= 0; --i) {
 				if (cumulative != 0) {
 					double adjusted = Math.abs(cumulative)
-							* ((ChartPoint) chartPointsA.get(i)).base;
-					cumulative = ((ChartPoint) chartPointsA.get(i)).percent
+							* chartPointsA.get(i).base;
+					cumulative = chartPointsA.get(i).percent
 							* adjusted / 100 + cumulative;
 				} else {
-					double basis = ((ChartPoint) chartPointsA.get(i)).base;
-					cumulative = ((ChartPoint) chartPointsA.get(i)).percent
+					double basis = chartPointsA.get(i).base;
+					cumulative = chartPointsA.get(i).percent
 							* basis / 100 + cumulative;
 				}
-				((ChartPoint) chartPointsA.get(i)).cumulative = cumulative;
+				chartPointsA.get(i).cumulative = cumulative;
 				if (cumulative >= 0) {
 					if (maxPositive < cumulative)
 						maxPositive = cumulative;
@@ -526,11 +526,11 @@ public class AppState {
 			cr.cumulativeMin = maxNegative;
 		}
 		if (chartPointsA.size() > 0) {
-			double maxVal = ((ChartPoint) chartPointsA.get(0)).income;
-			double minVal = ((ChartPoint) chartPointsA.get(0)).income;
+			double maxVal = chartPointsA.get(0).income;
+			double minVal = chartPointsA.get(0).income;
 			for (int i = 0; i < chartPointsA.size() - skipLast; ++i) {
-				double highVal = ((ChartPoint) chartPointsA.get(i)).income;
-				double lowVal = Math.abs(((ChartPoint) chartPointsA.get(i)).expense);
+				double highVal = chartPointsA.get(i).income;
+				double lowVal = Math.abs(chartPointsA.get(i).expense);
 				if (maxVal < highVal)
 					maxVal = highVal;
 				if (maxVal < lowVal)
@@ -555,7 +555,7 @@ public class AppState {
 
 	public static int findTypeEntryIndex(String name) {
 		for (int i = 0; i < currencies.size(); ++i)
-			if (name.compareTo(((Currency) currencies.get(i)).name) == 0)
+			if (name.compareTo(currencies.get(i).name) == 0)
 				return i;
 		return -1;
 	}

@@ -1127,7 +1127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    	loadGoals(p.currency);
 	    	
 	    	for(int i=0; i<AppState.goalItems.size(); i++){
-	    		GoalItem t = (GoalItem) AppState.goalItems.get(i);
+	    		GoalItem t = AppState.goalItems.get(i);
 	    		String u = escape(t.name);
 	    		double newCurrent = 
 			    		0-this.sumMoney(

@@ -79,7 +79,7 @@ public class ExpenseHistoryAdapter extends BaseExpandableListAdapter{
 		tvMonth.setText("");
         tvGoal.setText("");
 		if (groupPosition == AppConfig.monthHeaders.size()-1 &&
-            ((RecordItem)AppConfig.monthHeaders.get(groupPosition)).title.equals("0000")) {
+            AppConfig.monthHeaders.get(groupPosition).title.equals("0000")) {
             // initial money entry
             tvCategory.setTextColor(activity.getResources().getColor(R.color.Gray_Font));
             tvCategory.setText(rec.category);

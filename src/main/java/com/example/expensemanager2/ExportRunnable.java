@@ -56,7 +56,7 @@ class ExportRunnable implements Runnable {
             int index = AppConfig.findTypeEntryIndex(transaction.currency);
             if (index == -1)
                 index = 0;
-            Currency typeitem = (Currency) AppConfig.currencies.get(index);
+            Currency typeitem = AppConfig.currencies.get(index);
             String rowAmount = (new StringBuilder()).append(rowCurrency).append(transaction.amount).append(",").toString();
 
             String rowCategory;

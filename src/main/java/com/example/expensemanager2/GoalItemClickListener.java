@@ -16,6 +16,6 @@ class GoalItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView adapterview, View view, int i,
                             long l) {
-        owner.populateGoalEditor((GoalItem) AppConfig.goalItems.get(i), dialog);
+        owner.populateGoalEditor(AppConfig.goalItems.get(i), dialog);
     }
 }

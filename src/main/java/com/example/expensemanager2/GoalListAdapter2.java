@@ -99,18 +99,18 @@ public class GoalListAdapter2 extends BaseAdapter {
         RelativeLayout rl_duedate = (RelativeLayout) view1.findViewById(R.id.rl_duedate);
         TextView tv_dueavg = (TextView) view1.findViewById(R.id.tv_duerate);
         TextView tv_duedate = (TextView) view1.findViewById(R.id.tv_duedate);
-        if(((GoalItem) AppState.goalItems.get(position)).date.equals("")){
+        if(AppState.goalItems.get(position).date.equals("")){
             rl_duedate.setVisibility(View.INVISIBLE);
         }else{
-            final double goalMoney = Double.parseDouble(((GoalItem) AppState.goalItems.get(position)).amount);
-            final double currentMoney = Double.parseDouble(((GoalItem) AppState.goalItems.get(position)).current);
+            final double goalMoney = Double.parseDouble(AppState.goalItems.get(position).amount);
+            final double currentMoney = Double.parseDouble(AppState.goalItems.get(position).current);
             if(currentMoney >= goalMoney){
                 rl_duedate.setVisibility(View.INVISIBLE);
             }else{
                 rl_duedate.setVisibility(View.VISIBLE);
-                tv_duedate.setText(AppState.formatDate(activity, AppState.parseDate(((GoalItem) AppState.goalItems.get(position)).date), true));
+                tv_duedate.setText(AppState.formatDate(activity, AppState.parseDate(AppState.goalItems.get(position).date), true));
                 Calendar calendar = Calendar.getInstance();
-                final double days = AppState.daysBetween(AppState.parseDate(((GoalItem) AppState.goalItems.get(position)).date), calendar);
+                final double days = AppState.daysBetween(AppState.parseDate(AppState.goalItems.get(position).date), calendar);
                 if(days <= 0){
                     tv_dueavg.setText(String.format("%.2f", goalMoney-currentMoney));
                 }else{
@@ -118,20 +118,20 @@ public class GoalListAdapter2 extends BaseAdapter {
                 }
             }
         }
-        GoalItem goalItem1 = (GoalItem) AppState.goalItems.get(position);
+        GoalItem goalItem1 = AppState.goalItems.get(position);
         tv_goalname.setText(goalItem1.name);
 
-        if(((GoalItem) AppState.goalItems.get(position)).note.compareTo("") != 0)
-            tv_days.setText(" (" + ((GoalItem) AppState.goalItems.get(position)).note + ")");
+        if(AppState.goalItems.get(position).note.compareTo("") != 0)
+            tv_days.setText(" (" + AppState.goalItems.get(position).note + ")");
         else
             tv_days.setText("");
 
         ImageView imageView = (ImageView) view1.findViewById(R.id.iv_picture);
-        if(((GoalItem) AppState.goalItems.get(position)).icon == null){
+        if(AppState.goalItems.get(position).icon == null){
             final Bitmap bitmap1 =BitmapFactory.decodeResource(activity.getResources(), R.drawable.frame);
             imageView.setImageBitmap(bitmap1);
         }else{
-            final Bitmap bitmap1 = AppState.decodeScaledBitmap(((GoalItem) AppState.goalItems.get(position)).icon, AppState.imageQuality);
+            final Bitmap bitmap1 = AppState.decodeScaledBitmap(AppState.goalItems.get(position).icon, AppState.imageQuality);
             imageView.setImageBitmap(bitmap1);
         }
         final Dialog dialog5 = new Dialog(activity);
@@ -141,18 +141,18 @@ public class GoalListAdapter2 extends BaseAdapter {
         dialog5.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final MyImageView1 cv_dialog5 = (MyImageView1) dialog5.findViewById(R.id.miv_picture);
-        Bitmap bitmap2 = AppState.decodeScaledBitmap(((GoalItem) AppState.goalItems.get(position)).icon, AppState.colorPeach);
+        Bitmap bitmap2 = AppState.decodeScaledBitmap(AppState.goalItems.get(position).icon, AppState.colorPeach);
         cv_dialog5.centerImage(bitmap2, activity, dialog5);
         imageView.setOnClickListener(new ShowPictureDialogListener(this, dialog5));
         final LinearLayout linearLayout = (LinearLayout) view1.findViewById(R.id.lll);
         linearLayout.setOnClickListener(new AddGoalClickListener(this));
         ImageView imageView2 = (ImageView) view1.findViewById(R.id.iv_goal);
-        final double goalMoney = Double.parseDouble(((GoalItem) AppState.goalItems.get(position)).amount);
+        final double goalMoney = Double.parseDouble(AppState.goalItems.get(position).amount);
         tv_goalmoney.setText(AppState.formatNumberPlain(goalMoney, AppState.currentCurrency.spinnerPosition));
 
-        final double currentMoney = Double.parseDouble(((GoalItem) AppState.goalItems.get(position)).current);
+        final double currentMoney = Double.parseDouble(AppState.goalItems.get(position).current);
         String s_date_end = AppState.today();
-        final double currentMoney1 = 0.0D - dbHelper.sumMoney(DatabaseHelper.colGoal+"='"+ DatabaseHelper.escape(((GoalItem)AppState.goalItems.get(position)).name)+"' AND "+DatabaseHelper.colKind+" ="+AppState.stateTransferType+" AND "+DatabaseHelper.colDate+" <='"+s_date_end+"'", ((GoalItem)AppState.goalItems.get(position)).category);
+        final double currentMoney1 = 0.0D - dbHelper.sumMoney(DatabaseHelper.colGoal+"='"+ DatabaseHelper.escape(AppState.goalItems.get(position).name)+"' AND "+DatabaseHelper.colKind+" ="+AppState.stateTransferType+" AND "+DatabaseHelper.colDate+" <='"+s_date_end+"'", AppState.goalItems.get(position).category);
         double futureMoney = currentMoney-currentMoney1;
         tv_currentmoney.setText("" + AppState.formatNumberPlain(currentMoney1, AppState.currentCurrency.spinnerPosition));
         if(futureMoney>0){
@@ -163,7 +163,7 @@ public class GoalListAdapter2 extends BaseAdapter {
         progressBar.setMax((int) goalMoney);
 
         progressBar.setProgress((int) currentMoney1);
-        final double rate = computeGoalRate((GoalItem) AppState.goalItems.get(position), tv_futuremoney2, currentMoney1);
+        final double rate = computeGoalRate(AppState.goalItems.get(position), tv_futuremoney2, currentMoney1);
 
         if(rate == -1){
             tv_percent.setText(" 0 %");

@@ -26,7 +26,7 @@ class ItemPickClick implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        AppState.itemStoreB = (Account)AppState.accountEntriesAlt.get(position);
+        AppState.itemStoreB = AppState.accountEntriesAlt.get(position);
         this.titleView.setText(AppState.itemStoreB.name + " [" + AppState.itemStoreB.currency + "]");
         // Same currency on both sides keeps the entered amount, otherwise it starts at zero
         if (AppState.itemStoreA != null) {

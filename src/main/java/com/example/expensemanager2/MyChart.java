@@ -178,7 +178,7 @@ public class MyChart extends View {
 		this.labelDrawn = 0;
 		this.valueDrawn = 0;
 
-		ChartPoint p0 = (ChartPoint) AppState.chartPointsA.get(count - 1 - this.scrollOffset);
+		ChartPoint p0 = AppState.chartPointsA.get(count - 1 - this.scrollOffset);
 		float prevX = 0 + this.leftMargin + 1, currX;
 		float prevY, currY;
 
@@ -200,8 +200,8 @@ public class MyChart extends View {
 		}
 
 		for (int i = count - 2 - this.scrollOffset; i >= 0; i--) {
-			ChartPoint p = (ChartPoint) AppState.chartPointsA.get(i);
-			ChartPoint p2 = (ChartPoint) AppState.chartPointsA.get(i + 1);
+			ChartPoint p = AppState.chartPointsA.get(i);
+			ChartPoint p2 = AppState.chartPointsA.get(i + 1);
 
 			if (p.kind != AppState.chartStateA) {
 				currX = prevX + this.barSpacing;
@@ -232,7 +232,7 @@ public class MyChart extends View {
 			drawStick(canvas, barWidth, stickColor, prevX, prevY, currX, currY, true, true);
 
 			if (p.kind != AppState.chartStateA && i > 0) {
-				ChartPoint p3 = (ChartPoint) AppState.chartPointsA.get(i - 1);
+				ChartPoint p3 = AppState.chartPointsA.get(i - 1);
 				if (p3.kind == AppState.chartStateA) {
 					int color = Color.BLACK;
 					if (p.value > p2.value) {
@@ -700,7 +700,7 @@ public class MyChart extends View {
 		this.labelDrawn = 0;
 		this.valueDrawn = 0;
 
-		ChartPoint p0 = (ChartPoint) AppState.chartPointsA.get(count - 1 - scrollOffset);
+		ChartPoint p0 = AppState.chartPointsA.get(count - 1 - scrollOffset);
 		float prevX = 0 + this.leftMargin + 1, currX;
 		float prevY, currY, prevAbsY, currAbsY;
 		int prevStickColor, currStickColor, currStickColorAbs;
@@ -720,8 +720,8 @@ public class MyChart extends View {
 		prevTagColor = context.getResources().getColor(R.color.Red_Deep);
 
 		for (int i = count - 2 - scrollOffset; i >= 0; i--) {
-			ChartPoint p = (ChartPoint) AppState.chartPointsA.get(i);
-			ChartPoint p2 = (ChartPoint) AppState.chartPointsA.get(i + 1);
+			ChartPoint p = AppState.chartPointsA.get(i);
+			ChartPoint p2 = AppState.chartPointsA.get(i + 1);
 
 			if (p.kind != AppState.chartStateA) {
 				currX = prevX + this.barSpacing;
@@ -773,7 +773,7 @@ public class MyChart extends View {
 				}
 
 				if (i > 0) {
-					ChartPoint p3 = (ChartPoint) AppState.chartPointsA.get(i - 1);
+					ChartPoint p3 = AppState.chartPointsA.get(i - 1);
 					if (p3.kind == AppState.chartStateA) {
 						int color = context.getResources().getColor(R.color.Green_Middle);
 						drawDashedLine(canvas, lineWidth / 4, color, currX, currY, this.leftMargin + this.chartWidth, currY);
