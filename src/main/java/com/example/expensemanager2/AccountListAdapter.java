@@ -1,5 +1,6 @@
 package com.example.expensemanager2;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ class AccountListAdapter extends BaseAdapter {
         tv.setGravity(Gravity.CENTER);
         String type = tv.getText().toString();
         if (AppState.currentCurrency.name.compareTo(type) == 0) {
-            tv.setTextColor(-1);
+            tv.setTextColor(Color.WHITE);
         }
 
         tv.setTextSize(18);

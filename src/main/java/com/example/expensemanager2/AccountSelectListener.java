@@ -2,6 +2,7 @@ package com.example.expensemanager2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ class AccountSelectListener implements AdapterView.OnItemSelectedListener {
             AppState.currentCurrency = AppState.currencies.get(AppState.findTypeEntryIndex(AppState.pendingEntries.get(position)));
             activity.prefs = activity.getSharedPreferences(AppState.settingsPrefsName,
                     Context.MODE_PRIVATE);
-            ((TextView) (parent.getChildAt(0))).setTextColor(-1);
+            ((TextView) (parent.getChildAt(0))).setTextColor(Color.WHITE);
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putString(AppState.currentCurrencyKey, AppState.currentCurrency.name);
             editor.commit();

@@ -400,7 +400,7 @@ public class MyChart extends View {
 		}
 
 		int lastBarStyle = zeroStyle;
-		int lastBarColor = -16777216;
+		int lastBarColor = Color.BLACK;
 
 		for (int i = count - 2 - scrollOffset; i >= 0; i--) {
 			ChartPoint p = list.get(i);
@@ -428,10 +428,10 @@ public class MyChart extends View {
 				tagColor = context.getResources().getColor(R.color.Red_Deep);
 
 			} else if (p.value == p2.value) {
-				stickColor = -16777216;
-				tagColor = -16777216;
+				stickColor = Color.BLACK;
+				tagColor = Color.BLACK;
 			} else {
-				tagColor = -16777216;
+				tagColor = Color.BLACK;
 			}
 
 			if (p.value > 0) {
@@ -442,7 +442,7 @@ public class MyChart extends View {
 				lastBarColor = context.getResources().getColor(R.color.Red);
 			} else {
 				lastBarStyle = this.zeroStyle;
-				lastBarColor = -16777216;
+				lastBarColor = Color.BLACK;
 			}
 
 			if (p.kind != AppState.chartStateA) {
@@ -867,7 +867,7 @@ public class MyChart extends View {
 				currY = this.chartHeight / 2 + this.edgeInset;
 			}
 
-			int tagColor = -16777216;
+			int tagColor = Color.BLACK;
 			if (p.value > p2.value) {
 				stickColor = context.getResources().getColor(R.color.Green);
 				tagColor = context.getResources().getColor(R.color.Green_Deep);
@@ -877,8 +877,8 @@ public class MyChart extends View {
 				tagColor = context.getResources().getColor(R.color.Red_Deep);
 
 			} else if (p.value == p2.value) {
-				stickColor = -16777216;
-				tagColor = -16777216;
+				stickColor = Color.BLACK;
+				tagColor = Color.BLACK;
 			}
 
 			drawStick(canvas, barWidth, stickColor, prevX, prevY, currX, currY, true, true);
