@@ -436,6 +436,15 @@ public class AppState {
 		return formatter.format(number);
 	}
 
+	public static boolean isNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static String normalizeDate(String raw) {
 		String result = raw;
 		try {

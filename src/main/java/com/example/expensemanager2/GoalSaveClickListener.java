@@ -28,7 +28,7 @@ class GoalSaveClickListener implements View.OnClickListener {
         String name = nameEdit.getText().toString();
         String amount = amountEdit.getText().toString();
         // The goal amount may not be below what is already saved
-        if (amount.equals("") || !isNumber(amount) || (Double.parseDouble(amount) < Double.parseDouble(goal.current)))
+        if (amount.equals("") || !AppConfig.isNumber(amount) || (Double.parseDouble(amount) < Double.parseDouble(goal.current)))
             ToastHelper.showCenteredToast(owner, R.string.goalbigthencurrent);
         else if (name.equals(""))
             ToastHelper.showCenteredToast(owner, R.string.newgoal);
@@ -44,15 +44,6 @@ class GoalSaveClickListener implements View.OnClickListener {
             dialog.dismiss();
         } else {
             ToastHelper.showCenteredToast(owner, R.string.hasexitgoal);
-        }
-    }
-
-    private static boolean isNumber(String s) {
-        try {
-            Double.parseDouble(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

@@ -34,7 +34,7 @@ class SaveGoalClickListener implements View.OnClickListener {
 
         if (amountText.equals("")) {
             ToastHelper.showCenteredToast(activity, R.string.hint_money);
-        } else if (parseAmountOrZero(amountText) <= 0.0) {
+        } else if (!AppState.isNumber(amountText) || Double.parseDouble(amountText) <= 0.0) {
             ToastHelper.showCenteredToast(activity, R.string.zero);
         } else if (name.equals("")) {
             ToastHelper.showCenteredToast(activity, R.string.newgoal);
@@ -51,14 +51,6 @@ class SaveGoalClickListener implements View.OnClickListener {
             appState.sendGoalWidgetBroadcast(activity);
             activity.refreshGoalList();
             dialog.dismiss();
-        }
-    }
-
-    private static double parseAmountOrZero(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0.0;
         }
     }
 }

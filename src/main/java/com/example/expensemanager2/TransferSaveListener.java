@@ -45,28 +45,24 @@ class TransferSaveListener implements View.OnClickListener {
             ToastHelper.showCenteredToast(activity, R.string.transfer_thesame);
             return;
         }
-        double amount;
-        double amountB;
-        try {
-            amount = 0 - Double.parseDouble(amountStr);
-            amountB = Double.parseDouble(counterStr);
-        } catch (NumberFormatException e) {
+        if (!AppConfig.isNumber(amountStr) || !AppConfig.isNumber(counterStr)) {
             ToastHelper.showCenteredToast(activity, R.string.transfer_input);
             return;
         }
+        double amount = 0 - Double.parseDouble(amountStr);
+        double amountB = Double.parseDouble(counterStr);
         if (amount == 0 || amountB == 0) {
             ToastHelper.showCenteredToast(activity, R.string.transfer_input);
             return;
         }
         String feeStr = feeView.getText().toString();
         double fee = 0;
+        if (!feeStr.equals("") && !AppConfig.isNumber(feeStr)) {
+            ToastHelper.showCenteredToast(activity, R.string.transfer_input);
+            return;
+        }
         if (!feeStr.equals("")) {
-            try {
-                fee = 0 - Double.parseDouble(feeStr);
-            } catch (NumberFormatException e) {
-                ToastHelper.showCenteredToast(activity, R.string.transfer_input);
-                return;
-            }
+            fee = 0 - Double.parseDouble(feeStr);
         }
 
         AppConfig.filterB.date = AppConfig.normalizeDate(AppConfig.lastDate);

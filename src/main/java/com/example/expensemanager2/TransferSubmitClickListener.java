@@ -42,15 +42,12 @@ class TransferSubmitClickListener implements View.OnClickListener {
 			ToastHelper.showCenteredToast(this.activity, R.string.transfer_thesame);
 			return;
 		}
-		double amount;
-		double counterAmount;
-		try {
-			amount = 0 - Double.parseDouble(amountStr);
-			counterAmount = Double.parseDouble(counterAmountStr);
-		} catch (NumberFormatException e) {
+		if (!AppState.isNumber(amountStr) || !AppState.isNumber(counterAmountStr)) {
 			ToastHelper.showCenteredToast(this.activity, R.string.transfer_input);
 			return;
 		}
+		double amount = 0 - Double.parseDouble(amountStr);
+		double counterAmount = Double.parseDouble(counterAmountStr);
 		if (amount == 0 || counterAmount == 0) {
 			ToastHelper.showCenteredToast(this.activity, R.string.transfer_input);
 			return;
@@ -64,14 +61,12 @@ class TransferSubmitClickListener implements View.OnClickListener {
 		if (AppState.defaultFilter.repeatType == AppState.periodDaily) {
 			AppState.filterB.togetherId = 0;
 			double fee = 0;
-			if (!feeStr.equals("")) {
-				try {
-					fee = 0 - Double.parseDouble(feeStr);
-				} catch (NumberFormatException e) {
-					ToastHelper.showCenteredToast(this.activity, R.string.transfer_input);
-					return;
-				}
+			if (!feeStr.equals("") && !AppState.isNumber(feeStr)) {
+				ToastHelper.showCenteredToast(this.activity, R.string.transfer_input);
+				return;
 			}
+			if (!feeStr.equals(""))
+				fee = 0 - Double.parseDouble(feeStr);
 			Transaction filter = new Transaction();
 			filter.kind = AppState.stateOtherType;
 			filter.category = "1";
