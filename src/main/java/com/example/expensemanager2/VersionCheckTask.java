@@ -49,6 +49,8 @@ class VersionCheckTask implements Runnable {
 	
 	        fragment.latestVersion = sb.toString();
 	
+	        if (!fragment.latestVersion.contains("softwareVersion"))
+	        	throw new IllegalStateException("no version on the page");
 	        int versionIndex = fragment.latestVersion.indexOf("softwareVersion")+17;
 	        int endVersionIndex = fragment.latestVersion.indexOf("</div>", versionIndex);
 	
@@ -61,9 +63,10 @@ class VersionCheckTask implements Runnable {
 
 	    } catch (Exception e) {
 	        Log.e("?", e.toString());
+	        return;
 	    }
 
-	    // Signal the outcom of the operation
+	    // Signal the version found
 	    Message message = new Message();
 	    message.what = 1;
 	    resultHandler.sendMessage(message);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +22,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.sun.net.httpserver.HttpServer;
 import com.uieasier.cashflowlite.R;
 
 import store.StoreServer;
@@ -88,6 +92,32 @@ public class BannerJobsTest {
 		OverviewFragment overview = activity.chartFragment;
 		Host.waitFor(() -> !AppGlobals.enabled);
 		assertEquals(View.GONE, overview.updateLayout.getVisibility());
+	}
+
+	@Test
+	public void aFailedOrUnreadableCheckShowsNoBanner() throws Exception {
+		// the default address is a closed port on this machine, so the fetch fails
+		MainActivity activity = startWithRecords(1);
+		Host.settle();
+		assertEquals(View.GONE, activity.chartFragment.updateLayout.getVisibility());
+
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html><body><div>Top charts</div></body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		page.start();
+		try {
+			System.setProperty("expensemanager.storeUrl", "http://127.0.0.1:" + page.getAddress().getPort() + "/?id=");
+			activity = Host.start();
+			Host.settle();
+			assertEquals(View.GONE, activity.chartFragment.updateLayout.getVisibility());
+		} finally {
+			page.stop(0);
+		}
 	}
 
 	@Test
